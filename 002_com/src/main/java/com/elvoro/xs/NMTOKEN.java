@@ -1,0 +1,29 @@
+package com.elvoro.xs;
+
+import com.altova.xml.TypeBase;
+import com.altova.xml.meta.SimpleType;
+import com.elvoro.mcu_TypeInfo;
+
+import org.w3c.dom.Node;
+
+public class NMTOKEN extends TypeBase
+{
+
+	public static SimpleType getStaticInfo()
+	{
+		// Slot 26 in the binder's type table; the index identifies this type.
+		return new SimpleType(mcu_TypeInfo.binder.getTypes()[26]);
+	}
+
+	public NMTOKEN(Node init)
+	{
+		super(init);
+		instantiateMembers();
+	}
+
+	private void instantiateMembers()
+	{
+	}
+
+
+}

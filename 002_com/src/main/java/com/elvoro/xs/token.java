@@ -1,0 +1,21 @@
+package com.elvoro.xs;
+
+import com.elvoro.mcu_TypeInfo;
+
+public class token extends com.altova.xml.TypeBase {
+
+	public static com.altova.xml.meta.SimpleType getStaticInfo() {
+		// Each call builds a new SimpleType around slot 61 of the binder's type table.
+		return new com.altova.xml.meta.SimpleType(mcu_TypeInfo.binder.getTypes()[61]);
+
+	}
+	public token(org.w3c.dom.Node init)
+	{
+		super(init);
+		instantiateMembers();
+	}
+
+	private void instantiateMembers() {
+	}
+
+}

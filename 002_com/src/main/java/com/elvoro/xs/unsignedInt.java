@@ -1,0 +1,21 @@
+package com.elvoro.xs;
+
+import com.elvoro.mcu_TypeInfo;
+
+public class unsignedInt extends com.altova.xml.TypeBase {
+
+	public static com.altova.xml.meta.SimpleType getStaticInfo() {
+		// Each call builds a new SimpleType around slot 63 of the binder's type table.
+		return new com.altova.xml.meta.SimpleType(mcu_TypeInfo.binder.getTypes()[63]);
+
+	}
+	public unsignedInt(org.w3c.dom.Node init)
+	{
+		super(init);
+		instantiateMembers();
+	}
+
+	private void instantiateMembers() {
+	}
+
+}
