@@ -93,8 +93,8 @@ public class ToolchainGenerator implements EngineConstants
 
 	
 	/**
-	 * Builds base/windows|linux/32|64/toolgen.dll|so. Mac and Solaris add no OS folder, and every
-	 * '/' is finally turned into '\'.
+	 * Builds base/windows|linux/32|64/toolgen.dll|so. Mac and Solaris add no OS folder. On Windows
+	 * every '/' is finally turned into '\'.
 	 */
 	private static String getDllFullFileName()
 	{
@@ -139,7 +139,8 @@ public class ToolchainGenerator implements EngineConstants
 	    System.out.println("NOT 32 Bits nor 64");
 	  }
 	  // Update the filename to write it with fileSeparator = "\" 
-	  dllFullFileName = dllFullFileName.replace("/", "\\");
+	  if (OSValidator.isWindows())
+	    dllFullFileName = dllFullFileName.replace("/", "\\");
 	  System.out.println(dllFullFileName);
 	  return dllFullFileName;
 	}

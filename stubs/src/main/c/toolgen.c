@@ -1,0 +1,376 @@
+/*
+ * Stand-in for the native toolchain project generator "toolgen" (toolgen.so), which no registry
+ * serves. Written from its Java side, com.st.microxplorer.plugins.projectmanager.model.
+ * ToolchainGenerator, and from what the project manager writes for it; only the native methods
+ * that class declares.
+ *
+ * The build compiles it for the machine (gcc, JNI headers of the JDK) into
+ * target/app/db/plugins/projectmanager/linux/64/toolgen.so, where ToolchainGenerator loads it.
+ *
+ * generate(scratch) reads the scratch file <project>/Projects/mx.scratch, which the project
+ * manager writes from db/plugins/projectmanager/fileConfig.ftl, and writes the project file of
+ * the chosen toolchain.
+ *
+ * Scratch file format: UTF-8 text, one "Key=Value" a line. The key ends at the first '=', the
+ * value is the rest of the line (it may hold '='). Empty lines, lines starting with '#' and
+ * unknown keys are skipped; a list key with an empty value adds nothing.
+ *   ProjectName=<path>   the project's path and name; the text after the last '\' or '/' names
+ *                        the project file
+ *   Ide=<name>           EWARM, MDK-ARM, TrueSTUDIO or RIDE
+ *   Version=<version>    the toolchain version (may be empty)
+ *   Device=<device id>   e.g. STM32F405RGTx (may be empty)
+ *   Define=<define>      a compiler define, NAME or NAME=VALUE (0..n lines)
+ *   IncludePath=<path>   an include folder (0..n lines)
+ *   MxSource=<path>      a generated source file, group "Application/User" (0..n lines)
+ *   HalSource=<path>     a firmware library source file, group "Drivers/HAL" (0..n lines)
+ * Paths are relative to the project file's folder, or absolute; '\' and '/' both separate.
+ *
+ * Output: <folder of the scratch file>/<Ide>/<project name>.<ext> (ext ewp for EWARM, uvproj
+ * for MDK-ARM, cproject for TrueSTUDIO, rprj for RIDE): an XML file naming the project, the
+ * toolchain, its version and the device, with the defines, the include paths and the source
+ * files by group, paths written with '/'.
+ */
+#include <jni.h>
+
+#include <errno.h>
+#include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
+#include <sys/stat.h>
+#include <sys/types.h>
+
+#define TOOLGEN_VERSION "1.0.0"
+
+/* IDE name, project file extension, versions this library writes (space separated) */
+static const char *const toolchains[][3] = {
+	{ "EWARM", "ewp", "6.70" },
+	{ "MDK-ARM", "uvproj", "4.73" },
+	{ "TrueSTUDIO", "cproject", "4.3.1" },
+	{ "RIDE", "rprj", "" },
+};
+#define TOOLCHAIN_COUNT (sizeof(toolchains) / sizeof(toolchains[0]))
+
+static char *dataPath;
+static char *startUp;
+
+struct list {
+	char **items;
+	size_t count;
+};
+
+struct scratch {
+	char *projectName;
+	char *ide;
+	char *version;
+	char *device;
+	struct list defines;
+	struct list includePaths;
+	struct list mxSources;
+	struct list halSources;
+};
+
+static char *copy(const char *text)
+{
+	char *result = malloc(strlen(text) + 1);
+	if (result != NULL) {
+		strcpy(result, text);
+	}
+	return result;
+}
+
+static void setText(char **field, const char *value)
+{
+	free(*field);
+	*field = copy(value);
+}
+
+static int add(struct list *list, const char *value)
+{
+	char **items;
+	if (*value == '\0') {
+		return 1;
+	}
+	items = realloc(list->items, (list->count + 1) * sizeof(char *));
+	if (items == NULL) {
+		return 0;
+	}
+	list->items = items;
+	list->items[list->count] = copy(value);
+	return list->items[list->count++] != NULL;
+}
+
+static void clearList(struct list *list)
+{
+	size_t i;
+	for (i = 0; i < list->count; i++) {
+		free(list->items[i]);
+	}
+	free(list->items);
+}
+
+static void clearScratch(struct scratch *s)
+{
+	free(s->projectName);
+	free(s->ide);
+	free(s->version);
+	free(s->device);
+	clearList(&s->defines);
+	clearList(&s->includePaths);
+	clearList(&s->mxSources);
+	clearList(&s->halSources);
+}
+
+/* Reads the scratch file into s; 0 when it can't be read. */
+static int readScratch(const char *path, struct scratch *s)
+{
+	FILE *in = fopen(path, "r");
+	char *line = NULL;
+	size_t size = 0;
+	ssize_t length;
+	int ok = 1;
+
+	if (in == NULL) {
+		fprintf(stderr, "toolgen: can't read %s: %s\n", path, strerror(errno));
+		return 0;
+	}
+	while (ok && (length = getline(&line, &size, in)) >= 0) {
+		char *value;
+		while (length > 0 && (line[length - 1] == '\n' || line[length - 1] == '\r')) {
+			line[--length] = '\0';
+		}
+		value = strchr(line, '=');
+		if (line[0] == '#' || value == NULL) {
+			continue;
+		}
+		*value++ = '\0';
+		if (strcmp(line, "ProjectName") == 0) {
+			setText(&s->projectName, value);
+		} else if (strcmp(line, "Ide") == 0) {
+			setText(&s->ide, value);
+		} else if (strcmp(line, "Version") == 0) {
+			setText(&s->version, value);
+		} else if (strcmp(line, "Device") == 0) {
+			setText(&s->device, value);
+		} else if (strcmp(line, "Define") == 0) {
+			ok = add(&s->defines, value);
+		} else if (strcmp(line, "IncludePath") == 0) {
+			ok = add(&s->includePaths, value);
+		} else if (strcmp(line, "MxSource") == 0) {
+			ok = add(&s->mxSources, value);
+		} else if (strcmp(line, "HalSource") == 0) {
+			ok = add(&s->halSources, value);
+		}
+	}
+	free(line);
+	fclose(in);
+	return ok;
+}
+
+/* Writes text with the XML special characters escaped and '\' as '/' when asPath is set. */
+static void writeXml(FILE *out, const char *text, int asPath)
+{
+	for (; text != NULL && *text != '\0'; text++) {
+		switch (*text) {
+		case '&': fputs("&amp;", out); break;
+		case '<': fputs("&lt;", out); break;
+		case '>': fputs("&gt;", out); break;
+		case '"': fputs("&quot;", out); break;
+		case '\\': fputc(asPath ? '/' : '\\', out); break;
+		default: fputc(*text, out);
+		}
+	}
+}
+
+static void writeElements(FILE *out, const char *indent, const char *tag, const struct list *list, int asPath)
+{
+	size_t i;
+	for (i = 0; i < list->count; i++) {
+		fprintf(out, "%s<%s>", indent, tag);
+		writeXml(out, list->items[i], asPath);
+		fprintf(out, "</%s>\n", tag);
+	}
+}
+
+static void writeGroup(FILE *out, const char *name, const struct list *files)
+{
+	fprintf(out, "  <group name=\"%s\">\n", name);
+	writeElements(out, "    ", "file", files, 1);
+	fputs("  </group>\n", out);
+}
+
+/* The startup file of a device: STM32F405RGTx gives startup_stm32f405xx.s. */
+static void updateStartUp(const char *device)
+{
+	char name[64] = "";
+	size_t i;
+	if (device != NULL && strlen(device) >= 9) {
+		strcpy(name, "startup_");
+		for (i = 0; i < 9; i++) {
+			name[8 + i] = (char) (device[i] >= 'A' && device[i] <= 'Z' ? device[i] - 'A' + 'a' : device[i]);
+		}
+		strcpy(name + 17, "xx.s");
+	}
+	setText(&startUp, name);
+}
+
+static int generate(const char *scratchPath)
+{
+	struct scratch s;
+	const char *extension = NULL;
+	const char *name;
+	const char *slash;
+	char *folder;
+	char *file;
+	size_t folderLength;
+	size_t i;
+	FILE *out;
+
+	memset(&s, 0, sizeof(s));
+	if (!readScratch(scratchPath, &s)) {
+		clearScratch(&s);
+		return 0;
+	}
+	for (i = 0; s.ide != NULL && i < TOOLCHAIN_COUNT; i++) {
+		if (strcmp(s.ide, toolchains[i][0]) == 0) {
+			extension = toolchains[i][1];
+		}
+	}
+	if (s.projectName == NULL || extension == NULL) {
+		fprintf(stderr, "toolgen: %s names no project or no known toolchain (Ide=%s)\n", scratchPath,
+				s.ide == NULL ? "" : s.ide);
+		clearScratch(&s);
+		return 0;
+	}
+	name = s.projectName;
+	for (slash = s.projectName; *slash != '\0'; slash++) {
+		if (*slash == '/' || *slash == '\\') {
+			name = slash + 1;
+		}
+	}
+
+	/* <folder of the scratch file>/<Ide>/<name>.<ext> */
+	slash = strrchr(scratchPath, '/');
+	folderLength = slash == NULL ? 1 : (size_t) (slash - scratchPath);
+	folder = malloc(folderLength + strlen(s.ide) + 2);
+	file = malloc(folderLength + strlen(s.ide) + strlen(name) + strlen(extension) + 4);
+	if (folder == NULL || file == NULL) {
+		free(folder);
+		free(file);
+		clearScratch(&s);
+		return 0;
+	}
+	if (slash == NULL) {
+		strcpy(folder, ".");
+	} else {
+		memcpy(folder, scratchPath, folderLength);
+		folder[folderLength] = '\0';
+	}
+	strcat(folder, "/");
+	strcat(folder, s.ide);
+	sprintf(file, "%s/%s.%s", folder, name, extension);
+	if (mkdir(folder, 0755) != 0 && errno != EEXIST) {
+		fprintf(stderr, "toolgen: can't make %s: %s\n", folder, strerror(errno));
+		out = NULL;
+	} else {
+		out = fopen(file, "w");
+		if (out == NULL) {
+			fprintf(stderr, "toolgen: can't write %s: %s\n", file, strerror(errno));
+		}
+	}
+	free(folder);
+	if (out == NULL) {
+		free(file);
+		clearScratch(&s);
+		return 0;
+	}
+
+	fputs("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<project name=\"", out);
+	writeXml(out, name, 0);
+	fputs("\" toolchain=\"", out);
+	writeXml(out, s.ide, 0);
+	fputs("\" version=\"", out);
+	writeXml(out, s.version, 0);
+	fputs("\" device=\"", out);
+	writeXml(out, s.device, 0);
+	fputs("\">\n  <defines>\n", out);
+	writeElements(out, "    ", "define", &s.defines, 0);
+	fputs("  </defines>\n  <includePaths>\n", out);
+	writeElements(out, "    ", "path", &s.includePaths, 1);
+	fputs("  </includePaths>\n", out);
+	writeGroup(out, "Application/User", &s.mxSources);
+	writeGroup(out, "Drivers/HAL", &s.halSources);
+	fputs("</project>\n", out);
+
+	if (fclose(out) != 0) {
+		fprintf(stderr, "toolgen: can't write %s: %s\n", file, strerror(errno));
+		free(file);
+		clearScratch(&s);
+		return 0;
+	}
+	updateStartUp(s.device);
+	free(file);
+	clearScratch(&s);
+	return 1;
+}
+
+#define JNI_NAME(method) Java_com_st_microxplorer_plugins_projectmanager_model_ToolchainGenerator_##method
+
+JNIEXPORT jstring JNICALL JNI_NAME(getVersion)(JNIEnv *env, jclass cls)
+{
+	return (*env)->NewStringUTF(env, TOOLGEN_VERSION);
+}
+
+JNIEXPORT jboolean JNICALL JNI_NAME(generate)(JNIEnv *env, jclass cls, jstring scratchPath)
+{
+	const char *path;
+	int result;
+	if (scratchPath == NULL) {
+		return JNI_FALSE;
+	}
+	path = (*env)->GetStringUTFChars(env, scratchPath, NULL);
+	if (path == NULL) {
+		return JNI_FALSE;
+	}
+	result = generate(path);
+	(*env)->ReleaseStringUTFChars(env, scratchPath, path);
+	return result ? JNI_TRUE : JNI_FALSE;
+}
+
+/* The versions of the IDE's project file this library writes, space separated ("" if none). */
+JNIEXPORT jstring JNICALL JNI_NAME(getToolChainVersions)(JNIEnv *env, jclass cls, jstring ide)
+{
+	const char *versions = "";
+	const char *name;
+	size_t i;
+	if (ide != NULL && (name = (*env)->GetStringUTFChars(env, ide, NULL)) != NULL) {
+		for (i = 0; i < TOOLCHAIN_COUNT; i++) {
+			if (strcmp(name, toolchains[i][0]) == 0) {
+				versions = toolchains[i][2];
+			}
+		}
+		(*env)->ReleaseStringUTFChars(env, ide, name);
+	}
+	return (*env)->NewStringUTF(env, versions);
+}
+
+JNIEXPORT void JNICALL JNI_NAME(setDataPath)(JNIEnv *env, jclass cls, jstring path)
+{
+	const char *text;
+	if (path == NULL) {
+		setText(&dataPath, "");
+	} else if ((text = (*env)->GetStringUTFChars(env, path, NULL)) != NULL) {
+		setText(&dataPath, text);
+		(*env)->ReleaseStringUTFChars(env, path, text);
+	}
+}
+
+JNIEXPORT jstring JNICALL JNI_NAME(getDataPath)(JNIEnv *env, jclass cls)
+{
+	return (*env)->NewStringUTF(env, dataPath == NULL ? "" : dataPath);
+}
+
+/* The startup file the project last generated needs for its device ("" before any). */
+JNIEXPORT jstring JNICALL JNI_NAME(getStartUp)(JNIEnv *env, jclass cls)
+{
+	return (*env)->NewStringUTF(env, startUp == NULL ? "" : startUp);
+}
