@@ -731,7 +731,7 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
               ArrayList<String> rowValues = new ArrayList<String>();                 
               int index = 1;
               //Get the columns after the step number & put them into the array.
-              while( index < sequenceTable.getColumnCount() )
+              while( index < sequenceTable.getModel().getColumnCount() )
               {
                  // Columns from 1 on are read as Strings, skipping the step number. The dialog
                  // expects the values in table column order.
@@ -893,7 +893,7 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
           ArrayList<String> rowValues = new ArrayList<String>();                 
           int index = 1;
           //Get the columns after the step number & put them into the array.
-          while( index < sequenceTable.getColumnCount() )
+          while( index < sequenceTable.getModel().getColumnCount() )
           {
              rowValues.add( (String)sequenceTable.getModel().getValueAt(selectedRows[0], index ));
              index++;
@@ -1655,7 +1655,7 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
      float current=0;              
      int column=9;
      for(row=0;row<table.getRowCount();row++){
-       String currentFromTable = table.getValueAt(row,column).toString();
+       String currentFromTable = table.getModel().getValueAt(row,column).toString();
        current = ConversionUnit.consumptionFloatConversion(currentFromTable);     //converts String in float
        currentVector.addElement(current);
      }
@@ -1671,7 +1671,7 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
       int row=0;
       int column=10;
       for(row=0;row<table.getRowCount();row++){
-        String durationFromTable = table.getValueAt(row,column).toString();
+        String durationFromTable = table.getModel().getValueAt(row,column).toString();
         sequenceTime += ConversionUnit.timeFloatConversion(durationFromTable);     //converts String in float
       }
       return sequenceTime;
@@ -1687,7 +1687,7 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
     int row=0;
     int column=10;
     for(row=0;row<table.getRowCount();row++){
-      String durationFromTable = table.getValueAt(row,column).toString();
+      String durationFromTable = table.getModel().getValueAt(row,column).toString();
       sequenceTimeVector.addElement(ConversionUnit.timeFloatConversion(durationFromTable));     //converts String in float
     }
     return sequenceTimeVector;
@@ -1748,12 +1748,12 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
      float DMIPSValue=0;
        
      for(row=0;row<table.getRowCount();row++){
-       mode=table.getValueAt(row,1).toString();
-       powerRange=table.getValueAt(row,2).toString();
-       oscillator=table.getValueAt(row,4).toString();
-       cpufrequency= ConversionUnit.frequencyFloatConversion(table.getValueAt(row,6).toString());
+       mode=table.getModel().getValueAt(row,1).toString();
+       powerRange=table.getModel().getValueAt(row,2).toString();
+       oscillator=table.getModel().getValueAt(row,4).toString();
+       cpufrequency= ConversionUnit.frequencyFloatConversion(table.getModel().getValueAt(row,6).toString());
        cpufrequencyValue=(int)cpufrequency;
-       memory=table.getValueAt(row,3).toString();
+       memory=table.getModel().getValueAt(row,3).toString();
        //Check if CPU is active or not
        if(powerInfo.isCPUActiv(partNumber, mode, powerRange, oscillator))
        {
@@ -1787,7 +1787,7 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
     int row=0;
     int column=6;
     for(row=0;row<table.getRowCount();row++){
-      String cpuFromTable = table.getValueAt(row,column).toString();
+      String cpuFromTable = table.getModel().getValueAt(row,column).toString();
       cpuFrequency = ConversionUnit.frequencyMHzFloatConversion(cpuFromTable);    //converts String in float
       cpuFrequencyMHzVector.addElement(cpuFrequency);
     }
@@ -2005,27 +2005,27 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
       for(row=0;row<sequenceTable.getRowCount();row++){
         String prefix="PCC.Seq0.Step"+row;
         int column = 1;
-        setProperty(prefix+".Mode",sequenceTable.getValueAt(row, column).toString());
+        setProperty(prefix+".Mode",sequenceTable.getModel().getValueAt(row, column).toString());
         column = 2;
-        setProperty(prefix+".Vcore", sequenceTable.getValueAt(row, column).toString());
+        setProperty(prefix+".Vcore", sequenceTable.getModel().getValueAt(row, column).toString());
         column=3;
-        setProperty(prefix+".Memory",sequenceTable.getValueAt(row, column).toString());
+        setProperty(prefix+".Memory",sequenceTable.getModel().getValueAt(row, column).toString());
         column = 4;
-        setProperty(prefix+".Oscillator",sequenceTable.getValueAt(row, column).toString());
+        setProperty(prefix+".Oscillator",sequenceTable.getModel().getValueAt(row, column).toString());
         column = 5;
-        setProperty(prefix+".Frequency",sequenceTable.getValueAt(row, column).toString());
+        setProperty(prefix+".Frequency",sequenceTable.getModel().getValueAt(row, column).toString());
         column = 6;
-        setProperty(prefix+".CPU_Frequency",sequenceTable.getValueAt(row, column).toString());
+        setProperty(prefix+".CPU_Frequency",sequenceTable.getModel().getValueAt(row, column).toString());
         column=7;
-        setProperty(prefix+".Peripherals",sequenceTable.getValueAt(row, column).toString());
+        setProperty(prefix+".Peripherals",sequenceTable.getModel().getValueAt(row, column).toString());
         column = 8;
-        setProperty(prefix+".User's_Consumption",sequenceTable.getValueAt(row, column).toString());
+        setProperty(prefix+".User's_Consumption",sequenceTable.getModel().getValueAt(row, column).toString());
         column = 9;
-        setProperty(prefix+".Average_Current",sequenceTable.getValueAt(row, column).toString());
+        setProperty(prefix+".Average_Current",sequenceTable.getModel().getValueAt(row, column).toString());
         column = 10;
-        setProperty(prefix+".Duration",sequenceTable.getValueAt(row, column).toString());
+        setProperty(prefix+".Duration",sequenceTable.getModel().getValueAt(row, column).toString());
         column = 11;
-        setProperty(prefix+".DMIPS",sequenceTable.getValueAt(row, column).toString());
+        setProperty(prefix+".DMIPS",sequenceTable.getModel().getValueAt(row, column).toString());
       }
       // The row count is written last under PCC.Seq0. Loaders read it first and use it to decide
       // how many step keys to read.

@@ -276,6 +276,10 @@ public class JPowerPanel extends JPanel implements PropertyChangeListener {
 
 	public void handleTemperatureChangedEvent(int temperature) {
 		powerInfo.setTemperature(temperature);
+		// The use cases' consumptions are looked up at this temperature.
+		if (powerInfo.getVdd() != null) {
+			powerInfo.getAllUseCases();
+		}
 	}
 
 	public void handleVddChangedEvent(double vdd) {
@@ -554,7 +558,7 @@ public class JPowerPanel extends JPanel implements PropertyChangeListener {
 				if (resultsChart != null) {
 					// The chart is rendered to a 500x300 PNG, read back as an iText Image, and the
 					// file is deleted once added to the section.
-					String configPath = System.getProperty("user.home") + "\\Untitled";
+					String configPath = System.getProperty("user.home") + File.separator + "Untitled";
 
 					System.out.println("Config path before generating chart in a file: " + configPath);
 

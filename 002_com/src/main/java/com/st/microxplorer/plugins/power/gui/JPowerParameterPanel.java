@@ -486,13 +486,20 @@ public class JPowerParameterPanel extends JXTaskPaneContainer {
 	private void updateTemperatureBox()
 	{
 		final PowerInfo powerInfo = powerPanel.getPowerInfo();
-		fillBox(temperatureBox, powerInfo.getTemperatureList(partNumber));
+		Vector<Integer> temperatureList = powerInfo.getTemperatureList(partNumber);
+		// As for Vdd, the stored temperature (e.g. from the project) is selected again after the
+		// refill has selected the placeholder.
+		int temperatureSaved = powerInfo.getTemperature();
+		fillBox(temperatureBox, temperatureList);
 		temperatureBox.setForeground(Color.black);
 		temperatureBox.setSelectedIndex(0);
 		// A single option leaves nothing to choose, so the box is greyed.
 		if(temperatureBox.getItemCount() == 1){
 			System.out.println("Nb of element of temperatureBox: " + temperatureBox.getItemCount());
 			temperatureBox.setForeground(Color.gray);
+		}
+		else if(temperatureSaved != 0){
+			temperatureBox.setSelectedIndex(temperatureList.indexOf(temperatureSaved) + 1);
 		}
 	}
 	

@@ -849,6 +849,8 @@ public class JPowerStepDialog extends JDialog implements GuiConstants, PropertyC
 						close();
 						break;
 					default:
+						// Not confirmed: closing the dialog now must not add the step.
+						addFlag = false;
 						break;
 					}
 					} 

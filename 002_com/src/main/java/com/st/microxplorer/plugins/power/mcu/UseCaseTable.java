@@ -157,8 +157,8 @@ public class UseCaseTable {
             try 
             {
             	
-            	// The directory and file name are joined with a backslash.
-            	final String longFileName=pathPCC+"\\"+FileName;
+            	// The directory and file name are joined with the platform separator.
+            	final String longFileName=pathPCC+File.separator+FileName;
             	
                 System.out.println("Writing file: "+longFileName);
                 final File fileOut = new File(longFileName);
