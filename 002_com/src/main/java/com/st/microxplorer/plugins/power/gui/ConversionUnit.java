@@ -29,7 +29,8 @@ public class ConversionUnit {
 	}
 
 	/**
-	 * Splits "2.5 mA" into its number and its unit. The unit is empty when the text holds none.
+	 * Splits "2.5 mA" into its number and its unit. The unit is empty when the text holds none,
+	 * and a text without number (a frequency not chosen yet is "") counts as 0.
 	 */
 	private static String[] split(String text) {
 		String value = text.trim();
@@ -37,7 +38,7 @@ public class ConversionUnit {
 		while (index < value.length() && "+-0123456789.eE".indexOf(value.charAt(index)) >= 0) {
 			index++;
 		}
-		return new String[] { value.substring(0, index), value.substring(index).trim() };
+		return new String[] { index == 0 ? "0" : value.substring(0, index), value.substring(index).trim() };
 	}
 
 	/**

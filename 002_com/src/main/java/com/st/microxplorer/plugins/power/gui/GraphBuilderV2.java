@@ -60,8 +60,10 @@ public class GraphBuilderV2 {
 		String unit = milliAmpere ? "mA" : "\u00B5A";
 
 		XYSeries series = new XYSeries(stepLabel + " current", false);
-		XYPlot plot = new XYPlot(new XYSeriesCollection(series), new NumberAxis("Time (ms)"),
-				new NumberAxis("Current (" + unit + ")"), new XYStepRenderer());
+		NumberAxis currentAxis = new NumberAxis("Current (" + unit + ")");
+		// Room above the highest step for its label.
+		currentAxis.setUpperMargin(0.12);
+		XYPlot plot = new XYPlot(new XYSeriesCollection(series), new NumberAxis("Time (ms)"), currentAxis, new XYStepRenderer());
 		double time = 0;
 		float current = 0;
 		for (int i = 0; i < currents.size(); i++) {
@@ -78,7 +80,7 @@ public class GraphBuilderV2 {
 		series.add(time, current);
 
 		float average = Calculation.averageCurrentResult(currents, durations);
-		ValueMarker averageMarker = new ValueMarker(average / scale, Color.red, new BasicStroke(1.5f));
+		ValueMarker averageMarker = new ValueMarker(average / scale, Color.blue, new BasicStroke(1.5f));
 		averageMarker.setLabel("Average: " + ConversionUnit.consumptionStringConversion(average));
 		averageMarker.setLabelAnchor(RectangleAnchor.TOP_RIGHT);
 		averageMarker.setLabelTextAnchor(TextAnchor.BOTTOM_RIGHT);
