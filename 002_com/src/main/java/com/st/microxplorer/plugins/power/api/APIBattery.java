@@ -8,6 +8,7 @@ import com.Calvetec.MaxContinuousType;
 import com.Calvetec.MaxPulseCurrentType;
 import com.Calvetec.NominalVoltageType;
 import com.Calvetec.SelfDischargeType;
+import com.st.microxplorer.db.DbException;
 import com.st.microxplorer.maingui.IOConfigurator;
 
 import java.util.Vector;

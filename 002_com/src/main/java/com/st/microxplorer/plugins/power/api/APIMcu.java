@@ -17,6 +17,7 @@ import com.elvoro.TemperatureType;
 import com.elvoro.VcoreType;
 import com.elvoro.VddType;
 import com.elvoro.mcu2;
+import com.st.microxplorer.db.DbException;
 import com.st.microxplorer.maingui.IOConfigurator;
 
 import java.util.List;

@@ -5,7 +5,7 @@ import com.st.microxplorer.mcu.Pin;
 import com.st.microxplorer.plugins.power.api.APIBattery;
 import com.st.microxplorer.plugins.power.api.APIConsumption_STM;
 import com.st.microxplorer.plugins.power.api.APIMcu;
-import com.st.microxplorer.plugins.power.api.DbException;
+import com.st.microxplorer.db.DbException;
 import com.st.microxplorer.plugins.power.api.UseCase;
 import com.st.microxplorer.plugins.power.gui.ConversionUnit;
 

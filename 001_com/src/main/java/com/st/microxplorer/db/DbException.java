@@ -1,4 +1,4 @@
-package com.st.microxplorer.plugins.power.api;
+package com.st.microxplorer.db;
 
 public class DbException extends Exception {
 
