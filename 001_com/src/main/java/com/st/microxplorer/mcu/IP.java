@@ -743,11 +743,11 @@ public class IP implements PropertyChangeListener, McuChangeEvents, IMXSemaphore
 				String token = periphsListTok.nextToken();
 				String param = token;
 				String id = null;
-				// A saved key is "Name" or "Name-Id". Only the text before the first and second
-				// '-' is used as name and id, but the value is read with the full token. For
-				// example "Prescaler-2#ModeX" gives param Prescaler and id "2#ModeX".
+				// A saved key is "Name" or "Name-Id", split at the first '-' only, since ids
+				// such as "Input-Capture1" may hold one. For example "Prescaler-2#ModeX" gives
+				// param Prescaler and id "2#ModeX".
 				if (param.contains("-")) {
-					String[] params = param.split("-");
+					String[] params = param.split("-", 2);
 					param = params[0];
 					id = params[1];
 				}
@@ -1313,6 +1313,7 @@ public class IP implements PropertyChangeListener, McuChangeEvents, IMXSemaphore
 		}
 		for (Mode mode : listOfModes) {
 			mode.setBoundSupport(boundSupport);
+			mode.setBlocks(blocks);
 			if (!enableCond.isEmpty()) {
 				mode.addCondition(enableCond, enableDiag);
 			}

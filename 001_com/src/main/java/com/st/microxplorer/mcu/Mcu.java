@@ -5,6 +5,7 @@ import com.st.microxplorer.db.ApiDbFamilies;
 import com.st.microxplorer.db.ApiDbIP;
 import com.st.microxplorer.db.ApiDbMcu;
 import com.st.microxplorer.db.ApiDbMcuV2;
+import com.st.microxplorer.maingui.IOConfigurator;
 import com.st.microxplorer.util.CommandLineListener;
 import com.st.microxplorer.util.CommandLineManager;
 import com.st.microxplorer.util.LogicalParser;
@@ -1481,13 +1482,9 @@ public class Mcu implements PropertyChangeListener,McuChangeEvents{
 	        ApiDbIP.setTraceDB(false);
 	        ApiDbIP.setTraceMcu(false);
 
-	        // The directory three levels above the code location is used as the debug root.
-	        // Backslashes become slashes and "%20" becomes a space, because the location is
-	        // URL-encoded.
-	        File f = new File(Mcu.class.getProtectionDomain().getCodeSource().getLocation().getPath());
-	        String path = f.getParentFile().getParentFile().getParentFile().getPath().replaceAll("\\\\", "/").replaceAll("%20", " ");
-	        System.setProperty("DEBUGDIR",path);
-	        System.setProperty("DEBUGDBDIR",path+"/src/main/resources/db/");
+	        // The database is found as the program finds it: DEBUGDBDIR, DEBUGDIR/src/main/resources/
+	        // or the install folder, followed by db/.
+	        setApplicationPath(IOConfigurator.getDataBaseInstallationPath(), true);
 	        
 	        CommandLineManager.runCommand("load STM32F405RGTx");
 	        // The same check runs before and after setting Input-Capture1, to show how enabling
@@ -1918,6 +1915,11 @@ public class Mcu implements PropertyChangeListener,McuChangeEvents{
 		CommandLineManager.addCommand("set ip parameters", "set ip parameters <matching ip> <param name> <param value>: set the ip parameter value", 3, new CommandLineListener(){
 			public boolean onCommandEntered(String[] args) {
 				IP ip = getIP(args[0]);
+				RefParameter param = (ip != null) ? ip.getRefParameter(args[1]) : null;
+				if (param != null && !param.isPossibleValue(args[2])) {
+					System.out.println(ip.getInstanceName() + ": " + args[2] + " is not a possible value of " + args[1]);
+					return false;
+				}
 				if (ip != null)
 					return (ip.setParameterValue(args[1], args[2]));
 				return false;
@@ -2012,7 +2014,7 @@ public class Mcu implements PropertyChangeListener,McuChangeEvents{
 				return mcu.testModes();
 			}
 		});
-		CommandLineManager.addCommand("csv pinout", "csv pinout < file>", 0, new CommandLineListener() {
+		CommandLineManager.addCommand("csv pinout", "csv pinout < file>", 1, new CommandLineListener() {
 			@Override
 			public boolean onCommandEntered(String args[]) {
 				return mcu.csvDump(args[0]);

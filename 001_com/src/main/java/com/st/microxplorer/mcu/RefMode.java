@@ -32,7 +32,7 @@ public class RefMode {
     }
 
     void addBspDependency(String bspName, String bspComment, String bspIPname, String bspModeName) {
-        throw new UnsupportedOperationException("Not supported yet.");
+        listofBspDependency.add(new BspDependency(bspName, bspComment, bspIPname, bspModeName));
     }
 
     public Map<String, List<String>> getParametersPossibleValues() {
