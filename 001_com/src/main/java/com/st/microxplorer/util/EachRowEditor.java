@@ -115,21 +115,22 @@ public class EachRowEditor extends AbstractCellEditor implements TableCellEditor
         }
     }
 
+    /** A click edits a cell that has an editable component; other events are let through. */
     @Override
     public boolean isCellEditable(EventObject e) {
-        int row = table.getSelectedRow();
-        int col = table.getSelectedColumn();
         if (e instanceof MouseEvent) {
-            row = table.rowAtPoint(((MouseEvent) e).getPoint());
-            col = table.columnAtPoint(((MouseEvent) e).getPoint());
+            Point at = ((MouseEvent) e).getPoint();
+            Point p = new Point(table.rowAtPoint(at), table.convertColumnIndexToModel(table.columnAtPoint(at)));
+            return editors.containsKey(p) && !readOnly.contains(p);
         }
-        Point p = new Point(row, table.convertColumnIndexToModel(col));
-        return editors.containsKey(p) && !readOnly.contains(p);
+        return true;
     }
 
+    /** The cell's component, or null (no edit) when it has none or is not editable. */
     @Override
     public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
-        current = editors.get(new Point(row, table.convertColumnIndexToModel(column)));
+        Point p = new Point(row, table.convertColumnIndexToModel(column));
+        current = readOnly.contains(p) ? null : editors.get(p);
         return current;
     }
 
