@@ -120,7 +120,7 @@ public class DbFinder {
 		
 		// First find the xml which match the refName
 		// So check if there is an instantiate finder
-		if ( dbfinder == null ) dbfinder = new DbFinder(dbPath);
+		if ( dbfinder == null || !dbfinder.dbPath.equals(dbPath) ) dbfinder = new DbFinder(dbPath);
 
 		// Check if mcuName has been specified
 		if (mcuName == null || mcuName.equals(refName)) {
@@ -167,7 +167,7 @@ public class DbFinder {
 	}
 
 	public static void main(String[] args) {
-		ApiDbMcu.setApplicationPath("../../microxplorer/src/main/resources");
+		ApiDbMcu.setApplicationPath("001_com/src/main/resources/db");
 		System.out.println(getXML("STM32F105RxT6"));
 	}
 }
