@@ -51,6 +51,7 @@ public class DMAService extends Service {
 			controller = new DMAController(controllerName);
 			controller.setFlows(new ArrayList<DMAFlow>());
 			controller.setRequestConfigs(new ArrayList<DMARequestConfig>());
+			controller.setAllocatorFlowNumbers();
 			controllers.add(controller);
 		}
 		DMAFlow flow = controller.getFlow(flowName);

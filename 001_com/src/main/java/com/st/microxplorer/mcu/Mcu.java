@@ -5,7 +5,6 @@ import com.st.microxplorer.db.ApiDbFamilies;
 import com.st.microxplorer.db.ApiDbIP;
 import com.st.microxplorer.db.ApiDbMcu;
 import com.st.microxplorer.db.ApiDbMcuV2;
-import com.st.microxplorer.maingui.IOConfigurator;
 import com.st.microxplorer.util.CommandLineListener;
 import com.st.microxplorer.util.CommandLineManager;
 import com.st.microxplorer.util.LogicalParser;
@@ -1482,9 +1481,12 @@ public class Mcu implements PropertyChangeListener,McuChangeEvents{
 	        ApiDbIP.setTraceDB(false);
 	        ApiDbIP.setTraceMcu(false);
 
-	        // The database is found as the program finds it: DEBUGDBDIR, DEBUGDIR/src/main/resources/
-	        // or the install folder, followed by db/.
-	        setApplicationPath(IOConfigurator.getDataBaseInstallationPath(), true);
+	        // The database is the db folder next to the code location (the install folder).
+	        // Backslashes become slashes and "%20" becomes a space, because the location is
+	        // URL-encoded.
+	        File f = new File(Mcu.class.getProtectionDomain().getCodeSource().getLocation().getPath());
+	        String path = f.getParentFile().getPath().replaceAll("\\\\", "/").replaceAll("%20", " ");
+	        setApplicationPath(path + "/db/", true);
 	        
 	        CommandLineManager.runCommand("load STM32F405RGTx");
 	        // The same check runs before and after setting Input-Capture1, to show how enabling
@@ -1864,7 +1866,7 @@ public class Mcu implements PropertyChangeListener,McuChangeEvents{
 		CommandLineManager.addCommand("load", "load <mcu>: open mcu xml file", 1, new CommandLineListener() {
 			@Override
 			public boolean onCommandEntered(String[] args) {
-				return createV3NewConfig("", args[0], "");
+				return createV3NewConfig("", args[0], "", "");
 			}			
 		});
 		CommandLineManager.addCommand("get modes", "get modes <peripheral regular expression match (.* for all)>: get a list of all leaf modes in a peripheral", 1, new CommandLineListener(){

@@ -144,8 +144,8 @@ public class Mode implements IMXSemaphore {
 	}
 
 	/**
-	 * Registers the mode semaphore and rewrites the conditions for the parser (instance names,
-	 * parameter values turned into their position).
+	 * Registers the mode semaphore; the conditions are rewritten for this parser when first
+	 * evaluated (instance names, parameter values turned into their position).
 	 */
 	public void setConditionParser(LogicalParser parser) {
 		this.parser = parser;
@@ -492,7 +492,8 @@ public class Mode implements IMXSemaphore {
 		boolean ret = true;
 		for (int i = 0; i < parsedConditions.size(); i++) {
 			if (!p.checkCondition(parsedConditions.get(i), ip, getId())) {
-				failedDiagnostic += (failedDiagnostic.isEmpty() ? "" : " ") + conditionDiagnostics.get(i);
+				failedDiagnostic += (failedDiagnostic.isEmpty() ? "" : " ")
+						+ IP.replaceInstance(conditionDiagnostics.get(i), ip.getName(), ip.getInstanceName());
 				ret = false;
 			}
 		}

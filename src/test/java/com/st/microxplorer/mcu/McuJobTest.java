@@ -1,0 +1,97 @@
+package com.st.microxplorer.mcu;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
+
+/**
+ * Issue 6 as a console user runs it: load an MCU, set modes, pins and parameters, export and save
+ * the project, and load it back.
+ */
+class McuJobTest extends McuDatabase {
+
+	@ParameterizedTest
+	@CsvSource({ "STM32F405RGTx, 64", "STM32F427I(G-I)Hx, 176", "STM32F103Z(F-G)Tx, 144" })
+	void eachDatabaseMcuLoadsWithItsPinsAndIps(String name, int pins) {
+		assertTrue(run("load " + name));
+		assertEquals(pins, mcu.getPins().size());
+		assertNotNull(mcu.getGpioService());
+		assertNotNull(mcu.getNVICService());
+		assertNotNull(mcu.getRCCService());
+		assertNotNull(mcu.getDmaService());
+		assertNotNull(mcu.getPeripheral("USART1"));
+		assertTrue(run("check mcu modes"), "every leaf mode of " + name + " can be placed on an empty pinout");
+	}
+
+	@Test
+	void unknownMcuIsReported() {
+		PrintStream out = System.out;
+		ByteArrayOutputStream console = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(console, true));
+		try {
+			assertFalse(run("load STM32F999ZZTx"));
+		} finally {
+			System.setOut(out);
+		}
+		assertTrue(console.toString().contains("STM32F999ZZTx.xml not found"), console.toString());
+	}
+
+	@Test
+	void scriptedConfigurationIsSavedAndLoadedBack(@TempDir Path dir) throws Exception {
+		assertTrue(run("load STM32F405RGTx"));
+		assertTrue(run("set mode USART2 Asynchronous"));
+		assertTrue(run("set mode SPI1 Full_Duplex_Master"));
+		assertTrue(run("set pin PB0 GPIO_Output"));
+		assertTrue(run("set gpio parameters PB0 GPIO_Speed GPIO_SPEED_HIGH"));
+		assertTrue(run("set ip parameters USART2 BaudRate 9600"));
+		// as the parameter view does: a parameter several modes list is kept under the mode id
+		assertTrue(run("set mode TIM3 Input-Capture1"));
+		assertTrue(run("set mode TIM3 Input-Capture2"));
+		IP tim3 = mcu.getIP("TIM3");
+		for (RefParameter param : tim3.getAllRequiredRefParameters()) {
+			if (param.getName().equals("TIM_ICPolarity"))
+				tim3.setParameterValue(param, param.getId().equals("Input-Capture1") ? "TIM_ICPOLARITY_FALLING" : "TIM_ICPOLARITY_BOTHEDGE", param.getId());
+		}
+		assertTrue(run("set pin PC13 GPIO_Input"));
+		assertTrue(run("reset pin PC13"));
+		assertEquals("USART2_TX", mcu.getPin("PA2").getMappedSignal());
+		assertEquals("USART2_RX", mcu.getPin("PA3").getMappedSignal());
+		assertEquals("", mcu.getPin("PC13").getMappedSignal());
+
+		Path csv = dir.resolve("pinout.csv");
+		assertTrue(run("csv pinout " + csv));
+		assertTrue(Files.readString(csv).contains("\"PA2\",\"I/O\",\"USART2_TX\""));
+
+		String ioc = dir.resolve("f405.ioc").toString();
+		assertTrue(mcu.startSaveConfig(ioc));
+		assertTrue(mcu.completeSaveConfig());
+		assertTrue(run("load STM32F103Z(F-G)Tx"));
+
+		assertTrue(mcu.startLoadConfig(ioc), mcu.getError());
+		mcu.completeLoadConfig();
+		assertEquals("STM32F405RGTx", mcu.getInternalName());
+		assertTrue(mode("USART2", "Asynchronous").isSet());
+		assertTrue(mode("SPI1", "Full_Duplex_Master").isSet());
+		for (String pin : new String[] { "PA5", "PA6", "PA7" })
+			assertEquals(mode("SPI1", "Full_Duplex_Master"), mcu.getPin(pin).getMappedMode(), pin);
+		assertEquals("GPIO_Output", mcu.getPin("PB0").getMappedSignal());
+		assertEquals("GPIO_SPEED_HIGH", mcu.getPin("PB0").getGPIOParameterValue("GPIO_Speed"));
+		IP usart2 = mcu.getIP("USART2");
+		assertEquals("9600", usart2.getParameterValue(usart2.getRefParameter("BaudRate")));
+		tim3 = mcu.getIP("TIM3");
+		assertEquals("TIM_ICPOLARITY_FALLING", tim3.getParameterValue(tim3.getParameter("TIM_ICPolarity"), "Input-Capture1"));
+		assertEquals("TIM_ICPOLARITY_BOTHEDGE", tim3.getParameterValue(tim3.getParameter("TIM_ICPolarity"), "Input-Capture2"));
+		assertEquals(8, mcu.getMappedPins().size());
+	}
+}
