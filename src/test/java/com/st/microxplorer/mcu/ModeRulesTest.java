@@ -39,6 +39,24 @@ class ModeRulesTest extends McuDatabase {
 	}
 
 	@Test
+	void remapBlockKeepsTheSignalsOfAModeTogether() {
+		assertTrue(run("load STM32F103Z(F-G)Tx"));
+		// USART1 TX/RX are PA9/PA10 or, remapped, PB6/PB7
+		assertTrue(run("set pin PA10 GPIO_Input"));
+		assertTrue(run("set mode USART1 Asynchronous"));
+		Mode async = mode("USART1", "Asynchronous");
+		assertEquals(async, mcu.getPin("PB6").getMappedMode());
+		assertEquals(async, mcu.getPin("PB7").getMappedMode());
+		assertTrue(mcu.getPin("PA9").isFree());
+		assertEquals("USART1_Remap", mcu.getPin("PB6").getRemapBlockName());
+
+		assertTrue(run("set pin PB7 GPIO_Input"));
+		assertFalse(async.isSet());
+		assertFalse(async.isAvailable());
+		assertEquals("[PA10 mapped with GPIO_Input, PB7 mapped with GPIO_Input]", async.getDiagnostic().toString());
+	}
+
+	@Test
 	void enableConditionsFollowTheModesTheyName() {
 		assertTrue(run("load STM32F405RGTx"));
 		Mode i2sMaster = mode("I2S2", "Half_Duplex_Master");
@@ -77,6 +95,12 @@ class ModeRulesTest extends McuDatabase {
 		assertEquals("115200", usart2.getParameterValue(usart2.getRefParameter("BaudRate")));
 		assertTrue(run("set ip parameters USART2 Parity UART_PARITY_EVEN"));
 		assertEquals("UART_PARITY_EVEN", usart2.getParameterValue(usart2.getRefParameter("Parity")));
+
+		assertTrue(run("set pin PB0 GPIO_Output"));
+		assertFalse(run("set gpio parameters PB0 GPIO_Speed GPIO_Speed_10MHz"));
+		assertEquals("GPIO_SPEED_LOW", mcu.getPin("PB0").getGPIOParameterValue("GPIO_Speed"));
+		assertTrue(run("set gpio parameters PB0 GPIO_Speed GPIO_SPEED_FAST"));
+		assertEquals("GPIO_SPEED_FAST", mcu.getPin("PB0").getGPIOParameterValue("GPIO_Speed"));
 	}
 
 	@Test

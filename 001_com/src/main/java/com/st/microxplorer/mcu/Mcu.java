@@ -2211,6 +2211,10 @@ public class Mcu implements PropertyChangeListener,McuChangeEvents{
                     RefParameter param = params.get(j);
                     if( param.getName().equalsIgnoreCase(paramName)){
                     	found = true;
+                    	if (!param.isPossibleValue(args[2])) {
+                    		System.out.println(pin.getName() + ": " + args[2] + " is not a possible value of " + paramName);
+                    		return false;
+                    	}
                     	pin.setGPIOParameterValue(paramName, args[2]);
                     }
                 }                

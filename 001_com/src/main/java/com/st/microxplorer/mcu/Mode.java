@@ -585,6 +585,8 @@ public class Mode implements IMXSemaphore {
 		if (curmode == this || (curmode != null && curmode.parentMode == parentMode
 				&& (parentMode.getSubModeLogicOperator().equals("XOR") || parentMode.getSubModeLogicOperator().equals("LIST"))))
 			return null;
+		if (curmode == null && !(current instanceof SharedSignal))
+			return pin.getName() + " mapped with " + current.getName();
 		for (String diag : current.getDiagnostic())
 			return diag;
 		return "";
