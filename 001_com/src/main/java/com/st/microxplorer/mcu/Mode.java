@@ -304,7 +304,8 @@ public class Mode implements IMXSemaphore {
 		List<Mode> unused = new ArrayList<Mode>();
 		for (Mode sub : listOfSubmodes) {
 			boolean remove = sub.missingSignal || (sub.hadSubmodes && sub.listOfSubmodes.isEmpty())
-					|| (!sub.removeCondition.isEmpty() && parser != null && parser.checkCondition(sub.removeCondition, ip, null));
+					|| (!sub.removeCondition.isEmpty() && parser != null && parser.checkCondition(
+							IP.replaceInstance(sub.removeCondition, ip.getName(), ip.getInstanceName()), ip, null));
 			if (remove && (parentMode != null || listOfSubmodes.size() > 1)) {
 				unused.add(sub);
 			} else {
