@@ -9,6 +9,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Map;
+import java.util.TreeMap;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -49,12 +51,14 @@ class McuJobTest extends McuDatabase {
 
 	@Test
 	void scriptedConfigurationIsSavedAndLoadedBack(@TempDir Path dir) throws Exception {
-		assertTrue(run("load STM32F405RGTx"));
-		assertTrue(run("set mode USART2 Asynchronous"));
-		assertTrue(run("set mode SPI1 Full_Duplex_Master"));
-		assertTrue(run("set pin PB0 GPIO_Output"));
-		assertTrue(run("set gpio parameters PB0 GPIO_Speed GPIO_SPEED_HIGH"));
-		assertTrue(run("set ip parameters USART2 BaudRate 9600"));
+		Path csv = dir.resolve("pinout.csv");
+		Path script = dir.resolve("f405.txt");
+		Files.writeString(script, String.join("\n", "load STM32F405RGTx", "get mcu peripherals", "get modes USART.*",
+				"set mode USART2 Asynchronous", "set mode SPI1 Full_Duplex_Master", "set pin PB0 GPIO_Output",
+				"set gpio parameters PB0 GPIO_Speed GPIO_SPEED_HIGH", "set ip parameters USART2 BaudRate 9600",
+				"get ip parameters USART2 BaudRate", "set pin PC13 GPIO_Input", "get signal PC13", "reset pin PC13",
+				"get pinout", "csv pinout " + csv));
+		assertTrue(run("script " + script));
 		// as the parameter view does: a parameter several modes list is kept under the mode id
 		assertTrue(run("set mode TIM3 Input-Capture1"));
 		assertTrue(run("set mode TIM3 Input-Capture2"));
@@ -63,16 +67,13 @@ class McuJobTest extends McuDatabase {
 			if (param.getName().equals("TIM_ICPolarity"))
 				tim3.setParameterValue(param, param.getId().equals("Input-Capture1") ? "TIM_ICPOLARITY_FALLING" : "TIM_ICPOLARITY_BOTHEDGE", param.getId());
 		}
-		assertTrue(run("set pin PC13 GPIO_Input"));
-		assertTrue(run("reset pin PC13"));
 		assertEquals("USART2_TX", mcu.getPin("PA2").getMappedSignal());
 		assertEquals("USART2_RX", mcu.getPin("PA3").getMappedSignal());
 		assertEquals("", mcu.getPin("PC13").getMappedSignal());
 
-		Path csv = dir.resolve("pinout.csv");
-		assertTrue(run("csv pinout " + csv));
 		assertTrue(Files.readString(csv).contains("\"PA2\",\"I/O\",\"USART2_TX\""));
 
+		Map<String, String> pinout = pinout();
 		String ioc = dir.resolve("f405.ioc").toString();
 		assertTrue(mcu.startSaveConfig(ioc));
 		assertTrue(mcu.completeSaveConfig());
@@ -81,11 +82,9 @@ class McuJobTest extends McuDatabase {
 		assertTrue(mcu.startLoadConfig(ioc), mcu.getError());
 		mcu.completeLoadConfig();
 		assertEquals("STM32F405RGTx", mcu.getInternalName());
+		assertEquals(pinout, pinout());
 		assertTrue(mode("USART2", "Asynchronous").isSet());
 		assertTrue(mode("SPI1", "Full_Duplex_Master").isSet());
-		for (String pin : new String[] { "PA5", "PA6", "PA7" })
-			assertEquals(mode("SPI1", "Full_Duplex_Master"), mcu.getPin(pin).getMappedMode(), pin);
-		assertEquals("GPIO_Output", mcu.getPin("PB0").getMappedSignal());
 		assertEquals("GPIO_SPEED_HIGH", mcu.getPin("PB0").getGPIOParameterValue("GPIO_Speed"));
 		IP usart2 = mcu.getIP("USART2");
 		assertEquals("9600", usart2.getParameterValue(usart2.getRefParameter("BaudRate")));
@@ -93,5 +92,13 @@ class McuJobTest extends McuDatabase {
 		assertEquals("TIM_ICPOLARITY_FALLING", tim3.getParameterValue(tim3.getParameter("TIM_ICPolarity"), "Input-Capture1"));
 		assertEquals("TIM_ICPOLARITY_BOTHEDGE", tim3.getParameterValue(tim3.getParameter("TIM_ICPolarity"), "Input-Capture2"));
 		assertEquals(8, mcu.getMappedPins().size());
+	}
+
+	/** signal and mode on each mapped pin */
+	private static Map<String, String> pinout() {
+		Map<String, String> pins = new TreeMap<String, String>();
+		for (Pin pin : mcu.getMappedPins())
+			pins.put(pin.getName(), pin.getMappedSignal() + " " + (pin.getMappedMode() == null ? "" : pin.getMappedMode().getInternalName()));
+		return pins;
 	}
 }
