@@ -83,6 +83,18 @@ class DMAServiceTest extends McuDatabase {
 	}
 
 	@Test
+	void eachRequestKeepsItsOwnParameterValues() {
+		DMAService dma = load();
+		assertTrue(run("set mode I2S2 Half_Duplex_Master"));
+		UserDMARequest tx = dma.addRequest("I2S2_TX");
+		UserDMARequest rx = dma.addRequest("SPI1_RX");
+		assertEquals("DMA_MEMORY_TO_PERIPH", tx.getRequestParameterValue("Direction"));
+		assertEquals("DMA_PERIPH_TO_MEMORY", rx.getRequestParameterValue("Direction"));
+		tx.setRequestParameterValue("Priority", "DMA_PRIORITY_HIGH");
+		assertEquals("DMA_PRIORITY_LOW", rx.getRequestParameterValue("Priority"));
+	}
+
+	@Test
 	void requestsAndTheirParametersComeBackWithTheProject(@TempDir Path dir) {
 		DMAService dma = load();
 		dma.addRequest("SPI1_RX");

@@ -1029,15 +1029,16 @@ public class IP implements PropertyChangeListener, McuChangeEvents, IMXSemaphore
 		}
 
 		// Lookup order starts with the exact key. An empty id gives no lookup at all, so the
-		// default is returned. Otherwise the plain name is tried. If that is also absent and the
-		// parameter has no id, any "name-id" key is used. With several such keys the last one in
-		// HashMap iteration order wins.
+		// default is returned. Otherwise the plain name is tried. If that is also absent and
+		// neither the caller nor the parameter gives an id, any "name-id" key is used (an id
+		// names one instance, such as a DMA request, whose value is not another's). With several
+		// such keys the last one in HashMap iteration order wins.
 		if (!currentParameterValues.containsKey(key)) {
 			if (key.equals(paramName) && id != null) {
 				key = null;
 			} else if (!currentParameterValues.containsKey(paramName)) {
 			    key = null;
-			    if (param.getId() == null) {
+			    if (param.getId() == null && id == null) {
 	                for (String key1 : currentParameterValues.keySet()) {
 	                    String[] keyElem = key1.split("-");
 	                    if (keyElem[0].equals(paramName)) {
