@@ -213,7 +213,8 @@ public class CodeEngine {
 
         } catch (IOException e) {
             System.out.println("catch error: " + e.getMessage());
-
+            CodeGenerator.setStatus("ERROR", "Missing template: " + e.getMessage());
+            throw e;
         }
     }
 
@@ -318,7 +319,7 @@ public class CodeEngine {
 
         FileWriter writer = new FileWriter(outputFile);
         // The writer is closed before the two clean-up passes because both read the output file
-        // back. A TemplateException is caught here and never reaches the caller.
+        // back. A TemplateException is caught here and reported through the ERROR status.
         try {
             tpl.process(datas, writer);
             writer.close();
@@ -326,7 +327,7 @@ public class CodeEngine {
             cleanCode(outputFile);
             deleteEmptyLine(outputFile);
         } catch (TemplateException e) {
-            System.out.println(e.getStackTrace());
+            CodeGenerator.setStatus("ERROR", outputFile.getName() + ": " + e.getMessage());
         }
     }
 

@@ -162,6 +162,7 @@ public class CodeGenerator {
         listOfRefComponent.clear();
         listOfRefComponentDB.clear();
         dbConfigPath = _dbPath;
+        IPConfigManager.dbConfigPath = _dbPath + "mcu/config/";
         projectSettings.setDone(true);
         // No separator is added, so _dbPath must end with one, e.g. "db/" gives "db/templates".
         projectSettings.setTemplateDirectory(_dbPath + "templates");
@@ -378,9 +379,9 @@ public class CodeGenerator {
     }
 
     /**
-     * Step order matters. The per-run lists are reset first, then write access is probed in the
-     * workspace's parent folder, and project settings are applied before any file is generated. An
-     * IOException from the probe sets ERROR and stops the run.
+     * Step order matters. The status and the per-run lists are reset first, then write access is
+     * probed in the workspace's parent folder, and project settings are applied before any file is
+     * generated. An IOException from the probe sets ERROR and stops the run.
      */
     public static void generateCode(String workSpace, String _dbPath) throws Exception {
 
@@ -388,7 +389,9 @@ public class CodeGenerator {
 
         }
 
-        File workSpaceFile = new File(workSpace);
+        // the absolute path, so a folder named without its parent is probed in its real parent
+        File workSpaceFile = new File(workSpace).getAbsoluteFile();
+        setStatus("DONE", "");
 
         pppUsedModules = new ArrayList<String>();
         ipHandlers = new LinkedHashMap<String, List<IpHandler>>();
@@ -926,6 +929,8 @@ public class CodeGenerator {
             IPConfigModel ipConfigModel = null;
             Middleware middleware = (Middleware) instIt;
             swIpConfigManager = new SWIPConfigManager();
+            // the manager answers for the last middleware it computed: compute this one first
+            swIpConfigManager.getSpecificCodeInputList(middleware);
 
             ipConfigModel = swIpConfigManager.getIpInstanceConfigModel();
             if (ipConfigModel != null) {
@@ -956,7 +961,7 @@ public class CodeGenerator {
             if (mwModes != null) {
                 for (Mode mode : mwModes) {
                     List<Config> refConfigList = middleware.getListOfRefConfigs();
-                    List<String> refConfigNameList = middleware.getRefModeConfigs(mode.getName());
+                    List<String> refConfigNameList = middleware.getRefModeConfigs(mode.getInternalName());
                     for (Config config : refConfigList) {
 
                         if (refConfigNameList.contains(config.getName())) {

@@ -115,8 +115,12 @@ public class ConfigModel {
 		configs = new ArrayList<Config>(configList);
 	}
 
+	/**
+	 * Keeps a copy: the readers hand out one Config per RefConfig, which the next instance or DMA
+	 * request fills again with its own values.
+	 */
 	public void addConfig(Config config) {
-		configs.add(config);
+		configs.add(new Config(config));
 	}
 
 	public List<Config> getConfigs() {
@@ -135,14 +139,16 @@ public class ConfigModel {
 	}
 
 	/**
-	 * Keeps the first of configs that share a name (the same RefConfig taken by two modes).
+	 * Keeps the first of configs that share a name and a mode id (the same RefConfig taken twice
+	 * for one mode); the same RefConfig taken for two modes (e.g. the two SAI blocks) stays twice.
 	 */
 	public void factorizeConfigs() {
 		List<Config> kept = new ArrayList<Config>();
 		List<String> names = new ArrayList<String>();
 		for (Config config : configs) {
-			if (!names.contains(config.getName())) {
-				names.add(config.getName());
+			String key = config.getName() + "#" + config.modeId;
+			if (!names.contains(key)) {
+				names.add(key);
 				kept.add(config);
 			}
 		}

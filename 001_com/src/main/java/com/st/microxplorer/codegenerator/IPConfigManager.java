@@ -37,8 +37,8 @@ import java.util.logging.Logger;
 public class IPConfigManager {
 
     /**
-     * Both values are read once when the class is loaded. CodeGenerator's project settings and
-     * database path must therefore be set before this class is first used.
+     * Both values are read once when the class is loaded; CodeGenerator.setProjectSettings sets
+     * dbConfigPath again on each run.
      */
     protected static String workspace = CodeGenerator.getProjectSettings().getWorkSpace();
     protected static String dbConfigPath = CodeGenerator.getCodeGendbPath() + "mcu/config/";

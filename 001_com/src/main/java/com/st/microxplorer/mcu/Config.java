@@ -85,9 +85,10 @@ public class Config {
 
 	/**
 	 * Fills the arguments from the parameters of ip (of the DMA request when given) for the mode
-	 * id, then sets the status of each method.
+	 * id, which the config keeps, then sets the status of each method.
 	 */
 	public void updateArguments(IP ip, UserDMARequest dmaRequest, String modeId) {
+		this.modeId = modeId;
 		for (LibMethod method : libMethods) {
 			if (method.getArguments() != null) {
 				for (Argument argument : method.getArguments())

@@ -1,0 +1,3 @@
+<#list includes as inc>
+#include "${inc}"
+</#list>

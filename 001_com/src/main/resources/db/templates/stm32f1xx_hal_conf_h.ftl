@@ -1,0 +1,1 @@
+<@common.halConf "STM32F1"/>
