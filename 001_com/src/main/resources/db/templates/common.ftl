@@ -109,7 +109,7 @@ ${indent}${method.name}(<#list method.arguments![] as arg><#if isStruct(arg)><#i
 </#macro>
 
 <#-- clock enable macros, given as one ';' separated list -->
-<#macro clocks list indent="#t">
+<#macro clockEnables list indent="#t">
 <#list list?split(";") as c>
 <#if c?trim != "">
 ${indent}${c?trim}();
@@ -138,7 +138,7 @@ ${indent}HAL_NVIC_EnableIRQ(${v.vector});
 #t{
 <#if model.initServices.clock??>
 #t#t/* Peripheral clock enable */
-<@clocks model.initServices.clock "#t#t"/>
+<@clockEnables model.initServices.clock "#t#t"/>
 </#if>
 <#if model.initServices[gpio]??>
 #t#t/**${model.initServices[gpio].comments?replace("\n", "\n#t#t")}
@@ -170,7 +170,7 @@ ${indent}HAL_NVIC_EnableIRQ(${v.vector});
 #t{
 <#if model.deInitServices.clock??>
 #t#t/* Peripheral clock disable */
-<@clocks model.deInitServices.clock?replace("_ENABLE", "_DISABLE") "#t#t"/>
+<@clockEnables model.deInitServices.clock?replace("_ENABLE", "_DISABLE") "#t#t"/>
 </#if>
 <#if model.deInitServices[gpio]??>
 <#list model.deInitServices[gpio].methods as method>
@@ -227,11 +227,11 @@ void HAL_${halMode}_MspDeInit(${type}* ${handle})
 }
 </#macro>
 
-<#-- the HAL modes of the instances of an IP, each once -->
+<#-- the HAL modes of the instances of an IP that have a handle, each once -->
 <#function halModes ipData>
 <#local modes = []>
 <#list ipData.configModelList as model>
-<#if model.halMode != "" && !modes?seq_contains(model.halMode)><#local modes = modes + [model.halMode]></#if>
+<#if model.halMode != "" && globalArgs(model)?has_content && !modes?seq_contains(model.halMode)><#local modes = modes + [model.halMode]></#if>
 </#list>
 <#return modes>
 </#function>
@@ -285,9 +285,11 @@ void ${v.irqHandler}(void)
 <#-- the HAL configuration header: the modules in use, the oscillator values and the system settings -->
 <#macro halConf family>
 <#local prefix = family?lower_case + "xx_hal">
-<#local all = ["RCC", "CORTEX", "FLASH", "PWR", "DMA"] + modules>
-<#local enabled = []>
-<#list all as m><#if !enabled?seq_contains(m)><#local enabled = enabled + [m]></#if></#list>
+<#-- the HAL modules of the family: those in use are enabled, with the ones every project needs -->
+<#local known = ["ADC", "CAN", "CRC", "DAC", "ETH", "I2C", "I2S", "IRDA", "IWDG", "NAND", "NOR", "PCCARD", "PCD", "HCD", "RTC", "SD", "SMARTCARD", "SPI", "SRAM", "TIM", "UART", "USART", "WWDG"]>
+<#if family == "STM32F4"><#local known = known + ["CRYP", "DCMI", "DMA2D", "HASH", "LTDC", "RNG", "SAI", "SDRAM"]><#else><#local known = known + ["CEC"]></#if>
+<#local enabled = ["RCC", "CORTEX", "FLASH", "PWR", "GPIO", "DMA"]>
+<#list modules as m><#if known?seq_contains(m) && !enabled?seq_contains(m)><#local enabled = enabled + [m]></#if></#list>
 /**
   ******************************************************************************
   * @file    ${halConfFile}
@@ -361,4 +363,123 @@ void ${v.irqHandler}(void)
 #endif
 
 #endif /* __${family}xx_HAL_CONF_H */
+</#macro>
+
+<#-- MX_GPIO_Init: port clocks and the set-up of the pins of no peripheral (data: datas, clock) -->
+<#macro gpioInit storage="">
+<#list datas as pinout>
+<#if pinout.ipName == "gpio">
+/** ${pinout.comments}
+*/
+${storage}void MX_GPIO_Init(void)
+{
+<@localStructs pinout.methods/>
+
+#t/* GPIO Ports Clock Enable */
+<#list clock as c>
+<#if c?has_content>
+#t${c}();
+</#if>
+</#list>
+<#list pinout.methods as method>
+
+<@call method pinout.pins[0]/>
+</#list>
+
+}
+</#if>
+</#list>
+</#macro>
+
+<#-- the handles of the memory to memory DMA requests (data: variables) -->
+<#macro dmaHandles prefix="">
+<#if variables??>
+<#list variables as v>
+${prefix}${v.value} ${v.name};
+</#list>
+</#if>
+</#macro>
+
+<#-- MX_DMA_Init: controller clocks and memory to memory requests (data: clocks, datas) -->
+<#macro dmaInit storage="">
+/**
+  * Enable the DMA controllers clocks
+<#list datas as request>
+  * Configure the memory to memory request ${request.instanceName}
+</#list>
+  */
+${storage}void MX_DMA_Init(void)
+{
+#t/* DMA controller clock enable */
+<#local enables = []>
+<#list clocks![] as c>
+<#list c?split(";") as e><#if e?trim != "" && !enables?seq_contains(e?trim)><#local enables = enables + [e?trim]></#if></#list>
+</#list>
+<#list enables as e>
+#t${e}();
+</#list>
+<#list datas as request>
+
+#t/* Configure the memory to memory request ${request.instanceName} */
+<@calls request/>
+</#list>
+
+}
+</#macro>
+
+<#-- each SAI block has its handle, e.g. hsai_BlockA1 for SAI1_Block_A (data: IPdatas) -->
+<#function saiBlock config><#return (config.modeId!"")?starts_with("SAI_B")?then("B", "A")></#function>
+
+<#macro saiHandles prefix="">
+<#list IPdatas as ipData>
+<#list ipData.configModelList as model>
+<#list model.configs as config>
+${prefix}SAI_HandleTypeDef hsai_Block${saiBlock(config)}${model.instIndex};
+</#list>
+<#list model.dmaHandel as h>
+${prefix}${h};
+</#list>
+</#list>
+</#list>
+</#macro>
+
+<#macro saiInit storage="">
+<#list IPdatas as ipData>
+<#list ipData.configModelList as model>
+/* ${model.instanceName} init function */
+${storage}void ${initName(model)}(void)
+{
+<#list model.configs as config>
+
+#t/* ${model.instanceName} block ${saiBlock(config)} */
+#thsai_Block${saiBlock(config)}${model.instIndex}.Instance = ${model.instanceName}_Block_${saiBlock(config)};
+<#list config.libMethod as method>
+<@call method=method model=model handle=("hsai_Block" + saiBlock(config) + model.instIndex)/>
+</#list>
+</#list>
+}
+
+</#list>
+</#list>
+</#macro>
+
+<#macro saiMsp>
+<#list IPdatas as ipData>
+<#list ipData.configModelList as model>
+void HAL_SAI_MspInit(SAI_HandleTypeDef* hsai)
+{
+#tGPIO_InitTypeDef GPIO_InitStruct;
+<#list ["A", "B"] as b>
+<@mspInitBranch model=model instance=(model.instanceName + "_Block_" + b) handle="hsai" gpio=("gpio" + b) dma=("dma" + b)/>
+</#list>
+}
+
+void HAL_SAI_MspDeInit(SAI_HandleTypeDef* hsai)
+{
+<#list ["A", "B"] as b>
+<@mspDeInitBranch model=model instance=(model.instanceName + "_Block_" + b) handle="hsai" gpio=("gpio" + b) dma=("dma" + b)/>
+</#list>
+}
+</#list>
+</#list>
 </#macro>

@@ -13,33 +13,9 @@
 
 /* USER CODE END 0 */
 
-<#if variables?? >
-<#list variables as v>
-${v.value} ${v.name};
-</#list>
-</#if>
+<@common.dmaHandles/>
 
-/**
-  * Enable the DMA controllers clocks
-<#list datas as request>
-  * Configure the memory to memory request ${request.instanceName}
-</#list>
-  */
-void MX_DMA_Init(void)
-{
-#t/* DMA controller clock enable */
-<#if clocks??>
-<#list clocks as c>
-<@common.clocks c/>
-</#list>
-</#if>
-<#list datas as request>
-
-#t/* Configure the memory to memory request ${request.instanceName} */
-<@common.calls request/>
-</#list>
-
-}
+<@common.dmaInit/>
 
 /* USER CODE BEGIN 2 */
 

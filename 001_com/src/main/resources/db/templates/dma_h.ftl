@@ -16,11 +16,7 @@
 
 /* USER CODE END 0 */
 
-<#if variables?? >
-<#list variables as v>
-extern ${v.value} ${v.name};
-</#list>
-</#if>
+<@common.dmaHandles "extern "/>
 
 void MX_DMA_Init(void);
 

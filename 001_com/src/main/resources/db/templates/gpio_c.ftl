@@ -12,28 +12,7 @@
 
 /* USER CODE END 0 */
 
-<#list datas as pinout>
-<#if pinout.ipName == "gpio">
-/** ${pinout.comments}
-*/
-void MX_GPIO_Init(void)
-{
-<@common.localStructs pinout.methods/>
-
-#t/* GPIO Ports Clock Enable */
-<#list clock as c>
-<#if c?has_content>
-#t${c}();
-</#if>
-</#list>
-<#list pinout.methods as method>
-
-<@common.call method pinout.pins[0]/>
-</#list>
-
-}
-</#if>
-</#list>
+<@common.gpioInit/>
 
 /* USER CODE BEGIN 2 */
 

@@ -16,9 +16,14 @@
 
 /* USER CODE END 0 */
 
+<#if name == "SAI">
+<@common.saiHandles "extern "/>
+</#if>
 <#list IPdatas as ipData>
 <#list ipData.configModelList as model>
+<#if name != "SAI">
 <@common.handles model "extern "/>
+</#if>
 </#list>
 
 <#list ipData.configModelList as model>

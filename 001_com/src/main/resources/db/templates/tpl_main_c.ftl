@@ -30,11 +30,17 @@
 <#include "Src/freertos_vars.tmp" parse=false ignore_missing=true>
 <#if HALCompliant??>
 <#include "Src/dma_GV.tmp" parse=false ignore_missing=true>
+<#include "Src/sai_GV.tmp" parse=false ignore_missing=true>
 <#list Peripherals as ipDatas>
-<#list ipDatas as ipData>
+<#list ipDatas![] as ipData>
+<#if ipData.ipName != "SAI">
 <#list ipData.configModelList as model>
 <@common.handles model/>
+<#list model.dmaHandel as h>
+${h};
 </#list>
+</#list>
+</#if>
 </#list>
 </#list>
 </#if>
@@ -123,7 +129,8 @@ void SystemClock_Config(void)
 }
 <#if HALCompliant??>
 <#list Peripherals as ipDatas>
-<#list ipDatas as ipData>
+<#list ipDatas![] as ipData>
+<#if ipData.ipName != "SAI">
 <#list ipData.configModelList as model>
 
 /* ${model.instanceName} init function */
@@ -133,8 +140,10 @@ void ${common.initName(model)}(void)
 <@common.calls model/>
 }
 </#list>
+</#if>
 </#list>
 </#list>
+<#include "Src/sai_init.tmp" parse=false ignore_missing=true>
 <#include "Src/gpio.tmp" parse=false ignore_missing=true>
 <#include "Src/dma.tmp" parse=false ignore_missing=true>
 </#if>

@@ -59,6 +59,10 @@ public class Config {
 		return name;
 	}
 
+	public String getModeId() {
+		return modeId;
+	}
+
 	public String getComments() {
 		return comments;
 	}

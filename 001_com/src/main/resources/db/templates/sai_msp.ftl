@@ -1,0 +1,2 @@
+<@common.saiHandles "extern "/>
+<@common.saiMsp/>
