@@ -2,14 +2,17 @@ package com.st.microxplorer.codegenerator;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.st.microxplorer.mcu.Mcu;
 import com.st.microxplorer.util.CommandLineManager;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -90,12 +93,15 @@ class CodeGeneratorRulesTest {
 	}
 
 	@Test
-	void templateErrorIsReportedAndTheNextRunStartsClean(@TempDir Path dir) throws Exception {
+	void templateErrorOrMissingTemplateIsReported(@TempDir Path dir) throws Exception {
 		Path db = dir.resolve("db");
-		Files.createDirectories(db.resolve("templates"));
-		for (File template : new File(DB, "templates").listFiles())
-			Files.copy(template.toPath(), db.resolve("templates").resolve(template.getName()));
+		for (String folder : new String[] { "templates", "mcu/config" }) {
+			Files.createDirectories(db.resolve(folder));
+			for (File file : new File(DB, folder).listFiles())
+				Files.copy(file.toPath(), db.resolve(folder).resolve(file.getName()));
+		}
 		Files.writeString(db.resolve("templates/gpio_h.ftl"), "#define ${noSuchValue}\n");
+		Files.writeString(db.resolve("templates/default.ftl"), "/* No template is given */\n");
 		run("load STM32F405RGTx", "set pin PB0 GPIO_Output");
 
 		assertEquals("ERROR", generate(dir.resolve("broken"), db + "/"));
@@ -104,6 +110,16 @@ class CodeGeneratorRulesTest {
 
 		assertEquals("DONE", generate(dir.resolve("good"), DB), CodeGenerator.getResultMessage());
 		assertTrue(Files.exists(dir.resolve("good/Src/main.c")));
+
+		// a missing template falls back on default.ftl; with neither, the run stops with an error
+		Files.copy(Path.of(DB, "templates/gpio_h.ftl"), db.resolve("templates/gpio_h.ftl"), StandardCopyOption.REPLACE_EXISTING);
+		Files.delete(db.resolve("templates/tpl_main_c.ftl"));
+		assertEquals("DONE", generate(dir.resolve("default"), db + "/"));
+		assertTrue(read(dir.resolve("default"), "Src/main.c").contains("No template is given"));
+		Files.delete(db.resolve("templates/default.ftl"));
+		assertThrows(FileNotFoundException.class, () -> generate(dir.resolve("missing"), db + "/"));
+		assertEquals("ERROR", CodeGenerator.getStatus());
+		assertTrue(CodeGenerator.getResultMessage().contains("default.ftl"), CodeGenerator.getResultMessage());
 	}
 
 	@Test
