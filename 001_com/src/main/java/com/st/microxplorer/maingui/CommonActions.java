@@ -401,12 +401,12 @@ public class CommonActions implements DoAction, McuChangeEvents {
 			strPathFile = sPath;
 		}
 		// The "menu" command takes one argument and stops at the first action that accepts it as
-		// its name.
+		// its name. Unfilled slots are skipped.
 		CommandLineManager.addCommand("menu", "menu <menu string item>", 1, new CommandLineListener() {
 			public boolean onCommandEntered(String[] args) {
 				for (int i = 0; i < tabOfActions.length; i++) {
 					ActionView cur = (ActionView) tabOfActions[i];
-					if (cur.performAction(args[0])) {
+					if (cur != null && cur.performAction(args[0])) {
 						return true;
 					}
 				}

@@ -86,7 +86,9 @@ public class MainFrame extends JFrame implements IMainframe, ComponentListener, 
 		menu  = new MenuBar(this);
 		setJMenuBar(menu);
 		
-		// main panel
+		// main panel; the frame is published first, since plugins read it while they register
+		IOConfigurator.setMainFrame(this);
+		IOConfigurator.setIMainFrame(this);
 		mainPanel = new MainPanel(this);
 		
 		setContentPane(mainPanel);

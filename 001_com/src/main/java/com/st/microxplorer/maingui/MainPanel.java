@@ -536,8 +536,10 @@ public class MainPanel extends JPanel implements PropertyChangeListener, McuChan
                 } catch (Exception e) {
                 }
                 setWizzardMode(bWizzardMode);
-                // A freshly loaded config counts as loaded and unmodified.
+                // A freshly loaded config counts as loaded and unmodified. The menus are enabled
+                // here too, since a console "load" goes through no menu action.
                 bConfigLoaded = true;
+                pFrame.updateConfigMenus();
                 resetModified();
                 adjustPlacement();
                 setTopComponent(viewsTabPane);
