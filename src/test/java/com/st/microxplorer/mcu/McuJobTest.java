@@ -1,0 +1,104 @@
+package com.st.microxplorer.mcu;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
+
+/**
+ * Issue 6 as a console user runs it: load an MCU, set modes, pins and parameters, export and save
+ * the project, and load it back.
+ */
+class McuJobTest extends McuDatabase {
+
+	@ParameterizedTest
+	@CsvSource({ "STM32F405RGTx, 64", "STM32F427I(G-I)Hx, 176", "STM32F103Z(F-G)Tx, 144" })
+	void eachDatabaseMcuLoadsWithItsPinsAndIps(String name, int pins) {
+		assertTrue(run("load " + name));
+		assertEquals(pins, mcu.getPins().size());
+		assertNotNull(mcu.getGpioService());
+		assertNotNull(mcu.getNVICService());
+		assertNotNull(mcu.getRCCService());
+		assertNotNull(mcu.getDmaService());
+		assertNotNull(mcu.getPeripheral("USART1"));
+		assertTrue(run("check mcu modes"), "every leaf mode of " + name + " can be placed on an empty pinout");
+	}
+
+	@Test
+	void unknownMcuIsReported() {
+		PrintStream out = System.out;
+		ByteArrayOutputStream console = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(console, true));
+		try {
+			assertFalse(run("load STM32F999ZZTx"));
+		} finally {
+			System.setOut(out);
+		}
+		assertTrue(console.toString().contains("STM32F999ZZTx.xml not found"), console.toString());
+	}
+
+	@Test
+	void scriptedConfigurationIsSavedAndLoadedBack(@TempDir Path dir) throws Exception {
+		Path csv = dir.resolve("pinout.csv");
+		Path script = dir.resolve("f405.txt");
+		Files.writeString(script, String.join("\n", "load STM32F405RGTx", "get mcu peripherals", "get modes USART.*",
+				"set mode USART2 Asynchronous", "set mode SPI1 Full_Duplex_Master", "set pin PB0 GPIO_Output",
+				"set gpio parameters PB0 GPIO_Speed GPIO_SPEED_HIGH", "set ip parameters USART2 BaudRate 9600",
+				"get ip parameters USART2 BaudRate", "set pin PC13 GPIO_Input", "get signal PC13", "reset pin PC13",
+				"get pinout", "csv pinout " + csv));
+		assertTrue(run("script " + script));
+		// as the parameter view does: a parameter several modes list is kept under the mode id
+		assertTrue(run("set mode TIM3 Input-Capture1"));
+		assertTrue(run("set mode TIM3 Input-Capture2"));
+		IP tim3 = mcu.getIP("TIM3");
+		for (RefParameter param : tim3.getAllRequiredRefParameters()) {
+			if (param.getName().equals("TIM_ICPolarity"))
+				tim3.setParameterValue(param, param.getId().equals("Input-Capture1") ? "TIM_ICPOLARITY_FALLING" : "TIM_ICPOLARITY_BOTHEDGE", param.getId());
+		}
+		assertEquals("USART2_TX", mcu.getPin("PA2").getMappedSignal());
+		assertEquals("USART2_RX", mcu.getPin("PA3").getMappedSignal());
+		assertEquals("", mcu.getPin("PC13").getMappedSignal());
+
+		assertTrue(Files.readString(csv).contains("\"PA2\",\"I/O\",\"USART2_TX\""));
+
+		Map<String, String> pinout = pinout();
+		String ioc = dir.resolve("f405.ioc").toString();
+		assertTrue(mcu.startSaveConfig(ioc));
+		assertTrue(mcu.completeSaveConfig());
+		assertTrue(run("load STM32F103Z(F-G)Tx"));
+
+		assertTrue(mcu.startLoadConfig(ioc), mcu.getError());
+		mcu.completeLoadConfig();
+		assertEquals("STM32F405RGTx", mcu.getInternalName());
+		assertEquals(pinout, pinout());
+		assertTrue(mode("USART2", "Asynchronous").isSet());
+		assertTrue(mode("SPI1", "Full_Duplex_Master").isSet());
+		assertEquals("GPIO_SPEED_HIGH", mcu.getPin("PB0").getGPIOParameterValue("GPIO_Speed"));
+		IP usart2 = mcu.getIP("USART2");
+		assertEquals("9600", usart2.getParameterValue(usart2.getRefParameter("BaudRate")));
+		tim3 = mcu.getIP("TIM3");
+		assertEquals("TIM_ICPOLARITY_FALLING", tim3.getParameterValue(tim3.getParameter("TIM_ICPolarity"), "Input-Capture1"));
+		assertEquals("TIM_ICPOLARITY_BOTHEDGE", tim3.getParameterValue(tim3.getParameter("TIM_ICPolarity"), "Input-Capture2"));
+		assertEquals(8, mcu.getMappedPins().size());
+	}
+
+	/** signal and mode on each mapped pin */
+	private static Map<String, String> pinout() {
+		Map<String, String> pins = new TreeMap<String, String>();
+		for (Pin pin : mcu.getMappedPins())
+			pins.put(pin.getName(), pin.getMappedSignal() + " " + (pin.getMappedMode() == null ? "" : pin.getMappedMode().getInternalName()));
+		return pins;
+	}
+}
