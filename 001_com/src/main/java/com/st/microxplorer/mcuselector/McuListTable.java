@@ -29,6 +29,8 @@ public class McuListTable extends JTable {
 		setModel(model);
 		// view rows may differ from model rows: callers convert with convertRowIndexToModel
 		setAutoCreateRowSorter(true);
+		// packed columns keep their width; the scroll pane scrolls sideways when needed
+		setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 	}
 
 	public void addItem(String ref, String subFamily, String pack) {
