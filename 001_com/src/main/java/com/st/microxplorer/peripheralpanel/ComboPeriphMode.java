@@ -70,7 +70,9 @@ class ComboPeriphMode extends PeriphMode {
 		Mode smode = mode.getCurrentSubmode();
 		boolean modeEnable = mode.isEnabled();
 		int nbListed = 0;
-		String cause = "Disabled:";
+		// a submode left out because its pins are taken is a conflict; one whose condition is
+		// false is only disabled
+		boolean conflict = false;
 		if (modeEnable) {
 			for (Mode submode : mode.getSubmodes()) {
 				if (submode == smode || (submode.isEnabled() && submode.isAvailable())) {
@@ -79,12 +81,11 @@ class ComboPeriphMode extends PeriphMode {
 				} else {
 					Set<String> conflicts = submode.getDiagnostic();
 					if (conflicts.isEmpty()) {
-						diagnostic.add(submode.getName() + ": unknown conflict");
+						diagnostic.add(submode.getName() + ": unknown reason");
 					} else {
 						diagnostic.addAll(conflicts);
 					}
-					if (submode.isEnabled())
-						cause = "Conflict with:";
+					conflict |= submode.isEnabled();
 				}
 			}
 		} else {
@@ -94,7 +95,7 @@ class ComboPeriphMode extends PeriphMode {
 
 		String tooltipText = null;
 		if (!diagnostic.isEmpty()) {
-			tooltipText = "<html><b>" + mode.getName() + "</b> " + cause + "<br>" + buildHtmlTips() + "</html>";
+			tooltipText = "<html><b>" + mode.getName() + "</b> " + (conflict ? "Conflict with:" : "Disabled:") + "<br>" + buildHtmlTips() + "</html>";
 		}
 		comboMode.setToolTipText(tooltipText);
 		labelModeName.setToolTipText(tooltipText);
@@ -103,9 +104,9 @@ class ComboPeriphMode extends PeriphMode {
 		labelModeName.setEnabled(modeEnable);
 		Color color = backGroundColor;
 		modeStatus status;
-		if (!modeEnable) {
+		if (!modeEnable || (nbListed == 0 && !conflict)) {
 			status = modeStatus.NOT_ENABLED;
-		} else if (nbListed == mode.getSubmodes().size()) {
+		} else if (!conflict) {
 			status = (smode == null) ? modeStatus.AVAILABLE : modeStatus.SET;
 		} else if (nbListed == 0) {
 			status = modeStatus.FULLY_DISABLED;

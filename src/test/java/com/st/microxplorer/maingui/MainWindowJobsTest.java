@@ -1,0 +1,277 @@
+package com.st.microxplorer.maingui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import com.lowagie.text.Document;
+import com.st.microxplorer.mcu.Mcu;
+import com.st.microxplorer.mcuselector.McuListTable;
+import com.st.microxplorer.plugin.IPluginMenuBar;
+import com.st.microxplorer.plugin.IPluginToolBar;
+import com.st.microxplorer.plugin.PluginView;
+import com.st.microxplorer.util.CommandLineManager;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.io.FileInputStream;
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
+import java.io.PrintWriter;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JSplitPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+/**
+ * The program as a user runs it: started with "-s script", then driven through its menus, dialogs
+ * and console. One window for the whole class, the tests run in order.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class MainWindowJobsTest {
+
+	static Path dir;
+	static MainFrame frame;
+	static PrintWriter typed;
+
+	/** Stands in for the Project Manager plug-in, which the host asks before a project is loaded. */
+	public static class ProjectManagerStandIn extends PluginView {
+		public String getName() { return "Project Manager"; }
+		public Component getUI() { return null; }
+		public boolean isVisible() { return true; }
+		public Object getSpecificTask(int task, Object param) { return task == 1; }
+		public void updateToolBars(IPluginToolBar tb) { }
+		public void updateMenuBar(IPluginMenuBar mb) { }
+		public void updateOutputTab(JTabbedPane tp) { }
+		public void resize() { }
+		public boolean generateTextReport(PrintWriter pw) { return true; }
+		public List<String> generateCode(String dir) { return List.of(); }
+		public void skipToError(String file) { }
+		public int generatePdfReport(Document doc, int chapter) { return chapter; }
+	}
+
+	@BeforeAll
+	static void start() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (xvfb-run)");
+		System.setProperty("DEBUGDBDIR", Path.of("001_com/src/main/resources").toAbsolutePath().toString());
+		dir = Files.createTempDirectory("mcu-gui");
+		Path script = dir.resolve("start.txt");
+		Files.writeString(script, "load NO_SUCH_MCU\nload STM32F103Z(F-G)Tx\nconfig save " + dir.resolve("first.ioc") + "\n");
+		// the console reads typed lines from here
+		PipedOutputStream keyboard = new PipedOutputStream();
+		System.setIn(new PipedInputStream(keyboard));
+		typed = new PrintWriter(keyboard, true);
+
+		IOConfigurator.main(new String[] {"-s", script.toString()});
+
+		// the missing MCU is reported in a dialog; the script goes on once it is closed
+		JDialog error = (JDialog) waitForWindow(w -> w instanceof JDialog && "New Project".equals(((JDialog) w).getTitle()));
+		click(error, "OK");
+		waitFor(() -> Files.exists(dir.resolve("first.ioc")), "the script's config save");
+		frame = (MainFrame) IOConfigurator.getMainFrame();
+	}
+
+	@Test
+	@Order(1)
+	void scriptOpensAProjectAndSavesIt() throws Exception {
+		assertTrue(frame.getTitle().endsWith(": STM32F103Z(F-G)Tx"), frame.getTitle());
+		assertInstanceOf(JTabbedPane.class, top());
+		assertTrue(frame.getActionList().getAction(0).isEnabled() && frame.getActionList().getAction(2).isEnabled()
+				&& frame.getActionList().getAction(4).isEnabled(), "Save, Save As, Close");
+		assertEquals("STM32F103Z(F-G)Tx", load(dir.resolve("first.ioc")).getProperty("Mcu.Name"));
+
+		// a typed command, as with -i
+		typed.println("menu Close Project");
+		waitFor(() -> top() instanceof StartupPanel, "the start panel");
+		assertFalse(frame.getActionList().getAction(0).isEnabled());
+	}
+
+	@Test
+	@Order(2)
+	void newProjectSelectorNarrowsAndOpens() throws Exception {
+		CommandLineManager.runCommand("menu New Project ...");
+		JDialog selector = (JDialog) waitForWindow(w -> w instanceof JDialog && "New Project".equals(w.getName()) && w.isShowing());
+		McuListTable list = find(selector, McuListTable.class);
+		assertEquals(3, list.getRowCount());
+		assertTrue(CommandLineManager.runCommand("selector set family STM32F4"));
+		waitFor(() -> list.getRowCount() == 2, "the F4 MCUs");
+		assertTrue(CommandLineManager.runCommand("selector set package LQFP64"));
+		waitFor(() -> list.getRowCount() == 1 && list.getValueAt(0, 0).equals("STM32F405RGTx"), "the LQFP64 MCU");
+		assertTrue(CommandLineManager.runCommand("selector set package All"));
+		waitFor(() -> list.getRowCount() == 2, "the F4 MCUs again");
+		assertTrue(CommandLineManager.runCommand("selector set peripheral FMC true"));
+		waitFor(() -> list.getRowCount() == 1 && list.getValueAt(0, 0).equals("STM32F427I(G-I)Hx"), "the MCU with an FMC");
+		assertTrue(CommandLineManager.runCommand("selector set peripheral FMC false"));
+		waitFor(() -> list.getRowCount() == 2, "the F4 MCUs again");
+
+		onEdt(() -> {
+			for (int row = 0; row < list.getRowCount(); row++) {
+				if (list.getValueAt(row, 0).equals("STM32F427I(G-I)Hx"))
+					list.setRowSelectionInterval(row, row);
+			}
+		});
+		click(selector, "OK");
+		waitFor(() -> frame.getTitle().endsWith("Untitled: STM32F427I(G-I)Hx"), "the new project");
+		assertInstanceOf(JTabbedPane.class, top());
+		assertTrue(frame.getActionList().getAction(2).isEnabled());
+	}
+
+	@Test
+	@Order(3)
+	void outputsListRestartsOnAnotherMcu() throws Exception {
+		MainPanel panel = frame.getMainPanel();
+		// the filtered selection shows the output pane; the Window menu hides and shows it
+		assertTrue(panel.isOutputTabVisible());
+		AbstractButton outputs = (AbstractButton) frame.getMxpMenuBar().getStandardMenu(IPluginMenuBar.standardMenu.WINDOWS_MENU).getItem(0);
+		onEdt(outputs::doClick);
+		assertFalse(panel.isOutputTabVisible());
+		onEdt(outputs::doClick);
+		assertTrue(panel.isOutputTabVisible());
+
+		McuScanResultList mcus = find(panel, McuScanResultList.class);
+		assertEquals(2, mcus.getRowCount());
+		onEdt(() -> {
+			int row = mcus.getValueAt(0, 3).equals("STM32F405RGTx") ? 0 : 1;
+			mcus.setRowSelectionInterval(row, row);
+			mcus.dispatchEvent(new MouseEvent(mcus, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+					5, mcus.getCellRect(row, 3, true).y + 2, 2, false));
+		});
+		waitFor(() -> frame.getTitle().endsWith(": STM32F405RGTx"), "the project restarted on the F405");
+		assertEquals(2, mcus.getRowCount());
+	}
+
+	@Test
+	@Order(4)
+	void saveAsCloseAndReopen() throws Exception {
+		Path second = dir.resolve("second.ioc");
+		CommandLineManager.runCommand("menu Save Project As ...");
+		JDialog save = (JDialog) waitForWindow(w -> w instanceof JDialog && w.isShowing() && find((JDialog) w, JFileChooser.class) != null);
+		JFileChooser chooser = find(save, JFileChooser.class);
+		onEdt(() -> {
+			chooser.setSelectedFile(dir.resolve("second").toFile());
+			chooser.approveSelection();
+		});
+		waitFor(() -> Files.exists(second), "the saved project");
+		assertTrue(frame.getTitle().contains("second.ioc"), frame.getTitle());
+
+		CommandLineManager.runCommand("menu Close Project");
+		waitFor(() -> top() instanceof StartupPanel, "the start panel");
+
+		// the host loads a project only once the Project Manager plug-in agrees
+		IOConfigurator.registerViewForDebug(new ProjectManagerStandIn());
+		assertTrue(CommandLineManager.runCommand("open " + second));
+		waitFor(() -> frame.getTitle().endsWith("second.ioc: STM32F405RGTx"), "the reopened project");
+		assertTrue(frame.getActionList().getAction(0).isEnabled());
+		assertTrue(CommandLineManager.runCommand("config save " + dir.resolve("again.ioc")));
+		assertEquals(load(second), load(dir.resolve("again.ioc")));
+
+		assertTrue(CommandLineManager.runCommand("config load " + dir.resolve("first.ioc")));
+		waitFor(() -> frame.getTitle().endsWith(": STM32F103Z(F-G)Tx"), "the first project");
+		assertEquals("STM32F103Z(F-G)Tx", Mcu.getMcu().getName());
+	}
+
+	@Test
+	@Order(5)
+	void helpAndAboutOpen() throws Exception {
+		CommandLineManager.runCommand("menu Help Content");
+		waitForWindow(w -> w instanceof JFrame && w.isShowing() && ((JFrame) w).getTitle().endsWith("Help")
+				&& find((JFrame) w, HtmlEditor.class) != null);
+		CommandLineManager.runCommand("menu About ...");
+		JDialog about = (JDialog) waitForWindow(w -> w instanceof JDialog && w.isShowing() && "About".equals(((JDialog) w).getTitle()));
+		click(about, "Close");
+		waitFor(() -> !about.isShowing(), "About closed");
+	}
+
+	// ---------------------------------------------------------------- helpers
+
+	static Component top() {
+		return find(frame.getMainPanel(), JSplitPane.class).getTopComponent();
+	}
+
+	static Properties load(Path file) throws Exception {
+		Properties props = new Properties();
+		try (InputStream in = new FileInputStream(file.toFile())) {
+			props.load(in);
+		}
+		return props;
+	}
+
+	static <T> T find(Container root, Class<T> type) {
+		for (Component c : root.getComponents()) {
+			if (type.isInstance(c))
+				return type.cast(c);
+			if (c instanceof Container) {
+				T found = find((Container) c, type);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	static void click(Container root, String text) throws Exception {
+		AbstractButton button = findButton(root, text);
+		onEdt(button::doClick);
+	}
+
+	static AbstractButton findButton(Container root, String text) {
+		for (Component c : root.getComponents()) {
+			if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
+				return (AbstractButton) c;
+			if (c instanceof Container) {
+				AbstractButton found = findButton((Container) c, text);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	static void onEdt(Runnable r) throws Exception {
+		SwingUtilities.invokeAndWait(r);
+	}
+
+	static Window waitForWindow(Predicate<Window> match) throws Exception {
+		Window[] found = new Window[1];
+		waitFor(() -> {
+			for (Window w : Window.getWindows()) {
+				if (w.isShowing() && match.test(w))
+					found[0] = w;
+			}
+			return found[0] != null;
+		}, "a window");
+		return found[0];
+	}
+
+	static void waitFor(BooleanSupplier condition, String what) throws Exception {
+		long end = System.currentTimeMillis() + 30000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out waiting for " + what);
+			Thread.sleep(50);
+		}
+	}
+}
