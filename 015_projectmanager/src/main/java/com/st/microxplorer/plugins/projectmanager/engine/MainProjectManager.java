@@ -237,10 +237,10 @@ public class MainProjectManager implements EngineConstants, GuiConstants
     	    			bContinue = (boolean) m_clUpdater.getSpecificTask (5, sFirmwareName) ;
     	    			if (bContinue == true)
     	    			{
-                    		// Task 7 is run again after task 5 succeeds, and only a result of 1
-                    		// lets loading go on.
+                    		// Task 7 is run again after task 5 succeeds; 1 (default database) and 4
+                    		// (the downloaded database the firmware needs) let loading go on.
                     		iRet = (int) m_clUpdater.getSpecificTask (7, sFirmwareName) ;
-                    		if (iRet != 1)
+                    		if ((iRet != 1) && (iRet != 4))
                     		{
                     			System.err.println ("Error after a good Download of DB/Firmware Package") ;
                     			bContinue = false ;

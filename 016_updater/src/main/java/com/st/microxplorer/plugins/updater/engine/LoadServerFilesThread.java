@@ -267,7 +267,7 @@ public class LoadServerFilesThread extends Thread implements GuiConstants, Engin
 		}
 
 		// Update Progress Bar
-		int iStep = (100 / (clFileInfoList.size()) / 2);
+		int iStep = (100 / Math.max(1, clFileInfoList.size()) / 2);
 		m_clProgressBarSignal.firePropertyChange("Dialog_SetProgressVisible", iProgressBarNumber, Boolean.valueOf(true));
 		m_clProgressBarSignal.firePropertyChange("Dialog_SetProgress", iProgressBarNumber, iProgress);
 		m_clProgressBarSignal.firePropertyChange("Dialog_SetText", iProgressBarNumber,

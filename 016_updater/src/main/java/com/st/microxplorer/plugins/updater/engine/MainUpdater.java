@@ -549,7 +549,7 @@ public class MainUpdater implements UpdaterConstants,EngineConstants,GuiConstant
 		int iDownload = 0;
 
 		// The lock taken here stays held through the download; eventLoadFilesResult releases it
-		// when the load reports back.
+		// when the load reports back. Without a download it is released here.
 		bRet = isDownloadLockDone(false);
 		if (bRet == true) {
 			String sRelease = Firmware.getFirmwareName(sFirmwareName);
@@ -558,6 +558,7 @@ public class MainUpdater implements UpdaterConstants,EngineConstants,GuiConstant
 				String sDbRelease = clFirmware.getDataBaseRelease();
 				if ((m_clComputerCheck.getFirmware(sRelease) != null) && (m_clComputerCheck.getDataBase(sDbRelease) != null)) {
 					bRet = true;
+					removeDownloadLock();
 				}
 				else {
 					// Download Firmware and Database
@@ -601,6 +602,9 @@ System.out.println("loadFirmwareName : ProgressBar Return now");
 							bRet = false;
 						}
 				}
+			}
+			else {
+				removeDownloadLock();
 			}
 		}
 
