@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import com.st.microxplorer.plugins.updater.engine.CheckServerUpdateThread;
+import com.st.microxplorer.plugins.updater.engine.EngineConstants;
 import com.st.microxplorer.plugins.updater.engine.LoadServerFilesThread;
 import com.st.microxplorer.plugins.updater.engine.MainUpdater;
 import com.st.microxplorer.plugins.updater.util.ParameterSetting;
@@ -40,6 +41,10 @@ import updateserver.UpdateServer;
  */
 class UpdaterEngineTest {
 
+    /** the updater's folders in the user's home */
+    private static final String USER_DIR = EngineConstants.UpdaterUserDirCte;
+    private static final String USER_DB = EngineConstants.UpdaterUserDataBaseCte;
+
     @TempDir
     Path home;
 
@@ -62,12 +67,12 @@ class UpdaterEngineTest {
         int port = server.start(0);
 
         write("repo/fw120/package.xml", packageXml("FW.F4.1.2.0"));
-        write(".stm32cubemx/databases/DB.1.0.0/db/package.xml", packageXml("DB.1.0.0"));
+        write(USER_DB + "DB.1.0.0/db/package.xml", packageXml("DB.1.0.0"));
         write("appdb/package.xml", packageXml("DB.1.0.0"));
         ini = new ParameterSetting();
-        ini.load(home + "/.stm32cubemx/plugins/updater/updater.ini");
+        ini.load(home + USER_DIR + "updater.ini");
         ini.setProperty("Path", "RepositoryPath", home + "/repo");
-        ini.setProperty("Path", "UpdaterPath", home + "/.stm32cubemx/plugins/updater/");
+        ini.setProperty("Path", "UpdaterPath", home + USER_DIR);
         ini.setProperty("TimeDate", "CheckType", "0");
         ini.setProperty("Proxy", "Type", "2");
         ini.setProperty("Proxy", "HttpName", "127.0.0.1");
@@ -94,7 +99,7 @@ class UpdaterEngineTest {
         Firmware local = computer.getFirmware(0);
         assertEquals("FW.F4.1.3.0", local.getReleaseUpdate());
         assertEquals("MX.1.1.0", computer.getSoftware().getReleaseUpdate());
-        assertTrue(new File(home.toFile(), ".stm32cubemx/plugins/updater/html/fw_f4_130.html").isFile());
+        assertTrue(new File(home + USER_DIR + "html/fw_f4_130.html").isFile());
 
         // every F4 release for the MCU, only those the current database takes for the project
         computer.setCurrentDataBaseName("DB.1.0.0");
@@ -118,7 +123,7 @@ class UpdaterEngineTest {
         assertTrue(install(firmware));
         String folder = fwName("FW.F4.1.3.0").replace(' ', '_');
         assertTrue(new File(home.toFile(), "repo/" + folder + "/Drivers/patch.txt").isFile());
-        assertTrue(new File(home.toFile(), ".stm32cubemx/databases/DB.1.1.0/db/package.xml").isFile());
+        assertTrue(new File(home + USER_DB + "DB.1.1.0/db/package.xml").isFile());
         computer.checkFirmwareVersions(home + "/repo");
         assertEquals(1, computer.checkFirmwareRelease("FW.F4.1.3.1"));
         computer.checkDataBaseVersions(home + "/appdb");
@@ -162,12 +167,12 @@ class UpdaterEngineTest {
         ini.save();
 
         ParameterSetting reloaded = new ParameterSetting();
-        reloaded.load(home + "/.stm32cubemx/plugins/updater/updater.ini");
+        reloaded.load(home + USER_DIR + "updater.ini");
         assertTrue(reloaded.isFileExist());
         assertEquals(home + "/repo", reloaded.getProperty("Path", "RepositoryPath"));
         assertEquals(2, reloaded.getProperty("Proxy", "Type", Integer.valueOf(1)).intValue());
         assertEquals("s3cret=x", reloaded.getCryptedProperty("Proxy", "Password"));
-        assertFalse(Files.readString(home.resolve(".stm32cubemx/plugins/updater/updater.ini")).contains("s3cret"));
+        assertFalse(Files.readString(Path.of(home + USER_DIR + "updater.ini")).contains("s3cret"));
         assertEquals(5, reloaded.getProperty("TimeDate", "IntervalDayCheck", Integer.valueOf(5)).intValue());
         assertEquals("", reloaded.getProperty("Proxy", "Missing"));
     }
@@ -221,7 +226,7 @@ class UpdaterEngineTest {
 
     private void write(String path, String text) {
         try {
-            Path file = home.resolve(path);
+            Path file = home.resolve(path.replaceFirst("^/", ""));
             Files.createDirectories(file.getParent());
             Files.writeString(file, text);
         } catch (Exception e) {
