@@ -2,15 +2,17 @@ package com.st.microxplorer.util;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.Rectangle;
 
 import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 import javax.swing.JTextArea;
 import javax.swing.Timer;
 import javax.swing.UIManager;
+import javax.swing.text.DefaultCaret;
 
 /**
- * A tooltip-like box shown inside its parent (which places children itself) near the mouse, and
+ * A tooltip-like box shown inside its parent (whatever its layout) near the mouse, and
  * hidden again after a delay.
  */
 public class Popup extends JComponent {
@@ -20,11 +22,15 @@ public class Popup extends JComponent {
 
     private final JTextArea text = new JTextArea();
     private final Timer timer;
+    // where showPopup put the box: a layout manager of the parent does not move it
+    private Rectangle shownBounds;
 
     public Popup(int delayMs) {
         setLayout(new BorderLayout());
         text.setEditable(false);
         text.setFocusable(false);
+        // a caret move would scroll the parent's viewport to the text
+        ((DefaultCaret) text.getCaret()).setUpdatePolicy(DefaultCaret.NEVER_UPDATE);
         text.setBackground(UIManager.getColor("ToolTip.background"));
         text.setForeground(UIManager.getColor("ToolTip.foreground"));
         text.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createLineBorder(java.awt.Color.GRAY),
@@ -51,10 +57,21 @@ public class Popup extends JComponent {
                 py = Math.max(0, y - OFFSET - size.height);
             }
         }
-        setBounds(px, py, size.width, size.height);
+        shownBounds = new Rectangle(px, py, size.width, size.height);
+        setBounds(shownBounds);
         validate();
         setVisible(true);
         timer.restart();
+    }
+
+    @Override
+    @Deprecated
+    public void reshape(int x, int y, int w, int h) {
+        if (shownBounds != null) {
+            super.reshape(shownBounds.x, shownBounds.y, shownBounds.width, shownBounds.height);
+        } else {
+            super.reshape(x, y, w, h);
+        }
     }
 
     public void hidePopup() {
