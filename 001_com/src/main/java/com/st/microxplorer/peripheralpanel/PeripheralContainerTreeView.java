@@ -145,9 +145,9 @@ public class PeripheralContainerTreeView extends JPanel implements PeripherConta
 	}
 	
 	/**
-	 * Same precondition as resizing.
+	 * False while no tree exists (no configuration loaded).
 	 */
 	boolean isAnIPUsed(){
-		return tree.isAnIPUsed();
+		return tree != null && tree.isAnIPUsed();
 	}
 }

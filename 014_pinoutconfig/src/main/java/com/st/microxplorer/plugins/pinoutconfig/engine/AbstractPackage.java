@@ -162,6 +162,8 @@ public abstract class AbstractPackage {
 			return;
 		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+		// Text keeps its unzoomed width at every zoom
+		g.setRenderingHint(RenderingHints.KEY_FRACTIONALMETRICS, RenderingHints.VALUE_FRACTIONALMETRICS_ON);
 		drawCore(g);
 		for (Pin pin : pinOut) {
 			Rectangle rect=pinLocations.get(pin.getName());
