@@ -743,11 +743,11 @@ public class IP implements PropertyChangeListener, McuChangeEvents, IMXSemaphore
 				String token = periphsListTok.nextToken();
 				String param = token;
 				String id = null;
-				// A saved key is "Name" or "Name-Id". Only the text before the first and second
-				// '-' is used as name and id, but the value is read with the full token. For
-				// example "Prescaler-2#ModeX" gives param Prescaler and id "2#ModeX".
+				// A saved key is "Name" or "Name-Id", split at the first '-' only, since ids
+				// such as "Input-Capture1" may hold one. For example "Prescaler-2#ModeX" gives
+				// param Prescaler and id "2#ModeX".
 				if (param.contains("-")) {
-					String[] params = param.split("-");
+					String[] params = param.split("-", 2);
 					param = params[0];
 					id = params[1];
 				}
@@ -1029,15 +1029,16 @@ public class IP implements PropertyChangeListener, McuChangeEvents, IMXSemaphore
 		}
 
 		// Lookup order starts with the exact key. An empty id gives no lookup at all, so the
-		// default is returned. Otherwise the plain name is tried. If that is also absent and the
-		// parameter has no id, any "name-id" key is used. With several such keys the last one in
-		// HashMap iteration order wins.
+		// default is returned. Otherwise the plain name is tried. If that is also absent and
+		// neither the caller nor the parameter gives an id, any "name-id" key is used (an id
+		// names one instance, such as a DMA request, whose value is not another's). With several
+		// such keys the last one in HashMap iteration order wins.
 		if (!currentParameterValues.containsKey(key)) {
 			if (key.equals(paramName) && id != null) {
 				key = null;
 			} else if (!currentParameterValues.containsKey(paramName)) {
 			    key = null;
-			    if (param.getId() == null) {
+			    if (param.getId() == null && id == null) {
 	                for (String key1 : currentParameterValues.keySet()) {
 	                    String[] keyElem = key1.split("-");
 	                    if (keyElem[0].equals(paramName)) {
@@ -1313,6 +1314,7 @@ public class IP implements PropertyChangeListener, McuChangeEvents, IMXSemaphore
 		}
 		for (Mode mode : listOfModes) {
 			mode.setBoundSupport(boundSupport);
+			mode.setBlocks(blocks);
 			if (!enableCond.isEmpty()) {
 				mode.addCondition(enableCond, enableDiag);
 			}

@@ -1481,13 +1481,12 @@ public class Mcu implements PropertyChangeListener,McuChangeEvents{
 	        ApiDbIP.setTraceDB(false);
 	        ApiDbIP.setTraceMcu(false);
 
-	        // The directory three levels above the code location is used as the debug root.
+	        // The database is the db folder next to the code location (the install folder).
 	        // Backslashes become slashes and "%20" becomes a space, because the location is
 	        // URL-encoded.
 	        File f = new File(Mcu.class.getProtectionDomain().getCodeSource().getLocation().getPath());
-	        String path = f.getParentFile().getParentFile().getParentFile().getPath().replaceAll("\\\\", "/").replaceAll("%20", " ");
-	        System.setProperty("DEBUGDIR",path);
-	        System.setProperty("DEBUGDBDIR",path+"/src/main/resources/db/");
+	        String path = f.getParentFile().getPath().replaceAll("\\\\", "/").replaceAll("%20", " ");
+	        setApplicationPath(path + "/db/", true);
 	        
 	        CommandLineManager.runCommand("load STM32F405RGTx");
 	        // The same check runs before and after setting Input-Capture1, to show how enabling
@@ -1867,7 +1866,7 @@ public class Mcu implements PropertyChangeListener,McuChangeEvents{
 		CommandLineManager.addCommand("load", "load <mcu>: open mcu xml file", 1, new CommandLineListener() {
 			@Override
 			public boolean onCommandEntered(String[] args) {
-				return createV3NewConfig("", args[0], "");
+				return createV3NewConfig("", args[0], "", "");
 			}			
 		});
 		CommandLineManager.addCommand("get modes", "get modes <peripheral regular expression match (.* for all)>: get a list of all leaf modes in a peripheral", 1, new CommandLineListener(){
@@ -1918,6 +1917,11 @@ public class Mcu implements PropertyChangeListener,McuChangeEvents{
 		CommandLineManager.addCommand("set ip parameters", "set ip parameters <matching ip> <param name> <param value>: set the ip parameter value", 3, new CommandLineListener(){
 			public boolean onCommandEntered(String[] args) {
 				IP ip = getIP(args[0]);
+				RefParameter param = (ip != null) ? ip.getRefParameter(args[1]) : null;
+				if (param != null && !param.isPossibleValue(args[2])) {
+					System.out.println(ip.getInstanceName() + ": " + args[2] + " is not a possible value of " + args[1]);
+					return false;
+				}
 				if (ip != null)
 					return (ip.setParameterValue(args[1], args[2]));
 				return false;
@@ -2012,7 +2016,7 @@ public class Mcu implements PropertyChangeListener,McuChangeEvents{
 				return mcu.testModes();
 			}
 		});
-		CommandLineManager.addCommand("csv pinout", "csv pinout < file>", 0, new CommandLineListener() {
+		CommandLineManager.addCommand("csv pinout", "csv pinout < file>", 1, new CommandLineListener() {
 			@Override
 			public boolean onCommandEntered(String args[]) {
 				return mcu.csvDump(args[0]);
@@ -2207,6 +2211,10 @@ public class Mcu implements PropertyChangeListener,McuChangeEvents{
                     RefParameter param = params.get(j);
                     if( param.getName().equalsIgnoreCase(paramName)){
                     	found = true;
+                    	if (!param.isPossibleValue(args[2])) {
+                    		System.out.println(pin.getName() + ": " + args[2] + " is not a possible value of " + paramName);
+                    		return false;
+                    	}
                     	pin.setGPIOParameterValue(paramName, args[2]);
                     }
                 }                
