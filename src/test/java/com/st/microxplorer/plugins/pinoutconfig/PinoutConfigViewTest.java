@@ -1,0 +1,75 @@
+package com.st.microxplorer.plugins.pinoutconfig;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.st.microxplorer.maingui.ColorsManager;
+import com.st.microxplorer.maingui.IOConfigurator;
+import com.st.microxplorer.mcu.Mcu;
+import com.st.microxplorer.plugin.IPluginColorsManager;
+import com.st.microxplorer.plugin.IPluginMainPanel;
+import com.st.microxplorer.util.CommandLineManager;
+
+import java.awt.Frame;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The keep-placement console commands of the Pinout view and the CSV pinout it exports.
+ * Needs a display.
+ */
+class PinoutConfigViewTest {
+
+	static Mcu mcu;
+
+	@BeforeAll
+	static void database() {
+		Mcu.setApplicationPath(new File("001_com/src/main/resources/db").getAbsolutePath() + "/", true);
+		mcu = Mcu.getMcu();
+	}
+
+	@Test
+	void keepPlacementCommandsSwitchTheOptionAndItsPreference() {
+		PinoutConfigView view = new PinoutConfigView();
+		view.setParent(new IPluginMainPanel() {
+			final ColorsManager colors = new ColorsManager();
+			public boolean isConfigLoaded() { return true; }
+			public boolean isModified() { return false; }
+			public void setModified() { }
+			public void resetModified() { }
+			public Frame getFrame() { return null; }
+			public boolean isOutputTabVisible() { return false; }
+			public void setOutputTabVisible(boolean bVisible) { }
+			public IPluginColorsManager getColorsManager() { return colors; }
+			public void callHelp(String sKey) { }
+			public void resetFamilyDbManager() { }
+		});
+		view.getUI();
+		assertTrue(CommandLineManager.runCommand("pinout check keep user placement"));
+		assertTrue(mcu.isKeepUserPlacementEnabled());
+		assertEquals("true", IOConfigurator.getPreferencesAccessor().readString("Pinout.KeepUserPlacement", ""));
+		assertTrue(CommandLineManager.runCommand("pinout uncheck keep user placement"));
+		assertFalse(mcu.isKeepUserPlacementEnabled());
+		assertEquals("false", IOConfigurator.getPreferencesAccessor().readString("Pinout.KeepUserPlacement", ""));
+	}
+
+	@Test
+	void csvListsEachPinPositionNameTypeAndSignal(@TempDir Path dir) throws Exception {
+		assertTrue(CommandLineManager.runCommand("load STM32F405RGTx"));
+		mcu.getPin("PA9").setSignal("USART1_TX");
+		Path csv = dir.resolve("pinout.csv");
+		assertTrue(mcu.csvDump(csv.toString()));
+		List<String> lines = Files.readAllLines(csv);
+		assertEquals(65, lines.size());
+		assertEquals("\"Position\",\"Name\",\"Type\",\"Signal\"", lines.get(0));
+		assertTrue(lines.contains("\"42\",\"PA9\",\"I/O\",\"USART1_TX\""));
+		assertTrue(lines.contains("\"7\",\"NRST\",\"Reset\",\"\""));
+	}
+}

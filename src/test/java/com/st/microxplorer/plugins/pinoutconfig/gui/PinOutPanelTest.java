@@ -1,0 +1,20 @@
+package com.st.microxplorer.plugins.pinoutconfig.gui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
+
+/**
+ * The drawing the Pinout panel picks for a package name (needs a display).
+ */
+class PinOutPanelTest {
+
+	@ParameterizedTest
+	@CsvSource({ "LQFP64, Package", "UFQFPN48, Package", "TSSOP20, Package", "UFBGA176, BGAPackage", "WLCSP25, BGAPackage" })
+	void packageNameChoosesTheDrawing(String name, String drawing) {
+		PinOutPanel panel = new PinOutPanel(null);
+		panel.loadPackage("MCU", name);
+		assertEquals(drawing, panel.getPackage().getClass().getSimpleName());
+	}
+}
