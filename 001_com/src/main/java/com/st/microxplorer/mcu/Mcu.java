@@ -1832,8 +1832,11 @@ public class Mcu implements PropertyChangeListener,McuChangeEvents{
 			PrintStream out = new PrintStream(outFileName);
 			out.println("\"Position\",\"Name\",\"Type\",\"Signal\"");
 	        for (Pin pin : pinOut) {
-				// One row per physical pin; virtual pins are not written.
-				out.println("\"" + pin.position + "\",\""  + pin.name + "\",\"" + pin.type + "\",\"" + pin.getMappedSignal() + "\"");
+				// One row per physical pin; virtual pins are not written. A shared signal (e.g. an EXTI
+				// line) is written as the signals mapped through it.
+				String signal = "";
+				for (Signal sig : pin.getMappedSignals()) signal += (signal.isEmpty() ? "" : " ") + sig.getName();
+				out.println("\"" + pin.position + "\",\""  + pin.name + "\",\"" + pin.type + "\",\"" + signal + "\"");
 	        }
 	        out.close();
 		} catch (Exception ex) {

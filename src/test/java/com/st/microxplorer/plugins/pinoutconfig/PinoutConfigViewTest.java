@@ -64,6 +64,7 @@ class PinoutConfigViewTest {
 	void csvListsEachPinPositionNameTypeAndSignal(@TempDir Path dir) throws Exception {
 		assertTrue(CommandLineManager.runCommand("load STM32F405RGTx"));
 		mcu.getPin("PA9").setSignal("USART1_TX");
+		mcu.getPin("PB8").setSignal("GPIO_EXTI8");
 		Path csv = dir.resolve("pinout.csv");
 		assertTrue(mcu.csvDump(csv.toString()));
 		List<String> lines = Files.readAllLines(csv);
@@ -71,5 +72,6 @@ class PinoutConfigViewTest {
 		assertEquals("\"Position\",\"Name\",\"Type\",\"Signal\"", lines.get(0));
 		assertTrue(lines.contains("\"42\",\"PA9\",\"I/O\",\"USART1_TX\""));
 		assertTrue(lines.contains("\"7\",\"NRST\",\"Reset\",\"\""));
+		assertTrue(lines.contains("\"61\",\"PB8\",\"I/O\",\"GPIO_EXTI8\""), "an EXTI line under its own name");
 	}
 }
