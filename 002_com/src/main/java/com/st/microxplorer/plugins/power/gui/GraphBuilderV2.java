@@ -71,8 +71,8 @@ public class GraphBuilderV2 {
 			double duration = ((Number) durations.get(i)).doubleValue();
 			series.add(time, current);
 			String mode = table.getModel().getValueAt(i, SequenceTable.MODE_COLUMN).toString();
-			XYTextAnnotation annotation = new XYTextAnnotation(stepLabel + " " + (i + 1) + ": " + mode, time + duration / 2, current);
-			annotation.setTextAnchor(TextAnchor.BOTTOM_CENTER);
+			XYTextAnnotation annotation = new XYTextAnnotation(stepLabel + " " + (i + 1) + ": " + mode, time, current);
+			annotation.setTextAnchor(TextAnchor.BOTTOM_LEFT);
 			plot.addAnnotation(annotation);
 			time += duration;
 		}
