@@ -64,6 +64,10 @@ public class GraphBuilderV2 {
 		// Room above the highest step for its label.
 		currentAxis.setUpperMargin(0.12);
 		XYPlot plot = new XYPlot(new XYSeriesCollection(series), new NumberAxis("Time (ms)"), currentAxis, new XYStepRenderer());
+		double total = 0;
+		for (Object duration : durations) {
+			total += ((Number) duration).doubleValue();
+		}
 		double time = 0;
 		float current = 0;
 		for (int i = 0; i < currents.size(); i++) {
@@ -71,8 +75,10 @@ public class GraphBuilderV2 {
 			double duration = ((Number) durations.get(i)).doubleValue();
 			series.add(time, current);
 			String mode = table.getModel().getValueAt(i, SequenceTable.MODE_COLUMN).toString();
-			XYTextAnnotation annotation = new XYTextAnnotation(stepLabel + " " + (i + 1) + ": " + mode, time, current);
-			annotation.setTextAnchor(TextAnchor.BOTTOM_LEFT);
+			// Labelled at the step's middle, the text running towards the chart's centre.
+			double middle = time + duration / 2;
+			XYTextAnnotation annotation = new XYTextAnnotation(stepLabel + " " + (i + 1) + ": " + mode, middle, current);
+			annotation.setTextAnchor(middle < total / 2 ? TextAnchor.BOTTOM_LEFT : TextAnchor.BOTTOM_RIGHT);
 			plot.addAnnotation(annotation);
 			time += duration;
 		}
