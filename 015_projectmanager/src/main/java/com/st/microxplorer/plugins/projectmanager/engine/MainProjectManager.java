@@ -142,6 +142,7 @@ public class MainProjectManager implements EngineConstants, GuiConstants
 			{
 			
 				System.err.println ("Program Manager : Load Project File Fail " + clException.getMessage()) ;
+				JOptionPane.showMessageDialog (IOConfigurator.getMainFrame(), "Cannot read the project file " + sFilePathName + ":\n" + clException.getMessage(), DialogBoxTitleCte, JOptionPane.ERROR_MESSAGE) ;
 				// A read failure also skips every firmware check below and makes the method return
 				// false.
 				bContinue = false ;
@@ -152,7 +153,8 @@ public class MainProjectManager implements EngineConstants, GuiConstants
     		if (m_clUpdater==null) getUpdaterPlugin() ;
     		// The cast needs the updater to return an Integer here. Cases 1 and 2 fall to default
     		// and leave bContinue true.
-    		int iRet = (int) m_clUpdater.getSpecificTask (7, sFirmwareName) ;
+    		// Without the Updater plug-in the firmware package is not checked
+    		int iRet = (m_clUpdater == null) ? Updater_ReturnFoundCte : (int) m_clUpdater.getSpecificTask (7, sFirmwareName) ;
     		String sWarningMessage ;
     		switch (iRet)
         	{
@@ -350,7 +352,7 @@ public class MainProjectManager implements EngineConstants, GuiConstants
 				int iRet ;
 				// Code generation asks task 4 for the status, while project loading uses task 7.
 				// Statuses other than 0, 2 and 5 go straight to generation.
-				int iStatus = (int) m_clUpdater.getSpecificTask (4, sFwName) ;
+				int iStatus = (m_clUpdater == null) ? Updater_ReturnFoundCte : (int) m_clUpdater.getSpecificTask (4, sFwName) ;
 				switch (iStatus)
 				{
 					// Firmware Not Available

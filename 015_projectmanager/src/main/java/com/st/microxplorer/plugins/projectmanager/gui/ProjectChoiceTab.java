@@ -291,7 +291,7 @@ public class ProjectChoiceTab extends JPanel implements GuiConstants, EngineCons
       if (!(sFwName.equals("No Firmware Available")))
       {
         // Requested FirmWare is installed in DataBase ?
-        if ((boolean) m_clUpdater.getSpecificTask(8,
+        if ((m_clUpdater != null) && (boolean) m_clUpdater.getSpecificTask(8,
                                                   null))
         {
           // Firmware Exist ?
@@ -328,7 +328,7 @@ public class ProjectChoiceTab extends JPanel implements GuiConstants, EngineCons
                                       DialogBoxTitleCte,
                                       JOptionPane.INFORMATION_MESSAGE);
         // Update Local List from Firmware Repository, if set
-        if ((boolean) m_clUpdater.getSpecificTask(6,
+        if ((m_clUpdater != null) && (boolean) m_clUpdater.getSpecificTask(6,
                                                   null))
           updateFirmwareSelection();
         // Save is always refused here, even after the list refresh, so the user must pick a

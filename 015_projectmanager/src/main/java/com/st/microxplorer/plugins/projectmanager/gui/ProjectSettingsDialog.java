@@ -165,6 +165,7 @@ public class ProjectSettingsDialog extends JDialog implements GuiConstants, Acti
 		// Resize tabs
 		m_clProjectChoiceDisplay.resize(m_clTabPanel.getBounds());
 		m_clCodeGenChoiceDisplay.resize(m_clTabPanel.getBounds());
+		m_clToolChainChoiceDisplay.resize(m_clTabPanel.getBounds());
 	}
 
 	/**
@@ -242,6 +243,7 @@ public class ProjectSettingsDialog extends JDialog implements GuiConstants, Acti
 	
 		// Create the toolchain tab
 		m_clToolChainChoiceDisplay = new ToolchainChoiceTab(m_clProjectSettings);
+		m_clTabPanel.addTab(TabName_ToolChainCte, m_clToolChainChoiceDisplay);
 		
 		////////////////////////////////////////////////////////////////////////////
 		// Create the finish button

@@ -4,6 +4,7 @@ import com.st.microxplorer.maingui.IOConfigurator;
 import com.st.microxplorer.mcu.Mcu;
 import com.st.microxplorer.plugin.PluginView;
 import com.st.microxplorer.plugins.projectmanager.engine.EngineConstants;
+import com.st.microxplorer.plugins.projectmanager.engine.ProjectBuilder;
 
 import java.util.List;
 
@@ -353,7 +354,8 @@ public class ProjectSettings implements EngineConstants
   public List<String> getMcuFirmwarePackageList(PluginView clUpdater) {
     String sMcuReference = Mcu.getMcu().getFamily().replace("STM32", "");
     
-    List<String> sFirmwareList = (List<String>)clUpdater.getSpecificTask(1, sMcuReference);
+    // without the Updater plug-in: the packages of the default repository
+    List<String> sFirmwareList = (clUpdater == null) ? ProjectBuilder.getRepositoryFirmwareList(sMcuReference) : (List<String>)clUpdater.getSpecificTask(1, sMcuReference);
     if (sFirmwareList.isEmpty()) {
       sFirmwareList.add("No Firmware Available");
     }
@@ -367,7 +369,7 @@ public class ProjectSettings implements EngineConstants
   public List<String> getDbFirmwarePackageList(PluginView clUpdater) {
     String sMcuReference = Mcu.getMcu().getFamily().replace("STM32", "");
     
-    List<String> sFirmwareList = (List<String>)clUpdater.getSpecificTask(2, sMcuReference);
+    List<String> sFirmwareList = (clUpdater == null) ? ProjectBuilder.getRepositoryFirmwareList(sMcuReference) : (List<String>)clUpdater.getSpecificTask(2, sMcuReference);
     if (sFirmwareList.isEmpty()) {
       sFirmwareList.add("No Firmware Available");
     }
