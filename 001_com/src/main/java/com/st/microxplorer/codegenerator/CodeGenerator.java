@@ -1505,7 +1505,8 @@ public class CodeGenerator {
 
         if (!listOfRefComponentDB.isEmpty()) {
 
-            for (String ipName : listOfRefComponentDB.keySet()) {
+            // a copy: reading an IP's configuration below can add its entry to the map
+            for (String ipName : new ArrayList<String>(listOfRefComponentDB.keySet())) {
                 List<IP> ipInstances = getIPInstances(ipName);
                 if (ipInstances.isEmpty() && Mcu.getMcu().getIP(ipName) != null) {
                     ipInstances.add(Mcu.getMcu().getIP(ipName));

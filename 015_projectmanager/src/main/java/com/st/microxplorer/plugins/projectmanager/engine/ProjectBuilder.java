@@ -360,7 +360,9 @@ public class ProjectBuilder implements EngineConstants
 		for (String sSub : new String[] {"/Src", "/Inc"})
 		{
 			File[] clFiles = new File(clFirmware, sHalFolder + sSub).listFiles(File::isFile);
-			for (File clFile : (clFiles == null) ? new File[0] : clFiles)
+			clFiles = (clFiles == null) ? new File[0] : clFiles;
+			Arrays.sort(clFiles);
+			for (File clFile : clFiles)
 			{
 				String sName = clFile.getName();
 				if (sNeeded.contains(sName.substring(0, Math.max(0, sName.lastIndexOf('.')))))

@@ -1,0 +1,361 @@
+package com.st.microxplorer.plugins.projectmanager;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import com.lowagie.text.Document;
+import com.st.microxplorer.maingui.IOConfigurator;
+import com.st.microxplorer.maingui.MainFrame;
+import com.st.microxplorer.plugin.IPluginMenuBar;
+import com.st.microxplorer.plugin.IPluginToolBar;
+import com.st.microxplorer.plugin.PluginView;
+import com.st.microxplorer.plugins.projectmanager.engine.ProjectBuilder;
+import com.st.microxplorer.plugins.projectmanager.model.ProjectSettings;
+import com.st.microxplorer.util.CommandLineManager;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
+import java.io.PrintWriter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+/**
+ * The Project menu as a user runs it, with the plug-in registered and no Updater plug-in: settings
+ * into the .ioc, code and toolchain project generation, the report, and loading through the
+ * plug-in's check. One window for the class, the tests run in order.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class ProjectManagerJobsTest {
+
+	static Path dir;
+	static Path demo;
+	static MainFrame frame;
+
+	@BeforeAll
+	static void start() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (xvfb-run)");
+		// the installed database (laid out before the tests) holds the toolgen library
+		Path app = Path.of("target/app").toAbsolutePath();
+		assertTrue(Files.isDirectory(app.resolve("db/plugins/projectmanager/linux")), "target/app/db");
+		System.setProperty("DEBUGDBDIR", app.toString());
+		dir = Files.createTempDirectory("mcu-project");
+		demo = dir.resolve("Demo");
+		System.setIn(new PipedInputStream(new PipedOutputStream()));
+		IOConfigurator.main(new String[0]);
+		waitFor(() -> IOConfigurator.getMainFrame() != null, "the main window");
+		frame = (MainFrame) IOConfigurator.getMainFrame();
+		IOConfigurator.registerViewForDebug(new ProjectManagerView());
+		run("load STM32F405RGTx", "set mode USART1 Asynchronous", "set pin PB0 GPIO_Output", "set mode RCC HSE-Crystal");
+	}
+
+	@Test
+	@Order(1)
+	void settingsRefuseABadNameAndGoIntoTheIoc() throws Exception {
+		JDialog settings = openSettings();
+		List<JTextField> fields = all(settings, JTextField.class);
+		JTextField name = fields.get(0);
+		JTextField location = fields.get(1);
+
+		onEdt(() -> name.setText(""));
+		clickLater(settings, "Ok");
+		close(waitForMessage("The Project Name cannot be empty"));
+		onEdt(() -> name.setText("bad:name"));
+		clickLater(settings, "Ok");
+		close(waitForMessage("cannot be have theses characters"));
+		assertTrue(settings.isShowing());
+
+		onEdt(() -> {
+			location.setText(dir.toString());
+			name.setText("Demo");
+			// the folder follows the typed name
+			name.dispatchEvent(new KeyEvent(name, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_O, 'o'));
+			all(settings, JComboBox.class).get(0).setSelectedItem("TrueSTUDIO 4.3.1");
+			button(settings, "Copy only the necessary library files").doClick();
+			for (String option : List.of("Backup previously generated files when re-generating",
+					"Generate peripheral initialization as a pair of '.c/.h' files per IP"))
+				if (!button(settings, option).isSelected())
+					button(settings, option).doClick();
+			button(settings, "Optimize Size").doClick();
+		});
+		assertEquals(demo.toString(), fields.get(2).getText());
+		clickLater(settings, "Ok");
+		waitFor(() -> !settings.isShowing() && Files.exists(demo.resolve("Demo.ioc")), "the saved project");
+
+		Properties ioc = load(demo.resolve("Demo.ioc"));
+		assertEquals("Demo", ioc.getProperty("ProjectManager.ProjectName"));
+		assertEquals("TrueSTUDIO 4.3.1", ioc.getProperty("ProjectManager.TargetToolchain"));
+		assertEquals("STM32F405RGTx", ioc.getProperty("ProjectManager.DeviceId"));
+		assertEquals("FW_F4 V1.3.0", ioc.getProperty("ProjectManager.FirmwarePackage"));
+		assertEquals("1", ioc.getProperty("ProjectManager.LibraryCopy"));
+		assertEquals("true", ioc.getProperty("ProjectManager.BackupPrevious"));
+		assertEquals("true", ioc.getProperty("ProjectManager.CoupleFile"));
+		assertEquals("0", ioc.getProperty("ProjectManager.CompilerOptimize"));
+		assertTrue(frame.getTitle().contains("Demo.ioc"), frame.getTitle());
+	}
+
+	@Test
+	@Order(2)
+	void generateCodeWritesTheProjectAndKeepsUserCode() throws Exception {
+		generateCode();
+		for (String file : List.of("Src/main.c", "Src/usart.c", "Inc/stm32f4xx_hal_conf.h", "Drivers/CMSIS/Include/core_cm4.h",
+				"Drivers/STM32F4xx_HAL_Driver/Src/stm32f4xx_hal_uart.c", "Drivers/STM32F4xx_HAL_Driver/Inc/stm32f4xx_hal_def.h"))
+			assertTrue(Files.isRegularFile(demo.resolve(file)), file);
+		// only the needed library files: no SPI in use
+		assertFalse(Files.exists(demo.resolve("Drivers/STM32F4xx_HAL_Driver/Src/stm32f4xx_hal_spi.c")));
+		String project = Files.readString(demo.resolve("Projects/TrueSTUDIO/Demo.cproject"));
+		for (String file : List.of("../../Src/main.c", "../../Src/usart.c", "../../Drivers/STM32F4xx_HAL_Driver/Src/stm32f4xx_hal_uart.c"))
+			assertTrue(project.contains("<file>" + file + "</file>"), project);
+		assertFalse(Files.exists(demo.resolve("Projects/mx.scratch")));
+		assertTrue(load(demo.resolve(".mxproject")).getProperty("SourceFiles").contains("usart.c"));
+
+		// second run: the user's section stays, the old files are backed up, the one not generated any more goes
+		Path main = demo.resolve("Src/main.c");
+		Files.writeString(main, Files.readString(main).replace("/* USER CODE BEGIN 2 */", "/* USER CODE BEGIN 2 */\n  int mine = 42;"));
+		run("reset mode USART1 Asynchronous");
+		generateCode();
+		assertTrue(Files.readString(main).replace("\r\n", "\n").contains("/* USER CODE BEGIN 2 */\n  int mine = 42;"));
+		assertTrue(Files.readString(demo.resolve("Backup/main.c.bak")).contains("int mine = 42;"));
+		assertTrue(Files.exists(demo.resolve("Backup/usart.c.bak")));
+		assertFalse(Files.exists(demo.resolve("Src/usart.c")));
+		assertFalse(load(demo.resolve(".mxproject")).getProperty("SourceFiles").contains("usart.c"));
+	}
+
+	@Test
+	@Order(3)
+	void generateReportWritesPdfAndText() throws Exception {
+		clickLater(menuItem("Generate Report"));
+		// the project changed since it was saved: report it as it is
+		JDialog ask = (JDialog) waitForWindow(w -> w instanceof JDialog && "Generate Project Report".equals(((JDialog) w).getTitle()));
+		clickLater(ask, "No");
+		close((JDialog) waitForWindow(w -> w instanceof JDialog && "Generate Project Reports".equals(((JDialog) w).getTitle())));
+		assertTrue(Files.readString(demo.resolve("Demo.pdf"), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
+		String text = Files.readString(demo.resolve("Demo.txt"));
+		assertTrue(text.contains("MCU\tSTM32F405RGTx") && text.contains("SOFTWARE PROJECT") && text.contains("TrueSTUDIO 4.3.1")
+				&& text.contains("Compiler Optimizations : Optimize Size"), text);
+	}
+
+	@Test
+	@Order(4)
+	void openGoesThroughThePluginAndAnUnreadableFileIsReported() throws Exception {
+		run("load STM32F427I(G-I)Hx");
+		run("open " + demo.resolve("Demo.ioc"));
+		waitFor(() -> frame.getTitle().endsWith("Demo.ioc: STM32F405RGTx"), "the reopened project");
+		JDialog settings = openSettings();
+		JTextField name = all(settings, JTextField.class).get(0);
+		assertEquals("Demo", name.getText());
+		assertFalse(name.isEditable());
+		clickLater(settings, "Cancel");
+		waitFor(() -> !settings.isShowing(), "settings closed");
+
+		Path broken = Files.writeString(dir.resolve("broken.ioc"), "ProjectManager.FirmwarePackage=\\uZZZZ\n");
+		boolean[] loaded = {true};
+		Thread open = new Thread(() -> loaded[0] = CommandLineManager.runCommand("config load " + broken));
+		open.start();
+		close(waitForMessage("Cannot read the project file " + broken));
+		open.join(30000);
+		assertFalse(loaded[0]);
+		assertTrue(frame.getTitle().endsWith("Demo.ioc: STM32F405RGTx"), frame.getTitle());
+	}
+
+	/** The library options: all of each used library copied, or none and the repository's files named. */
+	@Test
+	@Order(5)
+	void libraryFilesAreCopiedOrReferencedAsTheOptionSays() throws Exception {
+		// an Updater's repository, where the package folder has its own name and a patch is installed
+		Path repository = dir.resolve("repository");
+		Path firmware = repository.resolve("Pkg_FW_F4_V1.3.0");
+		Files.createDirectories(repository);
+		Path standIn = Path.of("target/app/db/plugins/projectmanager/repository/FW_F4_V1.3.0");
+		try (var files = Files.walk(standIn)) {
+			for (Path file : (Iterable<Path>) files::iterator)
+				Files.copy(file, firmware.resolve(standIn.relativize(file).toString()));
+		}
+		PluginViewStandIn updater = new PluginViewStandIn(repository.toString());
+
+		Path whole = build(dir.resolve("Whole"), 0, updater);
+		assertTrue(Files.exists(whole.resolve("Drivers/STM32F4xx_HAL_Driver/Src/stm32f4xx_hal_spi.c")));
+		assertTrue(Files.exists(whole.resolve("Drivers/CMSIS/Device/ST/STM32F4xx/Source/Templates/system_stm32f4xx.c")));
+
+		Path reference = build(dir.resolve("Reference"), 2, updater);
+		assertFalse(Files.exists(reference.resolve("Drivers")));
+		String project = Files.readString(reference.resolve("Projects/EWARM/Reference.ewp"));
+		assertTrue(project.contains("<file>" + firmware.toString().replace('\\', '/') + "/Drivers/STM32F4xx_HAL_Driver/Src/stm32f4xx_hal_gpio.c</file>"), project);
+		assertTrue(project.contains("<path>" + firmware.toString().replace('\\', '/') + "/Drivers/CMSIS/Include</path>"), project);
+	}
+
+	static Path build(Path folder, int libraryCopy, PluginViewStandIn updater) throws Exception {
+		ProjectSettings settings = new ProjectSettings();
+		settings.setProjectName(folder.getFileName().toString());
+		settings.setProjectPath(folder.toString());
+		settings.setTargetToolchain("EWARM 6.70");
+		settings.setDeviceId("STM32F405RGTx");
+		settings.setFirmwarePackage("Pkg FW_F4 V1.3.1");
+		settings.setLibraryCopyType(libraryCopy);
+		Thread build = new Thread(() -> new ProjectBuilder(settings).createProject(updater, true));
+		build.start();
+		JDialog done = (JDialog) waitForWindow(w -> w instanceof JDialog && "Generate Code".equals(((JDialog) w).getTitle()));
+		assertTrue(text(done).equals("The code is successfully generated under " + folder), text(done));
+		close(done);
+		build.join(30000);
+		return folder;
+	}
+
+	/** An Updater plug-in that gives its repository folder (task 3). */
+	static class PluginViewStandIn extends PluginView {
+		final String repository;
+		PluginViewStandIn(String repository) { this.repository = repository; }
+		public Object getSpecificTask(int task, Object param) { return task == 3 ? repository : null; }
+		public String getName() { return "Updater"; }
+		public Component getUI() { return null; }
+		public boolean isVisible() { return false; }
+		public void updateToolBars(IPluginToolBar tb) { }
+		public void updateMenuBar(IPluginMenuBar mb) { }
+		public void updateOutputTab(JTabbedPane tp) { }
+		public void resize() { }
+		public boolean generateTextReport(PrintWriter pw) { return true; }
+		public List<String> generateCode(String d) { return List.of(); }
+		public void skipToError(String file) { }
+		public int generatePdfReport(Document doc, int chapter) { return chapter; }
+	}
+
+	// ---------------------------------------------------------------- helpers
+
+	static void run(String... lines) {
+		for (String line : lines)
+			assertTrue(CommandLineManager.runCommand(line), line);
+	}
+
+	static JDialog openSettings() throws Exception {
+		clickLater(menuItem("Settings ..."));
+		return (JDialog) waitForWindow(w -> w instanceof JDialog && "Project Settings".equals(((JDialog) w).getTitle()));
+	}
+
+	static void generateCode() throws Exception {
+		clickLater(menuItem("Generate Code"));
+		JDialog done = (JDialog) waitForWindow(w -> w instanceof JDialog && "Generate Code".equals(((JDialog) w).getTitle()));
+		assertTrue(text(done).contains("successfully generated under " + demo), text(done));
+		clickLater(done, "Close");
+		waitFor(() -> !done.isShowing(), "the result closed");
+	}
+
+	static JMenuItem menuItem(String text) {
+		for (int i = 0; i < frame.getJMenuBar().getMenuCount(); i++) {
+			for (Component item : frame.getJMenuBar().getMenu(i).getMenuComponents()) {
+				if (item instanceof JMenuItem && text.equals(((JMenuItem) item).getText())) {
+					assertTrue(item.isEnabled(), text);
+					return (JMenuItem) item;
+				}
+			}
+		}
+		throw new AssertionError("no menu item " + text);
+	}
+
+	static JDialog waitForMessage(String part) throws Exception {
+		return (JDialog) waitForWindow(w -> w instanceof JDialog && text((JDialog) w).contains(part));
+	}
+
+	static String text(Container root) {
+		StringBuilder text = new StringBuilder();
+		for (JOptionPane pane : all(root, JOptionPane.class))
+			text.append(pane.getMessage());
+		return text.toString();
+	}
+
+	static void close(JDialog dialog) throws Exception {
+		JOptionPane pane = all(dialog, JOptionPane.class).get(0);
+		onEdt(() -> {
+			pane.setValue("Close");
+			dialog.setVisible(false);
+		});
+	}
+
+	static Properties load(Path file) throws Exception {
+		Properties props = new Properties();
+		try (InputStream in = new FileInputStream(file.toFile())) {
+			props.load(in);
+		}
+		return props;
+	}
+
+	static <T> List<T> all(Container root, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		for (Component c : root.getComponents()) {
+			if (type.isInstance(c))
+				found.add(type.cast(c));
+			if (c instanceof Container)
+				found.addAll(all((Container) c, type));
+		}
+		return found;
+	}
+
+	static AbstractButton button(Container root, String text) {
+		for (AbstractButton b : all(root, AbstractButton.class))
+			if (text.equals(b.getText()))
+				return b;
+		throw new AssertionError("no button " + text);
+	}
+
+	// a click that may open a modal dialog
+	static void clickLater(Container root, String text) {
+		clickLater(button(root, text));
+	}
+
+	static void clickLater(AbstractButton button) {
+		SwingUtilities.invokeLater(button::doClick);
+	}
+
+	static void onEdt(Runnable r) throws Exception {
+		SwingUtilities.invokeAndWait(r);
+	}
+
+	static Window waitForWindow(Predicate<Window> match) throws Exception {
+		Window[] found = new Window[1];
+		waitFor(() -> {
+			for (Window w : Window.getWindows()) {
+				if (w.isShowing() && match.test(w))
+					found[0] = w;
+			}
+			return found[0] != null;
+		}, "a window");
+		return found[0];
+	}
+
+	static void waitFor(BooleanSupplier condition, String what) throws Exception {
+		long end = System.currentTimeMillis() + 30000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out waiting for " + what);
+			Thread.sleep(50);
+		}
+	}
+}

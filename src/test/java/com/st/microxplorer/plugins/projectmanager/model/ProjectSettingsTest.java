@@ -1,0 +1,43 @@
+package com.st.microxplorer.plugins.projectmanager.model;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.st.microxplorer.mcu.Mcu;
+import com.st.microxplorer.util.CommandLineManager;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Without the Updater plug-in the firmware packages come from the installed repository. */
+class ProjectSettingsTest {
+
+	@BeforeAll
+	static void database() {
+		Path app = Path.of("target/app").toAbsolutePath();
+		System.setProperty("DEBUGDBDIR", app.toString());
+		Mcu.setApplicationPath(app.resolve("db") + "/", true);
+		Mcu.getMcu();
+	}
+
+	@Test
+	void firmwareListWithoutUpdaterHoldsTheFamilysPackagesOnly() {
+		ProjectSettings settings = new ProjectSettings();
+		assertTrue(CommandLineManager.runCommand("load STM32F405RGTx"));
+		assertEquals(List.of("FW_F4 V1.3.0"), settings.getDbFirmwarePackageList(null));
+		assertEquals(List.of("FW_F4 V1.3.0"), settings.getMcuFirmwarePackageList(null));
+
+		// no package of the family: the placeholder, which no project accepts
+		assertTrue(CommandLineManager.runCommand("load STM32F103Z(F-G)Tx"));
+		List<String> f1 = settings.getDbFirmwarePackageList(null);
+		assertEquals(List.of("No Firmware Available"), f1);
+		settings.setProjectName("F1");
+		settings.setDeviceId("STM32F103Z(F-G)Tx");
+		settings.setFirmwarePackage(f1.get(0));
+		assertFalse(settings.isProjectComplete());
+	}
+}
