@@ -21,6 +21,7 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -165,7 +166,7 @@ public class ProjectBuilder implements EngineConstants
 				}
 			}
 		}
-		sList.sort(java.util.Collections.reverseOrder());
+		sList.sort(Collections.reverseOrder());
 		return sList;
 	}
 
