@@ -115,7 +115,7 @@ class ProjectManagerJobsTest {
 		assertEquals("Demo", ioc.getProperty("ProjectManager.ProjectName"));
 		assertEquals("TrueSTUDIO 4.3.1", ioc.getProperty("ProjectManager.TargetToolchain"));
 		assertEquals("STM32F405RGTx", ioc.getProperty("ProjectManager.DeviceId"));
-		assertEquals("FW_F4 V1.3.0", ioc.getProperty("ProjectManager.FirmwarePackage"));
+		assertEquals("FW_F4 V1.2.0", ioc.getProperty("ProjectManager.FirmwarePackage"));
 		assertEquals("1", ioc.getProperty("ProjectManager.LibraryCopy"));
 		assertEquals("true", ioc.getProperty("ProjectManager.BackupPrevious"));
 		assertEquals("true", ioc.getProperty("ProjectManager.CoupleFile"));
@@ -193,9 +193,9 @@ class ProjectManagerJobsTest {
 	void libraryFilesAreCopiedOrReferencedAsTheOptionSays() throws Exception {
 		// an Updater's repository, where the package folder has its own name and a patch is installed
 		Path repository = dir.resolve("repository");
-		Path firmware = repository.resolve("Pkg_FW_F4_V1.3.0");
+		Path firmware = repository.resolve("Pkg_FW_F4_V1.2.0");
 		Files.createDirectories(repository);
-		Path standIn = Path.of("target/app/db/plugins/projectmanager/repository/FW_F4_V1.3.0");
+		Path standIn = Path.of("target/app/db/plugins/projectmanager/repository/FW_F4_V1.2.0");
 		try (var files = Files.walk(standIn)) {
 			for (Path file : (Iterable<Path>) files::iterator)
 				Files.copy(file, firmware.resolve(standIn.relativize(file).toString()));
@@ -219,7 +219,7 @@ class ProjectManagerJobsTest {
 		settings.setProjectPath(folder.toString());
 		settings.setTargetToolchain("EWARM 6.70");
 		settings.setDeviceId("STM32F405RGTx");
-		settings.setFirmwarePackage("Pkg FW_F4 V1.3.1");
+		settings.setFirmwarePackage("Pkg FW_F4 V1.2.1");
 		settings.setLibraryCopyType(libraryCopy);
 		Thread build = new Thread(() -> new ProjectBuilder(settings).createProject(updater, true));
 		build.start();

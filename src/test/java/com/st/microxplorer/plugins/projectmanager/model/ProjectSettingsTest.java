@@ -28,8 +28,8 @@ class ProjectSettingsTest {
 	void firmwareListWithoutUpdaterHoldsTheFamilysPackagesOnly() {
 		ProjectSettings settings = new ProjectSettings();
 		assertTrue(CommandLineManager.runCommand("load STM32F405RGTx"));
-		assertEquals(List.of("FW_F4 V1.3.0"), settings.getDbFirmwarePackageList(null));
-		assertEquals(List.of("FW_F4 V1.3.0"), settings.getMcuFirmwarePackageList(null));
+		assertEquals(List.of("FW_F4 V1.2.0"), settings.getDbFirmwarePackageList(null));
+		assertEquals(List.of("FW_F4 V1.2.0"), settings.getMcuFirmwarePackageList(null));
 
 		// no package of the family: the placeholder, which no project accepts
 		assertTrue(CommandLineManager.runCommand("load STM32F103Z(F-G)Tx"));

@@ -149,7 +149,7 @@ public class ProjectBuilder implements EngineConstants
 
 	/**
 	 * The firmware packages of a family ("F4") found in the default repository, named as the
-	 * project settings keep them ("FW_F4 V1.3.0"), newest first.
+	 * project settings keep them ("FW_F4 V1.2.0"), newest first.
 	 */
 	public static List<String> getRepositoryFirmwareList(String sFamily)
 	{
@@ -177,7 +177,7 @@ public class ProjectBuilder implements EngineConstants
 
 	/**
 	 * The folder of the firmware package: <repository>/<sub path>, else the repository folder
-	 * whose package.xml has the same release ("X FW_F4 V1.3.0" and "FW.F4.1.3.0"), else null.
+	 * whose package.xml has the same release ("X FW_F4 V1.2.0" and "FW.F4.1.2.0"), else null.
 	 */
 	private static File findFirmwareFolder(String sRepository, String sSubPath)
 	{
@@ -202,7 +202,7 @@ public class ProjectBuilder implements EngineConstants
 		return null;
 	}
 
-	// Release attribute of <folder>/package.xml ("FW.F4.1.3.0"), "" if none
+	// Release attribute of <folder>/package.xml ("FW.F4.1.2.0"), "" if none
 	private static String readRelease(File clFolder)
 	{
 		File clPackage = new File(clFolder, "package.xml");
