@@ -11,6 +11,7 @@ import com.st.microxplorer.mcu.RCCService;
 import com.st.microxplorer.plugin.IPluginMenuBar;
 import com.st.microxplorer.plugin.IPluginToolBar;
 import com.st.microxplorer.plugin.PluginView;
+import com.st.microxplorer.plugins.clock.clockTree.ClockTree;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
@@ -24,6 +25,8 @@ import javax.swing.Action;
 import javax.swing.JMenu;
 import javax.swing.JTabbedPane;
 import javax.swing.JToolBar;
+
+import javafx.application.Platform;
 
 /**
  * Plugin view showing the clock configuration tree of the MCU.
@@ -180,12 +183,19 @@ public class ClockConfigurationView extends PluginView implements PropertyChange
         this.rcc = mcu.getRCCService();
 
         // The tree is refreshed only if getUI already built it; an activation before the view
-        // exists skips this.
-        if (rcc!=null && clockTreeView!=null && clockTreeView.clockTree!= null ) {
-            this.clockTreeView.clockTree.updateElements();
-            this.clockTreeView.clockTree.updateElementsState();
-            this.clockTreeView.clockTree.updateLabelsState();
-
+        // exists skips this. Its nodes live on the JavaFX thread.
+        if (rcc!=null && clockTreeView!=null) {
+            Platform.runLater(new Runnable() {
+                @Override
+                public void run() {
+                    ClockTree clockTree = clockTreeView.clockTree;
+                    if (clockTree != null) {
+                        clockTree.updateElements();
+                        clockTree.updateElementsState();
+                        clockTree.updateLabelsState();
+                    }
+                }
+            });
         }
         //remove output tab on this perspective
         this.outTabVisble = this.mainPanel.isOutputTabVisible();

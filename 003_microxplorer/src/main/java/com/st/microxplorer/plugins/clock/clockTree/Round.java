@@ -97,11 +97,17 @@ public class Round {
     }
 
     /**
-     * The first match in discovery order, or null when no combination hit the target.
+     * The first match fed by the source selected now, else the first match in discovery order, or
+     * null when no combination hit the target.
      */
     private Solution getBestSolution(){
         
         if(!listOfPossiblSolutions.isEmpty()){
+            for (Solution solution : listOfPossiblSolutions) {
+                if (currentBPathToKey.getElementsPathList().contains(solution.getKeyElement())) {
+                    return solution;
+                }
+            }
             return listOfPossiblSolutions.get(0);
         }
         
@@ -129,8 +135,8 @@ public class Round {
         double currentFreq=path.getKeyElement().getOutputFrequency();             
         if(path.getElementsPathList().size()>0){
             Element firstNumElement=path.getElementsPathList().get(0);
-            //get first num Elem
-            while(!(firstNumElement instanceof NumericElement)){
+            //get first num Elem; a path without one ends with null
+            while(firstNumElement != null && !(firstNumElement instanceof NumericElement)){
                 firstNumElement=path.getNextElementInPath(firstNumElement);
             }
             calcValuesForPath(currentFreq,firstNumElement,null,path);
@@ -180,6 +186,10 @@ public class Round {
                      // Other numeric kinds leave calcResult at -1, and the branch goes on with
                      // that value.
                      Exception e = new Exception("not yet supported Num element");
+                 }
+                 // a value putting the element's output signals out of their limits is no solution
+                 if(!currentElem.checkConstraints(calcResult)){
+                     continue;
                  }
                  calcValuesForPath(calcResult,nextElem,listOfSelectedVal,path);
             }

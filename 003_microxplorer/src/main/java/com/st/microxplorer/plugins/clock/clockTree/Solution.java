@@ -26,6 +26,10 @@ public class Solution {
         this.calcResult = result;
     }
 
+    public Element getKeyElement(){
+        return selectedPath.getKeyElement();
+    }
+
     public void printSolution(){
         
         System.out.println("KeyElement: "+this.selectedPath.getKeyElement().getElementName()+

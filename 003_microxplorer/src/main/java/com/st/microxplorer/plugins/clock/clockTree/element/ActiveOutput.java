@@ -8,6 +8,7 @@ import com.st.microxplorer.plugins.clock.clockTree.Solution;
 import com.st.microxplorer.plugins.clock.clockTree.connection.InputConnection;
 import com.st.microxplorer.plugins.clock.clockTree.connection.OutputConnection;
 import com.st.microxplorer.plugins.clock.clockTree.utils.NumericTextField;
+import com.st.microxplorer.plugins.clock.clockTree.utils.TextFormat;
 import com.st.microxplorer.plugins.clock.clockTree.utils.TooltipHelper;
 
 import java.util.ArrayList;
@@ -101,11 +102,11 @@ public class ActiveOutput extends Element {
 
 		outPutFreqDisplay.setPrefHeight(24);
 		outPutFreqDisplay.setPrefWidth(60);
-		// The field is disabled on the FX thread, after the constructor returns.
+		// The field is the solver's entry: it follows the enabled state of the element.
 		Platform.runLater(new Runnable() {
 	          @Override
 	          public void run() {
-	            	outPutFreqDisplay.setDisable(true);
+	            	outPutFreqDisplay.setDisable(!enabledProperty.get());
 	            }
 	        });
 		outPutFreqDisplay.setAlignment(Pos.CENTER);
@@ -206,6 +207,7 @@ public class ActiveOutput extends Element {
 	       		Platform.runLater(new Runnable() {
 	    		          @Override
 	    		          public void run() {
+		            	 outPutFreqDisplay.setDisable(false);
 		            	 outPutFreqDisplay.getStyleClass().remove("text-fieldDisable");
 		            		 TooltipHelper.configureTooltip(ActiveOutput.this, tooltip);
 
@@ -216,6 +218,7 @@ public class ActiveOutput extends Element {
 	       		Platform.runLater(new Runnable() {
 	    		          @Override
 	    		          public void run() {
+		            	 outPutFreqDisplay.setDisable(true);
 		            	 outPutFreqDisplay.getStyleClass().add("text-fieldDisable");
 		            		 TooltipHelper.configureTooltip(ActiveOutput.this, tooltip);	            
 	       		}});
@@ -277,7 +280,7 @@ public class ActiveOutput extends Element {
 	//call the setActiveOutPutFreq that will process to formating before display.
 	private void restoreOldValue(){
 		
-			setActiveOutPutFreq(getOutputFrequency()); 
+			setActiveOutPutFreq(getParameterDisplayValue()); 
 	
 	}
 	private void updateFrequencyValues(Number newFreqValue){
@@ -286,21 +289,41 @@ public class ActiveOutput extends Element {
 		{
 			//Check if constraints (range...) are respected
 			if(!checkConstraints(newFreqValue.doubleValue())){
-				setActiveOutPutFreq(getOutputFrequency());// restore the previous value
-				
+				restoreOldValue();// restore the previous value
+				showMessage(getConstraintsMessage());
 				return;
 			}
 			// A Round searches the clock tree for settings that give the requested frequency; with
-			// no solution the display is reset to the old value.
-			Round round = new Round(this,newFreqValue.doubleValue());
+			// no solution the display is reset to the old value. The target is typed in display
+			// units and the tree computes in stored units.
+			Round round = new Round(this,getStoredValue(newFreqValue.doubleValue()));
 			Solution retainedSol= round.launchRound();
 			if(retainedSol!=null)
 				retainedSol.restoreSolution();
-			else 
+			else {
 				restoreOldValue();
+				showMessage("No clock configuration gives " + TextFormat.getFromattedText(newFreqValue.doubleValue())
+						+ getRefParameter().getUnit() + " for \"" + getRefParameter().getComment() + "\"");
+			}
 		}
 		else 
-			setActiveOutPutFreq(getOutputFrequency());
+			restoreOldValue();
+	}
+
+	/**
+	 * Stored value of a display value, by the inverse of the parameter's display expression.
+	 */
+	private double getStoredValue(double displayValue){
+		RefParameter refParam = getRefParameter();
+		if(refParam!=null && refParam.getDisplay()!=null){
+			try{
+				rcc.parser.setExpression(refParam.getDisplay());
+				return rcc.parser.evaluateInverse(displayValue);
+			}
+			catch(Exception ex){
+			}
+		}
+		return displayValue;
 	}
 	
 	@Override

@@ -509,10 +509,10 @@ public class Multiplexer extends Element {
 					setSpacing(5);
 					label.setPrefWidth(60);
 					label.setAlignment(Pos.BOTTOM_RIGHT);
-					getChildren().addAll(radioButton);
+					getChildren().addAll(label, radioButton);
 					break;
 				case RIGHT:
-					getChildren().addAll(radioButton);
+					getChildren().addAll(radioButton, label);
                 	break;
 				default:
 					throw new IllegalArgumentException("Unsupported ContentDisplay type: " + labelPos);
