@@ -256,6 +256,8 @@ public class ActiveOutput extends Element {
 		// From here on the output frequency follows the input signal frequency, so every upstream
 		// change reaches the listener below.
 		this.outputFrequencyProperty().bind(input.getSignal().signalFrequencyProperty());//link the output frequency to the binded input frequency
+		// the input may already carry its final frequency, which the listener below would miss
+		setParameterValue(Double.toString(getOutputFrequency()));
 		this.setActiveOutPutFreq(getParameterDisplayValue());
 		this.outputFrequencyProperty().addListener( new ChangeListener<Number> () {
 	        @Override

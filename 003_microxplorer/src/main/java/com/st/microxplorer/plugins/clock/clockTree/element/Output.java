@@ -170,6 +170,8 @@ public class Output extends Element {
 		this.setOutputFrequency(input.getSignal().getSignalFrequency());
 		/* bind the output frequency property of sysclk to the signal frequency of the input connection */
 		this.outputFrequencyProperty().bind(this.input.getSignal().signalFrequencyProperty());
+		// the input may already carry its final frequency, which the listener below would miss
+		setParameterValue(Double.toString(getOutputFrequency()));
 		/* update the frequency displayed */
 		this.outPutFreqDisplay.textProperty().setValue(TextFormat.getFromattedText(this.getParameterDisplayValue())); 
 		// Each change is stored in the parameter before the display is refreshed, so the field
