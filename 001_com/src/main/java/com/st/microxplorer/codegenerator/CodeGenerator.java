@@ -1500,7 +1500,8 @@ public class CodeGenerator {
 
         if (!listOfRefComponentDB.isEmpty()) {
 
-            for (String ipName : listOfRefComponentDB.keySet()) {
+            // reading an IP's configuration below can add entries to the map: iterate a copy
+            for (String ipName : new ArrayList<String>(listOfRefComponentDB.keySet())) {
                 List<IP> ipInstances = getIPInstances(ipName);
                 if (ipInstances.isEmpty() && Mcu.getMcu().getIP(ipName) != null) {
                     ipInstances.add(Mcu.getMcu().getIP(ipName));

@@ -205,8 +205,9 @@ public class ClockConfigurationView extends PluginView implements PropertyChange
 
     @Override
     public void deactivatePlugin() {
-        // Requires a prior activatePlugin call, since mainPanel is only assigned there.
-        this.mainPanel.setOutputTabVisible(this.outTabVisble);
+        // mainPanel is only assigned by activatePlugin; the main panel may deactivate this view first
+        if (this.mainPanel != null)
+            this.mainPanel.setOutputTabVisible(this.outTabVisble);
 
     }
 
