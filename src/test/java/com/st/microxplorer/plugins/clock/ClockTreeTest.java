@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import com.st.microxplorer.codegenerator.CodeGenerator;
 import com.st.microxplorer.maingui.IOConfigurator;
 import com.st.microxplorer.mcu.Mcu;
 import com.st.microxplorer.mcu.RCCService;
@@ -21,6 +22,7 @@ import com.st.microxplorer.plugins.clock.clockTree.utils.NumericTextField;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -144,7 +146,7 @@ class ClockTreeTest {
     }
 
     @Test
-    void settingsAreSavedInTheProjectAndReloadIntoTheTree(@TempDir Path dir) throws Exception {
+    void settingsAreSavedInTheProjectReloadIntoTheTreeAndReachTheGeneratedCode(@TempDir Path dir) throws Exception {
         newProject("STM32F103Z(F-G)Tx", true);
         select("PLLSource", "HSEPrediv");
         choose("PLLMUL", "X 9");
@@ -167,6 +169,13 @@ class ClockTreeTest {
         assertEquals("RCC_SYSCLKSOURCE_PLLCLK", value("SYSCLKSource"));
         // frequencies are not saved: the tree computes them again for the code generator
         assertEquals(72e6, Double.parseDouble(value("HCLKFreq_Value")));
+
+        CodeGenerator.setStatus("DONE", "");
+        CodeGenerator.generateCode(dir.resolve("code").toString(), DB);
+        String main = Files.readString(dir.resolve("code/Src/main.c"));
+        assertTrue(main.contains("RCC_OscInitStruct.PLL.PLLMUL = RCC_PLL_MUL9;"), main);
+        assertTrue(main.contains("RCC_ClkInitStruct.SYSCLKSource = RCC_SYSCLKSOURCE_PLLCLK;"), main);
+        assertTrue(main.contains("RCC_ClkInitStruct.APB1CLKDivider = RCC_HCLK_DIV2;"), main);
     }
 
     @Test
