@@ -1505,7 +1505,7 @@ public class CodeGenerator {
 
         if (!listOfRefComponentDB.isEmpty()) {
 
-            // reading an IP's configuration below can add entries to the map: iterate a copy
+            // a copy: reading an IP's configuration below can add its entry to the map
             for (String ipName : new ArrayList<String>(listOfRefComponentDB.keySet())) {
                 List<IP> ipInstances = getIPInstances(ipName);
                 if (ipInstances.isEmpty() && Mcu.getMcu().getIP(ipName) != null) {
