@@ -28,7 +28,7 @@ public class IOConfigurator {
 	private static final String sPluginNoLoadCte = "PLUGIN_NOLOAD";
 
 	private static boolean standalone = false;
-	private static MainFrame IOConfig;
+	private static volatile MainFrame IOConfig;
 	private static Frame IOFrame;
 	private static IMainframe IOIFrame;
 	private static String arguments[];
@@ -124,6 +124,10 @@ public class IOConfigurator {
 	 * instantiation failure after it is logged, still returns true.
 	 */
 	public static boolean registerViewForDebug(Class pluginClass) {
+		// No view is made while the frame doesn't exist, so the callers' retries make none.
+		if ( IOConfig == null ) {
+			return false;
+		}
 		try {
 			Object obj = pluginClass.newInstance();
 			
@@ -174,10 +178,18 @@ public class IOConfigurator {
 		    
 				if (IOConfig != null) {
 					System.out.println("registerViewForDebug OK");
-					IOConfig.getMainPanel().registerView((PluginView)clObject);
+					// On the event dispatch thread, as the frame registers the views it discovers
+					// (a view builds its UI when registered).
+					try {
+						SwingUtilities.invokeAndWait(() -> {
+							IOConfig.getMainPanel().registerView((PluginView)clObject);
 		            
-					//Force the redraw of the documentation tab with the newly opened view's documentation
-					IOConfig.getMainPanel().setDefaultEnvironment();
+							//Force the redraw of the documentation tab with the newly opened view's documentation
+							IOConfig.getMainPanel().setDefaultEnvironment();
+						});
+					} catch (Exception e) {
+						Logger.getLogger(IOConfigurator.class.getName()).log(Level.SEVERE, null, e);
+					}
 		    
 					bFound = true;
 				}

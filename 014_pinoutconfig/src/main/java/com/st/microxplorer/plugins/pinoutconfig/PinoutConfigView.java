@@ -958,7 +958,9 @@ public class PinoutConfigView extends PluginView implements PropertyChangeListen
   }
   
   private void resetState() {
-    bijReqCheckBox.setSelected(false);
+    // A debug main makes the view before the frame, whose start closes the configuration.
+    if (bijReqCheckBox != null)
+      bijReqCheckBox.setSelected(false);
   }
   
   /**
