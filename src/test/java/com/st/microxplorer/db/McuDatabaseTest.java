@@ -36,7 +36,8 @@ class McuDatabaseTest {
 	}
 
 	@ParameterizedTest
-	@ValueSource(strings = { "STM32F405RGTx", "STM32F427I(G-I)Hx", "STM32F103Z(F-G)Tx" })
+	@ValueSource(strings = { "STM32F405RGTx", "STM32F427I(G-I)Hx", "STM32F103Z(F-G)Tx", "STM32F105R(8-B-C)Tx", "STM32F107V(B-C)Tx",
+			"STM32F207V(C-E-F-G)Tx" })
 	void databaseMcuLoadsWithItsPinsIpsAndModes(String name) {
 		Mcu mcu = Mcu.getMcu();
 		assertTrue(mcu.createV3NewConfig("", name, ""));

@@ -1518,7 +1518,7 @@ public class Mcu implements PropertyChangeListener,McuChangeEvents{
 	        CommandLineManager.runCommand("set mode TIM3 Output-Compare1");
 	        CommandLineManager.runCommand("set mode ADC1 IN0");
 	        CommandLineManager.runCommand("get pinout");
-	        CommandLineManager.runCommand("load STM32F427I(G-I)Hx");
+	        CommandLineManager.runCommand("load STM32F103Z(F-G)Tx");
 
 	        CommandLineManager.runCommand("get functions PF12");
 	        CommandLineManager.runCommand("set pin PF12 FSMC_CF_A6");
