@@ -28,7 +28,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Properties;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -90,7 +91,8 @@ class MainWindowJobsTest {
 		// the missing MCU is reported in a dialog; the script goes on once it is closed
 		JDialog error = (JDialog) waitForWindow(w -> w instanceof JDialog && "New Project".equals(((JDialog) w).getTitle()));
 		click(error, "OK");
-		waitFor(() -> Files.exists(dir.resolve("first.ioc")), "the script's config save");
+		// the console thread creates the file before it writes it
+		waitFor(() -> Files.exists(dir.resolve("first.ioc")) && load(dir.resolve("first.ioc")).containsKey("Mcu.Name"), "the script's config save");
 		frame = (MainFrame) IOConfigurator.getMainFrame();
 	}
 
@@ -266,12 +268,22 @@ class MainWindowJobsTest {
 		return found[0];
 	}
 
-	static void waitFor(BooleanSupplier condition, String what) throws Exception {
+	/**
+	 * Checks on the Swing thread, between two events: a job run there (title, then top component,
+	 * then menus) is never seen halfway.
+	 */
+	static void waitFor(Callable<Boolean> condition, String what) throws Exception {
 		long end = System.currentTimeMillis() + 30000;
-		while (!condition.getAsBoolean()) {
+		while (!checkOnEdt(condition)) {
 			if (System.currentTimeMillis() > end)
 				throw new AssertionError("timed out waiting for " + what);
 			Thread.sleep(50);
 		}
+	}
+
+	static boolean checkOnEdt(Callable<Boolean> condition) throws Exception {
+		FutureTask<Boolean> check = new FutureTask<>(condition);
+		SwingUtilities.invokeAndWait(check);
+		return check.get();
 	}
 }
