@@ -521,7 +521,7 @@ public class ADCParametersView extends IpParametersView {
 		for (ParameterProperty propTmp : properties ){
 
 			if ((propTmp.getName().equals("Rank")) &&( propTmp.getValue().toString().equals(rank.toString()))
-					&& (propTmp.getCategory().equals(group))){
+					&& (propTmp.getCorrespondingParameter().getGroup().equals(group))){
 
 				pToRemove = propTmp;
 			}

@@ -12,6 +12,7 @@ import com.st.microxplorer.plugins.ipmanager.pluginmanagement.ButtonStateConstan
 import com.st.microxplorer.plugins.ipmanager.pluginmanagement.IPUIPlugin;
 import com.st.microxplorer.plugins.ipmanager.util.ImageHelper;
 import com.st.microxplorer.util.ActionDoneListener;
+import com.st.microxplorer.util.CommonComponent;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -336,11 +337,10 @@ public class MainPanel extends JPanel implements PropertyChangeListener, ButtonS
 		// States are fetched again on each call so the icons follow changes made through Apply.
 		paramManager.fetchSharedComponentsStates();
 		sharedComponentsStates = paramManager.getSharedComponentsStates();
-		// Shared-component tabs are assumed to follow the parameter tabs directly, in the order of
-		// the shared components states list, so tab j maps to state j - tabNumbers; any tab placed
-		// between them shifts that mapping.
+		// A shared-component tab is titled "<name> Settings" and takes the state of its provider;
+		// other tabs (About, added tabs) have none.
 		for (int j = tabNumbers; j < totalTabs; j++) {
-			switch(sharedComponentsStates.get(j-tabNumbers)) {
+			switch(String.valueOf(CommonComponent.getCommonComponentState(tabs.getTitleAt(j).replace(" Settings", ""), ip))) {
 			case "NOT_CONFIGURED":
 				tabs.setIconAt(j,ImageHelper.getExpandIcon("16x16"));
 				break;

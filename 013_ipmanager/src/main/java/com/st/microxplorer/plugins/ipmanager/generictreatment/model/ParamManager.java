@@ -602,8 +602,8 @@ public class ParamManager implements ButtonStateConstants {
 			String group = p.getGroup();
 			String tabName = p.getTabName();
 			if(redGroups.contains(tabName + group)) {
-					// The group is overwritten in place with its HTML label.
-					p.setGroup("<html><img src='" + errorImg + "' <font color=red><b> &nbsp " + group + "</font></b></html>");
+					// The group keeps its name (plug-ins read it); the sheet shows it marked in error.
+					p.setGroupLabel("<html><img src='" + errorImg + "' <font color=red><b> &nbsp " + group + "</font></b></html>");
 			}
 			
 		}

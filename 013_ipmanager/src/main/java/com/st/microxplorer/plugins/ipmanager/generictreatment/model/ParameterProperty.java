@@ -392,7 +392,7 @@ public class ParameterProperty extends DefaultProperty {
 	 * Method to manage parameter graphic parameters
 	 */
 	private void setPropertyGraphicalParameters() {
-		super.setCategory(correspondingParameter.getGroup());
+		super.setCategory(correspondingParameter.getGroupLabel());
 		super.setName(correspondingParameter.getName());
 		this.setDisplayName(correspondingParameter.getComment());
 		// for boolean
