@@ -196,7 +196,7 @@ public class BlockDiagram extends JPanel implements ButtonStateConstants {
 			return "Configured";
 		} else if (NOT_CONFIGURED.equals(state)) {
 			return "Not configured";
-		} else if (ERROR.equals(state)) {
+		} else if (IN_ERROR.equals(state)) {
 			return "Error";
 		} else if (NOT_USED.equals(state)) {
 			return "Not used";
@@ -209,7 +209,7 @@ public class BlockDiagram extends JPanel implements ButtonStateConstants {
 			return new Color(0x3C, 0xB0, 0x4A);
 		} else if (NOT_CONFIGURED.equals(state)) {
 			return new Color(0xF0, 0xA0, 0x20);
-		} else if (ERROR.equals(state)) {
+		} else if (IN_ERROR.equals(state)) {
 			return new Color(0xD8, 0x30, 0x30);
 		}
 		return Color.lightGray;
@@ -234,6 +234,10 @@ public class BlockDiagram extends JPanel implements ButtonStateConstants {
 		}
 		dialog.getContentPane().add(ui, BorderLayout.CENTER);
 		dialog.pack();
+		// room for a long parameter sheet unless the user made it smaller (the view restores the size)
+		if (!dialog.isPreferredSizeSet()) {
+			dialog.setSize(Math.max(dialog.getWidth(), 560), Math.max(dialog.getHeight(), 680));
+		}
 		dialog.setLocationRelativeTo(owner);
 		dialog.setVisible(true);
 		updateDiagram(ip.getInstanceName());

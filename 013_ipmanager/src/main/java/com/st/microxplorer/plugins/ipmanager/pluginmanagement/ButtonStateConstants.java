@@ -16,5 +16,5 @@ public interface ButtonStateConstants {
 	String NOT_CONFIGURED = "NOT_CONFIGURED";
 
 	/** A value is out of its range or list, or a check of the plug-in refused it. */
-	String ERROR = "Error";
+	String IN_ERROR = "Error";
 }

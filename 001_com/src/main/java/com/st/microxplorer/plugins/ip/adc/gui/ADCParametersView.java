@@ -476,7 +476,7 @@ public class ADCParametersView extends IpParametersView {
 
 						for ( int i = 1 ; i <= nbrOfConvToAdd ; i++) {
 
-							String mode = param.getGroup();
+							String mode = paramManager.getIp().getParameter(param.getName()).getGroup();
 							List<String> subModes = ((ADCParamManager)paramManager).getRefModeOfBaseMode(mode);
 
 							if(subModes != null){
@@ -496,7 +496,7 @@ public class ADCParametersView extends IpParametersView {
 						for ( int j = 0 ; j < nbrOfConvToRemove ; j++) {
 
 							int k = Integer.parseInt(oldValue) - j ;
-							String mode = param.getGroup();
+							String mode = paramManager.getIp().getParameter(param.getName()).getGroup();
 							deleteMode(k, mode);
 							result = true;
 
@@ -530,6 +530,8 @@ public class ADCParametersView extends IpParametersView {
 		if (pToRemove != null){
 
 			paramManager.getIp().listOfNonPinoutModes.remove(getIpMode(pToRemove.getCorrespondingParameter().getId()));
+			// the rank's values go with it, or a saved project brings the rank back
+			paramManager.getIp().removeParameterValues("-" + pToRemove.getCorrespondingParameter().getId(), "");
 		}
 
 

@@ -2,6 +2,7 @@ package com.st.microxplorer.plugins.ip.adc.model;
 
 import com.st.microxplorer.mcu.IP;
 import com.st.microxplorer.mcu.Mcu;
+import com.st.microxplorer.mcu.RefParameter;
 import com.st.microxplorer.plugins.ip.adc.gui.SpinnerEditor;
 import com.st.microxplorer.plugins.ipmanager.generictreatment.model.Parameter;
 import com.st.microxplorer.plugins.ipmanager.generictreatment.model.ParameterProperty;
@@ -10,8 +11,9 @@ import java.beans.PropertyEditor;
 
 /**
  * A row of the ADC parameter sheet. The settings common to all ADCs are edited from the master
- * (ADC1): on another ADC they are read-only while ADC1 is in use. The numbers of conversions are
- * picked with a spinner, whose value is an Integer (the view adds or removes ranks on it).
+ * (ADC1): on another ADC (not made master) they are read-only while ADC1 is in use. The numbers
+ * of conversions are picked with a spinner, whose value is an Integer (the view adds or removes
+ * ranks on it).
  */
 public class ADCParameterProperty extends ParameterProperty {
 
@@ -19,10 +21,12 @@ public class ADCParameterProperty extends ParameterProperty {
 
 	public ADCParameterProperty(Parameter parameter) {
 		super(parameter);
-		String group = parameter.getGroup();
-		if ("ADCs_Common_Settings".equals(group) || "ADCsgroup".equals(group)) {
-			IP adc1 = Mcu.getMcu().getIP("ADC1");
-			setEditable(adc1 == null || !adc1.isUsed());
+		// the sheet groups the parameters by mode: the definition tells the common settings
+		IP adc1 = Mcu.getMcu().getIP("ADC1");
+		RefParameter definition = (adc1 == null) ? null : adc1.getParameter(parameter.getName());
+		if (definition != null && adc1.isUsed()
+				&& ("ADCs_Common_Settings".equals(definition.getGroup()) || "ADCsgroup".equals(definition.getGroup()))) {
+			setEditable(false);
 		}
 	}
 
