@@ -1,0 +1,70 @@
+package com.st.microxplorer.plugins.ipmanager.generictreatment.model;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.st.microxplorer.mcu.RefParameter;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The rules the parameter dialog rests on: what a list shows and stores, which values a type
+ * accepts, and when a value counts as invalid (shown in red, the IP in error).
+ */
+class ParameterRulesTest {
+
+	private static Parameter parameter(String type, String min, String max) {
+		RefParameter ref = new RefParameter(null, "P", type, null, "Param", true, min, max, "Group", 0, "int", ":");
+		ref.addValue("A", "Alpha");
+		ref.addValue("B", "");
+		return new Parameter(ref);
+	}
+
+	@Test
+	void listShowsCommentsAndStoresValues() {
+		Parameter p = parameter("list", null, null);
+		assertEquals(List.of("Alpha", "B"), p.getPossibleValuesComments(), "a value without comment shows itself");
+		p.setCurrentValueFromitsComment("Alpha");
+		assertEquals("A", p.getCurrentValue());
+		p.setCurrentValueFromitsComment("B");
+		assertEquals("B", p.getCurrentValue());
+		assertEquals("A", p.getPreviousValue());
+		assertEquals("Alpha", p.getPreviousValueComment());
+
+		p.setCurrentValue("C");
+		assertEquals("C", p.getCurrentValueComment());
+		assertFalse(p.hasValidValue(), "a value out of the list");
+		p.setCurrentValue(null);
+		assertNull(p.getCurrentValueComment());
+		assertTrue(p.hasValidValue(), "no value yet is not an error");
+		assertEquals("default", p.getTabName());
+	}
+
+	@Test
+	void numbersAreValidInTheirRangeOnly() {
+		Parameter integer = parameter("integer", "1", "65535");
+		assertTrue(integer.isPossibleValue("65535"));
+		assertFalse(integer.isPossibleValue("0"));
+		assertFalse(integer.isPossibleValue("70000"));
+		assertFalse(integer.isPossibleValue("1.5"));
+		integer.setMax(100);
+		assertFalse(integer.isPossibleValue("101"), "a bound the plug-in moved");
+
+		Parameter decimal = parameter("double", "0.5", "2");
+		assertTrue(decimal.isPossibleValue("1.25"));
+		assertFalse(decimal.isPossibleValue("2.5"));
+
+		Parameter flag = parameter("boolean", null, null);
+		assertTrue(flag.isPossibleValue("TRUE"));
+		assertFalse(flag.isPossibleValue("yes"));
+
+		integer.setCurrentValue("7");
+		assertTrue(integer.hasValidValue());
+		integer.setValid(false);
+		assertFalse(integer.hasValidValue(), "flagged by a plug-in check");
+	}
+}
