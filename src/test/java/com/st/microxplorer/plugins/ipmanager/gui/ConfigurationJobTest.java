@@ -166,7 +166,7 @@ class ConfigurationJobTest {
 		return null;
 	}
 
-	private static <T> T edt(Callable<T> task) throws Exception {
+	static <T> T edt(Callable<T> task) throws Exception {
 		List<T> result = new ArrayList<T>();
 		List<Exception> failure = new ArrayList<Exception>();
 		SwingUtilities.invokeAndWait(() -> {
@@ -181,7 +181,7 @@ class ConfigurationJobTest {
 		return result.get(0);
 	}
 
-	private static AbstractButton button(Container root, String text) {
+	static AbstractButton button(Container root, String text) {
 		for (Component c : all(root)) {
 			if (c instanceof AbstractButton && ((AbstractButton) c).getText() != null
 					&& ((AbstractButton) c).getText().replaceAll("<[^>]*>", " ").trim().split(" ")[0].equals(text))
@@ -190,12 +190,12 @@ class ConfigurationJobTest {
 		return null;
 	}
 
-	private static String state(BlockDiagram diagram, String ip) throws Exception {
+	static String state(BlockDiagram diagram, String ip) throws Exception {
 		return edt(() -> String.valueOf(button(diagram, ip).getClientProperty("state")));
 	}
 
 	/** Clicks the IP's button and waits for its (modal) dialog. */
-	private static JDialog open(BlockDiagram diagram, String ip) throws Exception {
+	static JDialog open(BlockDiagram diagram, String ip) throws Exception {
 		SwingUtilities.invokeLater(() -> button(diagram, ip).doClick());
 		for (int i = 0; i < 200; i++) {
 			Thread.sleep(50);
@@ -206,7 +206,7 @@ class ConfigurationJobTest {
 		throw new AssertionError("no dialog for " + ip);
 	}
 
-	private static void press(JDialog dialog, String text) throws Exception {
+	static void press(JDialog dialog, String text) throws Exception {
 		edt(() -> { button(dialog, text).doClick(); return null; });
 		// the diagram shows the state once the dialog is closed
 		edt(() -> null);
@@ -241,7 +241,7 @@ class ConfigurationJobTest {
 		edt(() -> { property.setValue(value); return null; });
 	}
 
-	private static List<Component> all(Container root) {
+	static List<Component> all(Container root) {
 		List<Component> out = new ArrayList<Component>();
 		for (Component c : root.getComponents()) {
 			out.add(c);

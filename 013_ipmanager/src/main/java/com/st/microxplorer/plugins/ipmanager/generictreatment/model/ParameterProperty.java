@@ -231,7 +231,7 @@ public class ParameterProperty extends DefaultProperty {
 
 		} else {
 
-			prpertyShortDescription = super.getName();
+			prpertyShortDescription = "<html>" + super.getName();
 
 		}
 		if (changedDueToDependency) {

@@ -1,0 +1,91 @@
+package com.st.microxplorer.plugins.ipmanager.gui;
+
+import static com.st.microxplorer.plugins.ipmanager.gui.ConfigurationJobTest.all;
+import static com.st.microxplorer.plugins.ipmanager.gui.ConfigurationJobTest.edt;
+import static com.st.microxplorer.plugins.ipmanager.gui.ConfigurationJobTest.open;
+import static com.st.microxplorer.plugins.ipmanager.gui.ConfigurationJobTest.press;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import com.st.microxplorer.mcu.IP;
+import com.st.microxplorer.mcu.Mcu;
+import com.st.microxplorer.plugins.ipmanager.pluginmanagement.IPUIPlugin;
+import com.st.microxplorer.plugins.ipmanager.util.ImageHelper;
+import com.st.microxplorer.util.ActionDoneListener;
+import com.st.microxplorer.util.CommonComponent;
+import com.st.microxplorer.util.CommonComponentProvider;
+import com.st.microxplorer.util.CommandLineManager;
+
+import java.awt.Component;
+import java.awt.GraphicsEnvironment;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JDialog;
+import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The tabs other plug-ins share with an IP's dialog (as DMA and NVIC do) each show the state of
+ * their own provider, whatever the order they were registered in, and an About tab after them
+ * leaves Apply working.
+ */
+class SharedTabsTest {
+
+	private static final List<Object> applied = new ArrayList<Object>();
+
+	private static CommonComponentProvider provider(String state) {
+		return new CommonComponentProvider() {
+			public Component getCommonComponent(IP ip) {
+				return new JPanel();
+			}
+
+			public ActionDoneListener getActionDoneListener() {
+				return (action, ip) -> applied.add(action);
+			}
+
+			public String getCommonComponentState(IP ip) {
+				return state;
+			}
+
+			public boolean isCommonComponentSupported(IP ip) {
+				return true;
+			}
+		};
+	}
+
+	@Test
+	void sharedTabsShowTheirProvidersState(@TempDir Path dir) throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (xvfb-run)");
+		Mcu.setApplicationPath(new File("001_com/src/main/resources/db").getAbsolutePath() + "/", true);
+		Mcu mcu = Mcu.getMcu();
+		assertTrue(CommandLineManager.runCommand("load STM32F405RGTx"));
+		assertTrue(CommandLineManager.runCommand("set mode SPI1 Full_Duplex_Master"));
+		CommonComponent.addProvider("NVIC", provider("CONFIGURED"));
+		CommonComponent.addProvider("DMA", provider("NOT_CONFIGURED"));
+		Path about = Files.writeString(dir.resolve("spi.html"), "<html>SPI</html>");
+		mcu.getIP("SPI1").setLongDescription(about.toUri().toString());
+
+		BlockDiagram diagram = edt(() -> new BlockDiagram(mcu, new ArrayList<IPUIPlugin>()));
+		edt(() -> { diagram.updateAllDiagram(); return null; });
+		JDialog dialog = open(diagram, "SPI1");
+		JTabbedPane tabs = edt(() -> (JTabbedPane) all(dialog).stream().filter(c -> c instanceof JTabbedPane).findFirst().get());
+		assertEquals("About", tabs.getTitleAt(tabs.getTabCount() - 1));
+		for (int i = 1; i < tabs.getTabCount() - 1; i++) {
+			String title = tabs.getTitleAt(i);
+			assertSame(title.equals("DMA Settings") ? ImageHelper.getExpandIcon("16x16") : ImageHelper.getOkIcon("16x16"),
+					tabs.getIconAt(i), title);
+		}
+		press(dialog, "Apply");
+		assertEquals(List.of("Apply", "Apply"), applied);
+		press(dialog, "Cancel");
+	}
+}
