@@ -60,9 +60,9 @@ public class I2s extends IPUIPlugin implements ButtonStateConstants,
 				break;
 			case "changeMode":
 				String sOldValue = (String)clEvent.getOldValue();
-				// The old value carries an instance name; only a mode change on this instance
-				// reloads the parameter set and re-runs the clock check against it.
-				if(sOldValue.equals(ip.getInstanceName())) {
+				// The old value names the instances whose modes changed, comma-separated; only a
+				// mode change on this instance reloads the parameter set and re-runs the clock check.
+				if(("," + sOldValue + ",").contains("," + ip.getInstanceName() + ",")) {
 					m_clParamManager.updateIpParameters();
 					m_clI2sManager.clearParamInvalidList();
 					m_clI2sManager.clockChange(false);

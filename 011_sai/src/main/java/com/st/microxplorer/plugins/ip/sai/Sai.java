@@ -82,12 +82,12 @@ public class Sai extends IPUIPlugin implements ButtonStateConstants, PropertyCha
                         
                     // mcu or mode change
                     case "changeMode":
-                        // The old value carries the instance name whose mode changed, so only that
-                        // instance's event is handled.
+                        // The old value names the instances whose modes changed, comma-separated, so
+                        // only an event naming this instance is handled.
                         sOldValue =  (String)clEvent.getOldValue();
                         
                         // see if it is about this instance 
-                        if ( sOldValue.equals(ip.getInstanceName()) ) {
+                        if ( ("," + sOldValue + ",").contains("," + ip.getInstanceName() + ",") ) {
                             // The order matters: parameters are reloaded, stale invalid entries
                             // are dropped, and then the clock check runs on the new parameters.
                             m_clParamManager.updateIpParameters();

@@ -67,9 +67,9 @@ public class Usart extends IPUIPlugin implements ButtonStateConstants, PropertyC
 	            {
 	                case "changeMode":
 	                	String sOldValue = (String)clEvent.getOldValue();
-	                	// The old value must be a String naming the instance. Only a mode change
-	                	// on this USART instance triggers the refresh below.
-	                	if (sOldValue.equals(ip.getInstanceName())) {
+	                	// The old value names the instances whose modes changed, comma-separated.
+	                	// Only a mode change on this USART instance triggers the refresh below.
+	                	if (("," + sOldValue + ",").contains("," + ip.getInstanceName() + ",")) {
 	                		// On USART mode change
 	                        // Recover all parameter values
 	                        m_clParamManager.updateIpParameters();

@@ -248,7 +248,7 @@ public class SaiManager implements SaiConstants {
 			// Runs after the reset, so derived audio values see reset parameters such as
 			// 'NoDivider'. Passing true suppresses the dialog and forces 'RealAudioFreq' and
 			// 'ErrorAudioFreq' to be written.
-			List<Parameter> clAudioFreqUpdateParam = verifyValueForAudioFreq(clParent, clSourceParameter, true);
+			List<Parameter> clAudioFreqUpdateParam = verifyValueForAudioFreq(clParent, getParameter("AudioFrequency", sParamId), true);
 
 			// The audio check may return null, which adds nothing.
 			if (clAudioFreqUpdateParam != null) {

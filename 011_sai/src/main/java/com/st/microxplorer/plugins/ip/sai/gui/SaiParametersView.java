@@ -163,13 +163,14 @@ public class SaiParametersView extends IpParametersView implements SaiConstants 
                     clUpdateParamList = m_clSaiManager.verifyProtocol(this, clSourceParameter);
                     break;
                     
-                // AudioFrequency falls through to NoDivider, and both recompute the audio
-                // frequency chain.
                 case Parameter_AudioFrequencyCte:
-                    // in case of manual mode
-                case Parameter_MClockDivEnableCte:
-                                    	
                     clUpdateParamList = m_clSaiManager.verifyValueForAudioFreq(this, clSourceParameter, false);
+                    break;
+
+                // the divider recomputes the audio frequency of the same block
+                case Parameter_MClockDivEnableCte:
+                    clUpdateParamList = m_clSaiManager.verifyValueForAudioFreq(this,
+                            m_clSaiManager.getParameter(Parameter_AudioFrequencyCte, clSourceParameter.getId()), true);
                     break;
                     
                 case Parameter_ClockSourceCte:

@@ -36,7 +36,7 @@ public class UsartParametersView extends IpParametersView implements UsartConsta
             if (clParameter == null) {
                 clParameter = getParameter(Parameter_BaudRateCte);
             }
-            if (clParameter == null) {
+            if (clParameter != null) {
                 List<Parameter> clUpdateParamList = m_clUsartManager.clockChange(true);
                 updateParameters(true, clParameter, clUpdateParamList);
             }
