@@ -809,6 +809,8 @@ public class NVICService extends Service {
 
 	@Override
 	public void saveConfigV3(final Properties confSettings) {
+		// The NVIC parameters (PriorityGroup) are saved as for any IP.
+		super.saveConfigV3(confSettings);
 		// Only enabled vectors are saved. Disabled ones fall back to defaults on the next build.
 		for (final NvicVector cur : getSortedVector(null)) {
 			if (cur.getEnable()) {
@@ -823,7 +825,8 @@ public class NVICService extends Service {
 
 	@Override
 	public void loadConfigV3(final Properties confSettings) {
-		// The settings are only stored here. They are applied to vectors on the next build().
+		super.loadConfigV3(confSettings);
+		// The vector settings are only stored here. They are applied to vectors on the next build().
 		confProperties = confSettings;
 	}
 

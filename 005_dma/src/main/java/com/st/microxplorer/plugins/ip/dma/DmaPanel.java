@@ -738,9 +738,9 @@ public class DmaPanel extends JPanel implements GuiConstants, ActionListener, It
      * row!)
      */
     private boolean addTableDmaRequest(UserDMARequest cur) {
-        // Set for the whole method because the combos added below fire item and action events as
-        // they are filled and selected. itemStateChanged, actionPerformed and refresh ignore
-        // events while the flag is set.
+        // Set while the row is built because the combos added below fire item and action events
+        // as they are filled and selected. itemStateChanged, actionPerformed and refresh ignore
+        // events while the flag is set; it is cleared before the auto-selection at the end.
         refreshinprogress = true; //prevent refresh from deleting empty row..
         DefaultTableModel model = (DefaultTableModel) jTableDmaRequests.getModel();
         int row = model.getRowCount();
@@ -810,6 +810,7 @@ public class DmaPanel extends JPanel implements GuiConstants, ActionListener, It
         streamCombo.addItemListener(this);
         directionCombo.addItemListener(this);
         priorityCombo.addItemListener(this);
+        refreshinprogress = false;
         // A length of 2 means "Select" plus one real request, so that request is picked. The
         // selection event then creates it through itemStateChanged.
         if ((cur == null) && (availableRequests.length == 2)) { //auto-select single option
@@ -817,8 +818,6 @@ public class DmaPanel extends JPanel implements GuiConstants, ActionListener, It
             reqCombo.setSelectedIndex(1);
         }
 
-
-        refreshinprogress = false;
         return true;
     }
 

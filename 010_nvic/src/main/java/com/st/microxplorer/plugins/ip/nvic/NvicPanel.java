@@ -827,7 +827,8 @@ public class NvicPanel extends javax.swing.JPanel implements
         // The selection is kept by interrupt name because sorting moves rows. It is restored
         // afterwards and the first one scrolled into view.
         String[] selected = nvicTableInterrupts.getSelectedInterrupts();
-        nvicTableInterrupts.sort(jCheckBoxSort.isSelected(), true);
+        nvicTableModel = nvicTableInterrupts.sort(jCheckBoxSort.isSelected(), true);
+        nvicTableModel.addNvicCellListener(this);
         // Re-applied after each sort, as after every rebuild.
         nvicTableInterrupts.setColumnEditable(1);
         nvicTableInterrupts.setColumnEditable(2);
