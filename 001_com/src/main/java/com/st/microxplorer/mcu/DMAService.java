@@ -347,6 +347,15 @@ public class DMAService extends Service {
 		return super.isUsed() || !userRequests.isEmpty();
 	}
 
+	/**
+	 * A user request stands for a DMA_Request mode (configuration DMA_Init), so the NVIC lists
+	 * the interrupts of the streams it takes.
+	 */
+	@Override
+	public boolean isHalSupported() {
+		return super.isHalSupported() || !userRequests.isEmpty();
+	}
+
 	public void updateAllDiagram() {
 		if (mcuChangeSupport != null)
 			mcuChangeSupport.firePropertyChange("setIPParameter", instanceName, "Never Mind");
