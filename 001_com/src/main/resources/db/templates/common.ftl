@@ -483,3 +483,159 @@ void HAL_SAI_MspDeInit(SAI_HandleTypeDef* hsai)
 </#list>
 </#list>
 </#macro>
+
+<#-- FMC/FSMC (templates of the FMC plug-in): each memory has a handle of its own, named after
+     the memory's number, the digit its parameters end with (hsram1, hsdram2) -->
+<#function fmcMemory arg>
+<#list arg.argument![] as m>
+<#if isStruct(m)>
+<#local n = fmcMemory(m)>
+<#if n != ""><#return n></#if>
+<#elseif (m.parameterName!"")?matches(".*\\d")>
+<#return m.parameterName?replace("^.*\\D", "", "r")>
+</#if>
+</#list>
+<#return "">
+</#function>
+
+<#-- SRAM or SDRAM: the memory kind a HAL_<kind>_Init call sets up -->
+<#function fmcKind method>
+<#return method.name?remove_beginning("HAL_")?remove_ending("_Init")>
+</#function>
+
+<#function fmcKinds model>
+<#local kinds = []>
+<#list model.configs as config>
+<#list config.libMethod as method>
+<#if !kinds?seq_contains(fmcKind(method))><#local kinds = kinds + [fmcKind(method)]></#if>
+</#list>
+</#list>
+<#return kinds>
+</#function>
+
+<#function fmcHandles model>
+<#local handles = []>
+<#list model.configs as config>
+<#list config.libMethod as method>
+<#list method.arguments![] as arg>
+<#if isStruct(arg) && arg.context == "global" && !handles?seq_contains(arg.typeName + " " + arg.name + fmcMemory(arg))>
+<#local handles = handles + [arg.typeName + " " + arg.name + fmcMemory(arg)]>
+</#if>
+</#list>
+</#list>
+</#list>
+<#return handles>
+</#function>
+
+<#macro fmcHandleDeclarations prefix="">
+<#list IPdatas as ipData>
+<#list ipData.configModelList as model>
+<#list fmcHandles(model) as h>
+${prefix}${h};
+</#list>
+</#list>
+</#list>
+</#macro>
+
+<#-- MX_FMC_Init: one HAL_<kind>_Init call a memory, its handle on the controller's device -->
+<#macro fmcInit storage="">
+<#list IPdatas as ipData>
+<#list ipData.configModelList as model>
+/* ${model.instanceName} initialization function */
+${storage}void ${initName(model)}(void)
+{
+<@localStructs model.methods/>
+<#list model.configs as config>
+<#list config.libMethod as method>
+<#local kind = fmcKind(method) var = {}>
+<#list method.arguments![] as arg>
+<#if isStruct(arg)><#local var = var + {arg.name: (arg.context == "global")?then(arg.name + fmcMemory(arg), arg.name)}></#if>
+</#list>
+
+#t/** Perform the ${config.comments} memory initialization sequence
+#t*/
+<#list method.arguments![] as arg>
+<#if isStruct(arg)>
+<#if arg.context == "global">
+<#if kind == "SDRAM">
+#t${var[arg.name]}.Instance = ${model.instanceName}_SDRAM_DEVICE;
+<#else>
+#t${var[arg.name]}.Instance = ${model.instanceName}_NORSRAM_DEVICE;
+#t${var[arg.name]}.Extended = ${model.instanceName}_NORSRAM_EXTENDED_DEVICE;
+</#if>
+</#if>
+<@members arg.argument![] var[arg.name] "#t"/>
+</#if>
+</#list>
+#t${method.name}(<#list method.arguments![] as arg><#if isStruct(arg)>&${var[arg.name]}<#else>${arg.value!"0"}</#if><#sep>, </#list><#if kind != "SDRAM">, NULL</#if>);
+</#list>
+</#list>
+}
+</#list>
+</#list>
+</#macro>
+
+<#-- the MSP of the memories: the controller's clock and pins are set up (and released) once for all -->
+<#macro fmcMsp>
+<#list IPdatas as ipData>
+<#list ipData.configModelList as model>
+<#local fmc = model.instanceName>
+static uint32_t ${fmc}_Initialized = 0;
+
+static void HAL_${fmc}_MspInit(void)
+{
+<#if model.initServices.gpio??>
+#tGPIO_InitTypeDef GPIO_InitStruct;
+</#if>
+#tif (${fmc}_Initialized) {
+#t#treturn;
+#t}
+#t${fmc}_Initialized = 1;
+<#if model.initServices.clock??>
+#t/* Peripheral clock enable */
+<@clockEnables model.initServices.clock "#t"/>
+</#if>
+<#if model.initServices.gpio??>
+#t/**${model.initServices.gpio.comments?replace("\n", "\n#t")}
+#t*/
+<#list model.initServices.gpio.methods as method>
+<@call method model "#t"/>
+</#list>
+</#if>
+}
+<#list fmcKinds(model) as kind>
+
+void HAL_${kind}_MspInit(${kind}_HandleTypeDef* h${kind?lower_case})
+{
+#tHAL_${fmc}_MspInit();
+}
+</#list>
+
+static uint32_t ${fmc}_DeInitialized = 0;
+
+static void HAL_${fmc}_MspDeInit(void)
+{
+#tif (${fmc}_DeInitialized) {
+#t#treturn;
+#t}
+#t${fmc}_DeInitialized = 1;
+<#if model.deInitServices.clock??>
+#t/* Peripheral clock disable */
+<@clockEnables model.deInitServices.clock?replace("_ENABLE", "_DISABLE") "#t"/>
+</#if>
+<#if model.deInitServices.gpio??>
+<#list model.deInitServices.gpio.methods as method>
+<@call method model "#t"/>
+</#list>
+</#if>
+}
+<#list fmcKinds(model) as kind>
+
+void HAL_${kind}_MspDeInit(${kind}_HandleTypeDef* h${kind?lower_case})
+{
+#tHAL_${fmc}_MspDeInit();
+}
+</#list>
+</#list>
+</#list>
+</#macro>

@@ -38,6 +38,8 @@ void HAL_MspInit(void)
 </#list>
 </#list>
 <#include "Src/sai_msp.tmp" parse=false ignore_missing=true>
+<#include "Src/mx_FMC_MSP.tmp" parse=false ignore_missing=true>
+<#include "Src/mx_FSMC_MSP.tmp" parse=false ignore_missing=true>
 
 /* USER CODE BEGIN 2 */
 

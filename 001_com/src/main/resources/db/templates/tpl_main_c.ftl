@@ -31,6 +31,8 @@
 <#if HALCompliant??>
 <#include "Src/dma_GV.tmp" parse=false ignore_missing=true>
 <#include "Src/sai_GV.tmp" parse=false ignore_missing=true>
+<#include "Src/mx_FMC_GV.tmp" parse=false ignore_missing=true>
+<#include "Src/mx_FSMC_GV.tmp" parse=false ignore_missing=true>
 <#list Peripherals as ipDatas>
 <#list ipDatas![] as ipData>
 <#if ipData.ipName != "SAI">
@@ -146,6 +148,8 @@ void ${common.initName(model)}(void)
 <#include "Src/sai_init.tmp" parse=false ignore_missing=true>
 <#include "Src/gpio.tmp" parse=false ignore_missing=true>
 <#include "Src/dma.tmp" parse=false ignore_missing=true>
+<#include "Src/mx_FMC_HC.tmp" parse=false ignore_missing=true>
+<#include "Src/mx_FSMC_HC.tmp" parse=false ignore_missing=true>
 </#if>
 
 /* USER CODE BEGIN 5 */
