@@ -189,6 +189,10 @@ public class MainPanel extends JPanel implements PropertyChangeListener, McuChan
                     // reported. Only "DONE" and "WARNING" return true; any other status or an
                     // exception returns false.
                     CodeGenerator.setStatus("DONE","");
+                    // the views hand their specific templates (the IP plug-ins' ones) to the generator
+                    for (PluginView plugin : listOfPluginView) {
+                        plugin.setSpecificCodeInputs();
+                    }
 
                     CodeGenerator.generateCode(args[0], IOConfigurator.getDataBaseInstallationPath());
 

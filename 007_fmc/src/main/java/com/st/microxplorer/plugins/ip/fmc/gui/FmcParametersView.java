@@ -111,7 +111,8 @@ public class FmcParametersView extends IpParametersView implements
 	protected void doSpecificStaffOnPropertiesBeforePopulating(
 			List<ParameterProperty> paramPropertyList) {
 		// some parameters display must be forced to synchronize the read only parameters when GUI is changed
-		if (!paramPropertyNameList.isEmpty()) {
+		// (the list is null while the super constructor populates the sheet)
+		if (paramPropertyNameList != null && !paramPropertyNameList.isEmpty()) {
 			for (String paramPropertyName : this.paramPropertyNameList) {
 
 				ParameterProperty paramProperty = getParamProperty(paramPropertyList, paramPropertyName);
