@@ -189,10 +189,7 @@ public class MainPanel extends JPanel implements PropertyChangeListener, McuChan
                     // reported. Only "DONE" and "WARNING" return true; any other status or an
                     // exception returns false.
                     CodeGenerator.setStatus("DONE","");
-                    // the views hand their specific templates (the IP plug-ins' ones) to the generator
-                    for (PluginView plugin : listOfPluginView) {
-                        plugin.setSpecificCodeInputs();
-                    }
+                    setSpecificCodeInputs();
 
                     CodeGenerator.generateCode(args[0], IOConfigurator.getDataBaseInstallationPath());
 
@@ -233,6 +230,15 @@ public class MainPanel extends JPanel implements PropertyChangeListener, McuChan
                 }
                 outputsTabPane.showHelpTag(string);
             }
+        }
+    }
+
+    /**
+     * The views hand their specific templates (the IP plug-ins' ones) to the code generator.
+     */
+    public void setSpecificCodeInputs() {
+        for (PluginView plugin : listOfPluginView) {
+            plugin.setSpecificCodeInputs();
         }
     }
 

@@ -228,6 +228,10 @@ public class ProjectBuilder implements EngineConstants
 		try
 		{
 			CodeGenerator.setStatus("DONE", "");
+			if ((IOConfigurator.getIMainFrame() != null) && (IOConfigurator.getIMainFrame().getMainPanel() != null))
+			{
+				IOConfigurator.getIMainFrame().getMainPanel().setSpecificCodeInputs();
+			}
 			CodeGenerator.generateCode(sPath, IOConfigurator.getDataBaseInstallationPath());
 			if (!CodeGenerator.getStatus().equals("ERROR"))
 			{
