@@ -216,7 +216,6 @@ class MemoryAndMiddlewareDialogsJobTest {
 			}
 			return done[0];
 		}, name + " set to " + value);
-		onEdt(() -> { });
 		return warning[0];
 	}
 
@@ -254,13 +253,17 @@ class MemoryAndMiddlewareDialogsJobTest {
 			}
 			return found[0] != null;
 		}, "a window");
-		SwingUtilities.invokeAndWait(() -> { });
 		return found[0];
 	}
 
+	/** Polls the condition on the Swing thread (a modal dialog's loop runs it too). */
 	static void waitFor(BooleanSupplier condition, String what) throws Exception {
 		long end = System.currentTimeMillis() + 30000;
-		while (!condition.getAsBoolean()) {
+		boolean[] met = new boolean[1];
+		while (true) {
+			SwingUtilities.invokeAndWait(() -> met[0] = condition.getAsBoolean());
+			if (met[0])
+				break;
 			if (System.currentTimeMillis() > end)
 				throw new AssertionError("timed out waiting for " + what);
 			Thread.sleep(50);
