@@ -3,6 +3,7 @@ package com.st.microxplorer.plugins.pinoutconfig;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import com.st.microxplorer.maingui.ColorsManager;
 import com.st.microxplorer.maingui.IOConfigurator;
@@ -12,6 +13,7 @@ import com.st.microxplorer.plugin.IPluginMainPanel;
 import com.st.microxplorer.util.CommandLineManager;
 
 import java.awt.Frame;
+import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -37,6 +39,7 @@ class PinoutConfigViewTest {
 
 	@Test
 	void keepPlacementCommandsSwitchTheOptionAndItsPreference() {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (xvfb-run)");
 		PinoutConfigView view = new PinoutConfigView();
 		view.setParent(new IPluginMainPanel() {
 			final ColorsManager colors = new ColorsManager();

@@ -2,10 +2,12 @@ package com.st.microxplorer.plugins.pinoutconfig.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import com.st.microxplorer.mcu.Mcu;
 import com.st.microxplorer.util.CommandLineManager;
 
+import java.awt.GraphicsEnvironment;
 import java.io.File;
 
 import org.junit.jupiter.api.Test;
@@ -17,6 +19,7 @@ class GpioDialogsTest {
 
 	@Test
 	void dialogsSetAndResetTheGivenNumberOfPins() {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (xvfb-run)");
 		Mcu.setApplicationPath(new File("001_com/src/main/resources/db").getAbsolutePath() + "/", true);
 		Mcu mcu = Mcu.getMcu();
 		assertTrue(CommandLineManager.runCommand("load STM32F405RGTx"));

@@ -1,6 +1,9 @@
 package com.st.microxplorer.plugins.pinoutconfig.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import java.awt.GraphicsEnvironment;
 
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
@@ -13,6 +16,7 @@ class PinOutPanelTest {
 	@ParameterizedTest
 	@CsvSource({ "LQFP64, Package", "UFQFPN48, Package", "TSSOP20, Package", "UFBGA176, BGAPackage", "WLCSP25, BGAPackage" })
 	void packageNameChoosesTheDrawing(String name, String drawing) {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (xvfb-run)");
 		PinOutPanel panel = new PinOutPanel(null);
 		panel.loadPackage("MCU", name);
 		assertEquals(drawing, panel.getPackage().getClass().getSimpleName());
