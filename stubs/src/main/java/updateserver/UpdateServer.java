@@ -6,14 +6,17 @@
  *   PatchMD5/PatchSize left out there is filled in from the package zip) with its html/ notes;
  * - a package zip, named by the updater's own rules from a Release or Patch of updaters.xml and
  *   made from the folder packages/<that Release or Patch>/: a firmware's files go under its
- *   package folder, a database's under db/ (after the files of the --db folder, if given), a
- *   software's as they are.
+ *   package folder (a release's after the placeholder library files of the program's firmware
+ *   repository stand-in of its family, db/plugins/projectmanager/repository/ of the --db folder
+ *   or else of the installed program), a database's under db/ (after the files of the --db
+ *   folder, if given), a software's as they are.
  * Start: java -cp target/app/mcu.jar updateserver.UpdateServer [--db dbFolder] [folder] [port]
  * (folder stubs/updateserver, port 0 = a free one), then point the updater's [Proxy] setting at
  * it: Type=2, HttpName=127.0.0.1, HttpPort=<the printed port>.
  */
 package updateserver;
 
+import com.st.microxplorer.maingui.IOConfigurator;
 import com.st.microxplorer.plugins.updater.xml.DataBase;
 import com.st.microxplorer.plugins.updater.xml.Firmware;
 import com.st.microxplorer.plugins.updater.xml.Software;
@@ -141,6 +144,10 @@ public class UpdateServer {
             Firmware firmware = new Firmware(release, patch);
             fileName = patch.isEmpty() ? firmware.getReleaseFileName() : firmware.getPatchFileName();
             top = firmware.getReleaseFwName().replace(' ', '_') + "/";
+            File library = libraryFolder(firmware.getFamily());
+            if (patch.isEmpty() && library != null) {
+                addFolder(entries, library, top);
+            }
         } else if (kind.equals("DataBase")) {
             fileName = new DataBase(release, "").getReleaseFileName();
             top = "db/";
@@ -165,6 +172,20 @@ public class UpdateServer {
         if (!description.hasAttribute(prefix + "Size")) {
             description.setAttribute(prefix + "Size", String.format(Locale.ROOT, "%.1fKB", data.length / 1000f));
         }
+    }
+
+    /** The folder of the program's firmware repository stand-in whose package is of the family, or null. */
+    private File libraryFolder(String family) throws Exception {
+        String db = (dbBase != null) ? dbBase.getPath() : IOConfigurator.getDataBaseInstallationPath();
+        File[] folders = new File(db, "plugins/projectmanager/repository").listFiles(File::isDirectory);
+        for (File folder : (folders == null) ? new File[0] : folders) {
+            File description = new File(folder, "package.xml");
+            if (description.isFile() && ((Element) DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(description)
+                    .getElementsByTagName("PackDescription").item(0)).getAttribute("Release").startsWith("FW." + family + ".")) {
+                return folder;
+            }
+        }
+        return null;
     }
 
     /** Adds the folder's files (and its folders, each as its own entry) under the prefix. */

@@ -13,6 +13,7 @@ import com.st.microxplorer.plugin.IPluginToolBar;
 import com.st.microxplorer.plugin.PluginView;
 import com.st.microxplorer.plugins.projectmanager.engine.ProjectBuilder;
 import com.st.microxplorer.plugins.projectmanager.model.ProjectSettings;
+import com.st.microxplorer.plugins.updater.xml.Firmware;
 import com.st.microxplorer.util.CommandLineManager;
 
 import java.awt.Component;
@@ -115,7 +116,7 @@ class ProjectManagerJobsTest {
 		assertEquals("Demo", ioc.getProperty("ProjectManager.ProjectName"));
 		assertEquals("TrueSTUDIO 4.3.1", ioc.getProperty("ProjectManager.TargetToolchain"));
 		assertEquals("STM32F405RGTx", ioc.getProperty("ProjectManager.DeviceId"));
-		assertEquals("FW_F4 V1.2.0", ioc.getProperty("ProjectManager.FirmwarePackage"));
+		assertEquals(new Firmware("FW.F4.1.2.0", "").getReleaseFwName(), ioc.getProperty("ProjectManager.FirmwarePackage"));
 		assertEquals("1", ioc.getProperty("ProjectManager.LibraryCopy"));
 		assertEquals("true", ioc.getProperty("ProjectManager.BackupPrevious"));
 		assertEquals("true", ioc.getProperty("ProjectManager.CoupleFile"));

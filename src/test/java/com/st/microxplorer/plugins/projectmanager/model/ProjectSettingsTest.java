@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.st.microxplorer.mcu.Mcu;
+import com.st.microxplorer.plugins.updater.xml.Firmware;
 import com.st.microxplorer.util.CommandLineManager;
 
 import java.nio.file.Path;
@@ -28,8 +29,10 @@ class ProjectSettingsTest {
 	void firmwareListWithoutUpdaterHoldsTheFamilysPackagesOnly() {
 		ProjectSettings settings = new ProjectSettings();
 		assertTrue(CommandLineManager.runCommand("load STM32F405RGTx"));
-		assertEquals(List.of("FW_F4 V1.2.0"), settings.getDbFirmwarePackageList(null));
-		assertEquals(List.of("FW_F4 V1.2.0"), settings.getMcuFirmwarePackageList(null));
+		// under the Updater's name, which its firmware checks read back
+		List<String> f4 = List.of(new Firmware("FW.F4.1.2.0", "").getReleaseFwName());
+		assertEquals(f4, settings.getDbFirmwarePackageList(null));
+		assertEquals(f4, settings.getMcuFirmwarePackageList(null));
 
 		// no package of the family: the placeholder, which no project accepts
 		assertTrue(CommandLineManager.runCommand("load STM32F103Z(F-G)Tx"));

@@ -7,6 +7,7 @@ import com.st.microxplorer.plugin.PluginView;
 import com.st.microxplorer.plugins.projectmanager.model.ConfigFileManager;
 import com.st.microxplorer.plugins.projectmanager.model.ProjectSettings;
 import com.st.microxplorer.plugins.projectmanager.model.ToolchainGenerator;
+import com.st.microxplorer.plugins.updater.xml.Firmware;
 import com.st.microxplorer.util.GuiUtils;
 
 import java.awt.Desktop;
@@ -149,7 +150,7 @@ public class ProjectBuilder implements EngineConstants
 
 	/**
 	 * The firmware packages of a family ("F4") found in the default repository, named as the
-	 * project settings keep them ("FW_F4 V1.2.0"), newest first.
+	 * Updater names them (its firmware checks read the project's package name back), newest first.
 	 */
 	public static List<String> getRepositoryFirmwareList(String sFamily)
 	{
@@ -162,7 +163,7 @@ public class ProjectBuilder implements EngineConstants
 				String[] sRelease = readRelease(clFolder).split("\\.", 3);
 				if (sRelease.length == 3 && sRelease[0].equals("FW") && sRelease[1].equals(sFamily))
 				{
-					sList.add("FW_" + sFamily + " V" + sRelease[2]);
+					sList.add(new Firmware(String.join(".", sRelease), "").getReleaseFwName());
 				}
 			}
 		}
