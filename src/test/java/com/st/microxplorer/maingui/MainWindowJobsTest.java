@@ -117,7 +117,7 @@ class MainWindowJobsTest {
 		CommandLineManager.runCommand("menu New Project ...");
 		JDialog selector = (JDialog) waitForWindow(w -> w instanceof JDialog && "New Project".equals(w.getName()) && w.isShowing());
 		McuListTable list = find(selector, McuListTable.class);
-		assertEquals(3, list.getRowCount());
+		assertEquals(6, list.getRowCount());
 		assertTrue(CommandLineManager.runCommand("selector set family STM32F4"));
 		waitFor(() -> list.getRowCount() == 2, "the F4 MCUs");
 		assertTrue(CommandLineManager.runCommand("selector set package LQFP64"));
