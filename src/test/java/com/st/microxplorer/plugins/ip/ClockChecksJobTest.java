@@ -140,6 +140,8 @@ class ClockChecksJobTest extends IpDialogs {
 		run("load STM32F405RGTx");
 		assertTrue(mcu.startLoadConfig(ioc), mcu.getError());
 		mcu.completeLoadConfig();
+		// a clock change reaches the plug-ins of the loaded project, not those of the IPs cleared
+		clock("APB2Freq_Value", "16000000");
 		onEdt(() -> {
 			diagram.updateAllDiagram();
 			return null;

@@ -4,6 +4,7 @@ import static com.st.microxplorer.plugins.ipmanager.gui.ConfigurationJobTest.all
 import static com.st.microxplorer.plugins.ipmanager.gui.ConfigurationJobTest.edt;
 import static com.st.microxplorer.plugins.ipmanager.gui.ConfigurationJobTest.open;
 import static com.st.microxplorer.plugins.ipmanager.gui.ConfigurationJobTest.press;
+import static com.st.microxplorer.plugins.ipmanager.gui.ConfigurationJobTest.state;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -74,7 +75,19 @@ class SharedTabsTest {
 		Path about = Files.writeString(dir.resolve("spi.html"), "<html>SPI</html>");
 		mcu.getIP("SPI1").setLongDescription(about.toUri().toString());
 
-		BlockDiagram diagram = edt(() -> new BlockDiagram(mcu, new ArrayList<IPUIPlugin>()));
+		// the DMA button of a plug-in whose state the SPI1 dialog's DMA Settings tab changes
+		String[] dmaState = { "NOT_CONFIGURED" };
+		IPUIPlugin dmaPlugin = new IPUIPlugin() {
+			public Component getUI() {
+				return null;
+			}
+
+			public String getConfigurationState() {
+				return dmaState[0];
+			}
+		};
+		dmaPlugin.setIpMatch("DMA");
+		BlockDiagram diagram = edt(() -> new BlockDiagram(mcu, new ArrayList<IPUIPlugin>(List.of(dmaPlugin))));
 		edt(() -> { diagram.updateAllDiagram(); return null; });
 		JDialog dialog = open(diagram, "SPI1");
 		JTabbedPane tabs = edt(() -> (JTabbedPane) all(dialog).stream().filter(c -> c instanceof JTabbedPane).findFirst().get());
@@ -86,6 +99,8 @@ class SharedTabsTest {
 		}
 		press(dialog, "Apply");
 		assertEquals(List.of("Apply", "Apply"), applied);
+		dmaState[0] = "CONFIGURED";
 		press(dialog, "Cancel");
+		assertEquals("CONFIGURED", state(diagram, "DMA"));
 	}
 }

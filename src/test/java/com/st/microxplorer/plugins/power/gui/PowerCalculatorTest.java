@@ -1,6 +1,7 @@
 package com.st.microxplorer.plugins.power.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
@@ -11,6 +12,8 @@ import com.st.microxplorer.plugin.IPluginMainPanel;
 import com.st.microxplorer.plugins.power.PowerPluginView;
 import com.st.microxplorer.plugins.power.mcu.PowerInfo;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.lang.reflect.Method;
@@ -21,9 +24,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JSplitPane;
+import javax.swing.SwingUtilities;
+import javax.swing.event.ListDataEvent;
+import javax.swing.event.ListDataListener;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -71,7 +80,7 @@ class PowerCalculatorTest {
 		view.setParent(host);
 		JPowerPanel panel = (JPowerPanel) view.getUI();
 		assertTrue(Mcu.getMcu().createV3NewConfig("", MCU, ""));
-		// the Vdd box's first fill runs its sequence task 0.1 s later on a timer
+		// the Vdd box's first fill runs its sequence task later on the Swing thread
 		Thread.sleep(400);
 		panel.handleVddChangedEvent(3.3);
 		panel.handleTemperatureChangedEvent(25);
@@ -171,6 +180,39 @@ class PowerCalculatorTest {
 		assertEquals(before, rows(panel.getSequenceTable()));
 	}
 
+	/** Vdd chosen twice in a row, as the arrow keys do: the battery list is filled again on the Swing thread. */
+	@Test
+	void vddChoicesFillTheBatteryListOnTheSwingThread() throws Exception {
+		JPowerPanel panel = calculator();
+		List<JComboBox> boxes = new ArrayList<JComboBox>();
+		SwingUtilities.invokeAndWait(() -> combos(panel, boxes));
+		JComboBox vdd = boxes.stream().filter(b -> ((DefaultComboBoxModel<?>) b.getModel()).getIndexOf(3.3) >= 0).findFirst().get();
+		JComboBox battery = boxes.get(boxes.indexOf(vdd) + 1);
+		List<Boolean> onSwingThread = new CopyOnWriteArrayList<Boolean>();
+		battery.getModel().addListDataListener(new ListDataListener() {
+			public void intervalAdded(ListDataEvent e) {
+				onSwingThread.add(SwingUtilities.isEventDispatchThread());
+			}
+			public void intervalRemoved(ListDataEvent e) {
+			}
+			public void contentsChanged(ListDataEvent e) {
+			}
+		});
+		SwingUtilities.invokeAndWait(() -> {
+			vdd.setSelectedItem(1.8);
+			vdd.setSelectedItem(3.3);
+		});
+		Thread.sleep(400);
+		List<Object> items = new ArrayList<Object>();
+		SwingUtilities.invokeAndWait(() -> {
+			for (int i = 0; i < battery.getItemCount(); i++)
+				items.add(battery.getItemAt(i));
+		});
+		assertFalse(onSwingThread.isEmpty());
+		assertFalse(onSwingThread.contains(false));
+		assertEquals(List.of("-------Choose--------", COIN, AA, "Li-ion(3.7V 1000mAh)"), items);
+	}
+
 	@Test
 	void unsupportedFamilyShowsItsPanel() throws Exception {
 		view.setParent(host);
@@ -180,6 +222,15 @@ class PowerCalculatorTest {
 		assertInstanceOf(ImagePanel.class, panel.getComponent(0));
 		assertTrue(Mcu.getMcu().createV3NewConfig("", MCU, ""));
 		assertInstanceOf(JSplitPane.class, panel.getComponent(0));
+	}
+
+	static void combos(Container root, List<JComboBox> found) {
+		for (Component c : root.getComponents()) {
+			if (c instanceof JComboBox)
+				found.add((JComboBox) c);
+			else if (c instanceof Container)
+				combos((Container) c, found);
+		}
 	}
 
 	static List<String> rows(SequenceTable table) {

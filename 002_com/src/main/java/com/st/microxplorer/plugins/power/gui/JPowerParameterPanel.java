@@ -22,7 +22,6 @@ import java.net.URISyntaxException;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Timer;
 import java.util.TimerTask;
 import java.util.Vector;
 
@@ -30,6 +29,7 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.plaf.FontUIResource;
 
@@ -278,10 +278,9 @@ public class JPowerParameterPanel extends JXTaskPaneContainer {
 						SequenceTable sequenceTable = powerPanel.getSequenceTable();
 						if(sequenceTable != null){
 							final TimerTask timerTask = new TimerTaskForSequenceSaving(sequenceTable);
-							// A daemon timer does not keep the JVM alive. The task runs about 100
-							// ms later on the timer thread, after this listener has returned.
-							Timer timer = new Timer(true);
-							timer.schedule(timerTask, 100);
+							// The task runs on the Swing thread after this listener has returned,
+							// one at a time when several Vdd selections follow each other.
+							SwingUtilities.invokeLater(timerTask);
 						}
 					}
 					if(!event.getItem().equals(nullString)){
@@ -367,8 +366,7 @@ public class JPowerParameterPanel extends JXTaskPaneContainer {
 						}
 						if(stepNb != 0){
 							final TimerTask timerTask = new TimerTaskForBattery(stepNb);
-							Timer timer = new Timer(true);
-							timer.schedule(timerTask, 100);
+							SwingUtilities.invokeLater(timerTask);
 						}
 					}
 				}
@@ -620,7 +618,7 @@ public class JPowerParameterPanel extends JXTaskPaneContainer {
 	 }
 	 
 	/**
-	 * Runs on the timer thread, so the warning dialog appears after the battery listener has
+	 * Runs on the Swing thread, so the warning dialog appears after the battery listener has
 	 * finished.
 	 */
 	class TimerTaskForBattery extends TimerTask {

@@ -2,6 +2,7 @@ package com.st.microxplorer.plugins.ipmanager.gui;
 
 import com.st.microxplorer.mcu.IP;
 import com.st.microxplorer.mcu.Mcu;
+import com.st.microxplorer.mcu.McuChangeEvents;
 import com.st.microxplorer.mcu.Service;
 import com.st.microxplorer.plugins.ipmanager.generictreatment.gui.MainPanel;
 import com.st.microxplorer.plugins.ipmanager.generictreatment.model.ParamManager;
@@ -41,7 +42,7 @@ import javax.swing.WindowConstants;
  * one of its class for the others), because a plug-in keeps the IP and the parameter manager it
  * was enabled with.
  */
-public class BlockDiagram extends JPanel implements ButtonStateConstants {
+public class BlockDiagram extends JPanel implements ButtonStateConstants, McuChangeEvents {
 
 	private static final long serialVersionUID = 1L;
 	private static final int COLUMNS = 4;
@@ -57,6 +58,15 @@ public class BlockDiagram extends JPanel implements ButtonStateConstants {
 		this.mcu = mcu;
 		this.plugins = plugins;
 		setBackground(Color.white);
+		// The plug-ins of a configuration stop listening to the MCU (whose IPs are cleared) when
+		// another configuration starts or it is closed.
+		mcu.addPropertyChangeListener(evt -> {
+			String event = evt.getPropertyName();
+			if (START_NEWCONFIG.equals(event) || START_LOADCONFIG.equals(event) || CLOSE_CONFIG.equals(event)) {
+				ipPlugins.values().forEach(IPUIPlugin::onDisable);
+				ipPlugins.clear();
+			}
+		});
 	}
 
 	/**
@@ -240,7 +250,10 @@ public class BlockDiagram extends JPanel implements ButtonStateConstants {
 		}
 		dialog.setLocationRelativeTo(owner);
 		dialog.setVisible(true);
-		updateDiagram(ip.getInstanceName());
+		// its DMA and NVIC Settings tabs change other IPs too: every button shows its state again
+		for (String instanceName : new ArrayList<String>(buttons.keySet())) {
+			updateDiagram(instanceName);
+		}
 	}
 
 	/**
