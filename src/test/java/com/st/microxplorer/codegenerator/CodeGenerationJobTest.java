@@ -1,22 +1,21 @@
 package com.st.microxplorer.codegenerator;
 
+import static com.st.microxplorer.TestSupport.run;
+import static com.st.microxplorer.TestSupport.startProgram;
+import static com.st.microxplorer.codegenerator.CodeGeneratorRulesTest.assigned;
+import static com.st.microxplorer.codegenerator.CodeGeneratorRulesTest.read;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
-import com.st.microxplorer.maingui.IOConfigurator;
 import com.st.microxplorer.mcu.Mcu;
 import com.st.microxplorer.util.CommandLineManager;
 
 import java.awt.GraphicsEnvironment;
-import java.io.PipedInputStream;
-import java.io.PipedOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -32,26 +31,7 @@ class CodeGenerationJobTest {
 	static void start() throws Exception {
 		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (xvfb-run)");
 		System.setProperty("DEBUGDBDIR", Path.of("001_com/src/main/resources").toAbsolutePath().toString());
-		System.setIn(new PipedInputStream(new PipedOutputStream()));
-		IOConfigurator.main(new String[0]);
-		for (int i = 0; i < 200 && IOConfigurator.getMainFrame() == null; i++)
-			Thread.sleep(50);
-		javax.swing.SwingUtilities.invokeAndWait(() -> { });
-	}
-
-	static void run(String... lines) {
-		for (String line : lines)
-			assertTrue(CommandLineManager.runCommand(line), line);
-	}
-
-	static String read(Path dir, String file) throws Exception {
-		return Files.readString(dir.resolve(file)).replace("\r\n", "\n");
-	}
-
-	static String assigned(String code, String member) {
-		Matcher m = Pattern.compile(Pattern.quote(member) + " = ([^;]*);").matcher(code);
-		assertTrue(m.find(), member + " in\n" + code);
-		return m.group(1);
+		startProgram();
 	}
 
 	@Test

@@ -1,12 +1,12 @@
 package com.st.microxplorer.codegenerator;
 
+import static com.st.microxplorer.TestSupport.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.st.microxplorer.mcu.Mcu;
-import com.st.microxplorer.util.CommandLineManager;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -35,11 +35,6 @@ class CodeGeneratorRulesTest {
 		Mcu.setApplicationPath(DB, true);
 		mcu = Mcu.getMcu();
 		mcu.enableKeepUserPlacement(true);
-	}
-
-	static void run(String... lines) {
-		for (String line : lines)
-			assertTrue(CommandLineManager.runCommand(line), line);
 	}
 
 	static String generate(Path dir, String db) throws Exception {

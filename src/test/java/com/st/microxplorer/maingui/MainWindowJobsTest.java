@@ -1,5 +1,11 @@
 package com.st.microxplorer.maingui;
 
+import static com.st.microxplorer.TestSupport.find;
+import static com.st.microxplorer.TestSupport.load;
+import static com.st.microxplorer.TestSupport.onEdt;
+import static com.st.microxplorer.TestSupport.press;
+import static com.st.microxplorer.TestSupport.waitFor;
+import static com.st.microxplorer.TestSupport.waitForWindow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -15,22 +21,14 @@ import com.st.microxplorer.plugin.PluginView;
 import com.st.microxplorer.util.CommandLineManager;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.GraphicsEnvironment;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
-import java.io.FileInputStream;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
 import java.io.PrintWriter;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.Properties;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
-import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -38,8 +36,6 @@ import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
-import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -90,7 +86,7 @@ class MainWindowJobsTest {
 
 		// the missing MCU is reported in a dialog; the script goes on once it is closed
 		JDialog error = (JDialog) waitForWindow(w -> w instanceof JDialog && "New Project".equals(((JDialog) w).getTitle()));
-		click(error, "OK");
+		press(error, "OK");
 		// the console thread creates the file before it writes it
 		waitFor(() -> Files.exists(dir.resolve("first.ioc")) && load(dir.resolve("first.ioc")).containsKey("Mcu.Name"), "the script's config save");
 		frame = (MainFrame) IOConfigurator.getMainFrame();
@@ -135,7 +131,7 @@ class MainWindowJobsTest {
 					list.setRowSelectionInterval(row, row);
 			}
 		});
-		click(selector, "OK");
+		press(selector, "OK");
 		waitFor(() -> frame.getTitle().endsWith("Untitled: STM32F427I(G-I)Hx"), "the new project");
 		assertInstanceOf(JTabbedPane.class, top());
 		assertTrue(frame.getActionList().getAction(2).isEnabled());
@@ -148,9 +144,9 @@ class MainWindowJobsTest {
 		// the filtered selection shows the output pane; the Window menu hides and shows it
 		assertTrue(panel.isOutputTabVisible());
 		AbstractButton outputs = (AbstractButton) frame.getMxpMenuBar().getStandardMenu(IPluginMenuBar.standardMenu.WINDOWS_MENU).getItem(0);
-		onEdt(outputs::doClick);
+		onEdt(() -> outputs.doClick());
 		assertFalse(panel.isOutputTabVisible());
-		onEdt(outputs::doClick);
+		onEdt(() -> outputs.doClick());
 		assertTrue(panel.isOutputTabVisible());
 
 		McuScanResultList mcus = find(panel, McuScanResultList.class);
@@ -203,7 +199,7 @@ class MainWindowJobsTest {
 				&& find((JFrame) w, HtmlEditor.class) != null);
 		CommandLineManager.runCommand("menu About ...");
 		JDialog about = (JDialog) waitForWindow(w -> w instanceof JDialog && w.isShowing() && "About".equals(((JDialog) w).getTitle()));
-		click(about, "Close");
+		press(about, "Close");
 		waitFor(() -> !about.isShowing(), "About closed");
 	}
 
@@ -211,79 +207,5 @@ class MainWindowJobsTest {
 
 	static Component top() {
 		return find(frame.getMainPanel(), JSplitPane.class).getTopComponent();
-	}
-
-	static Properties load(Path file) throws Exception {
-		Properties props = new Properties();
-		try (InputStream in = new FileInputStream(file.toFile())) {
-			props.load(in);
-		}
-		return props;
-	}
-
-	static <T> T find(Container root, Class<T> type) {
-		for (Component c : root.getComponents()) {
-			if (type.isInstance(c))
-				return type.cast(c);
-			if (c instanceof Container) {
-				T found = find((Container) c, type);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
-	}
-
-	static void click(Container root, String text) throws Exception {
-		AbstractButton button = findButton(root, text);
-		onEdt(button::doClick);
-	}
-
-	static AbstractButton findButton(Container root, String text) {
-		for (Component c : root.getComponents()) {
-			if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
-				return (AbstractButton) c;
-			if (c instanceof Container) {
-				AbstractButton found = findButton((Container) c, text);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
-	}
-
-	static void onEdt(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
-	}
-
-	static Window waitForWindow(Predicate<Window> match) throws Exception {
-		Window[] found = new Window[1];
-		waitFor(() -> {
-			for (Window w : Window.getWindows()) {
-				if (w.isShowing() && match.test(w))
-					found[0] = w;
-			}
-			return found[0] != null;
-		}, "a window");
-		return found[0];
-	}
-
-	/**
-	 * Checks on the Swing thread, between two events: a job run there (title, then top component,
-	 * then menus) is never seen halfway.
-	 */
-	static void waitFor(Callable<Boolean> condition, String what) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
-		while (!checkOnEdt(condition)) {
-			if (System.currentTimeMillis() > end)
-				throw new AssertionError("timed out waiting for " + what);
-			Thread.sleep(50);
-		}
-	}
-
-	static boolean checkOnEdt(Callable<Boolean> condition) throws Exception {
-		FutureTask<Boolean> check = new FutureTask<>(condition);
-		SwingUtilities.invokeAndWait(check);
-		return check.get();
 	}
 }

@@ -1,5 +1,8 @@
 package com.st.microxplorer.plugins.ip;
 
+import static com.st.microxplorer.TestSupport.onEdt;
+import static com.st.microxplorer.TestSupport.press;
+import static com.st.microxplorer.TestSupport.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;

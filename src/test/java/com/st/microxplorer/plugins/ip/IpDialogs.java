@@ -1,9 +1,13 @@
 package com.st.microxplorer.plugins.ip;
 
+import static com.st.microxplorer.TestSupport.all;
+import static com.st.microxplorer.TestSupport.onEdt;
+import static com.st.microxplorer.TestSupport.run;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import com.l2fprod.common.propertysheet.PropertySheetTable;
 import com.l2fprod.common.propertysheet.PropertySheetTableModel;
+import com.st.microxplorer.TestSupport;
 import com.st.microxplorer.mcu.Mcu;
 import com.st.microxplorer.plugins.ip.i2s.I2s;
 import com.st.microxplorer.plugins.ip.sai.Sai;
@@ -11,21 +15,15 @@ import com.st.microxplorer.plugins.ip.usart.Usart;
 import com.st.microxplorer.plugins.ipmanager.generictreatment.model.ParameterProperty;
 import com.st.microxplorer.plugins.ipmanager.gui.BlockDiagram;
 import com.st.microxplorer.plugins.ipmanager.pluginmanagement.IpPluginManagement;
-import com.st.microxplorer.util.CommandLineManager;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
 
-import javax.swing.AbstractButton;
-import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
@@ -67,44 +65,14 @@ abstract class IpDialogs {
 		});
 	}
 
-	static void run(String line) {
-		if (!CommandLineManager.runCommand(line))
-			throw new IllegalStateException(line);
-	}
-
 	/** The state the IP's button shows ("CONFIGURED", "Error", ...). */
 	static String state(String ip) throws Exception {
-		return onEdt(() -> (String) button(ip).getClientProperty("state"));
-	}
-
-	private static JButton button(String ip) {
-		for (JButton b : all(diagram, JButton.class))
-			if (b.getText().contains("<b>" + ip + "</b>"))
-				return b;
-		throw new IllegalStateException("no button " + ip);
+		return TestSupport.state(diagram, ip);
 	}
 
 	/** Clicks the IP's button and waits for its dialog. */
 	static JDialog open(String ip) throws Exception {
-		SwingUtilities.invokeLater(() -> button(ip).doClick());
-		return (JDialog) waitFor(() -> {
-			for (Window w : Window.getWindows())
-				if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getTitle().startsWith(ip + " "))
-					return w;
-			return null;
-		});
-	}
-
-	/** Clicks a button of the dialog (Apply, Ok, Cancel). */
-	static void press(JDialog dialog, String text) throws Exception {
-		onEdt(() -> {
-			for (AbstractButton b : all(dialog, AbstractButton.class))
-				if (text.equals(b.getText())) {
-					b.doClick();
-					return null;
-				}
-			throw new IllegalStateException("no button " + text);
-		});
+		return TestSupport.open(diagram, ip);
 	}
 
 	/** The row of the parameter named name (the first one, or the one of the given id). */
@@ -173,41 +141,5 @@ abstract class IpDialogs {
 			mcu.getRCCService().fireRCCEvent();
 			return null;
 		});
-	}
-
-	static <T> List<T> all(Container root, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		for (Component c : root.getComponents()) {
-			if (type.isInstance(c))
-				found.add(type.cast(c));
-			if (c instanceof Container)
-				found.addAll(all((Container) c, type));
-		}
-		return found;
-	}
-
-	static <T> T waitFor(Callable<T> found) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			T t = onEdt(found);
-			if (t != null)
-				return t;
-			Thread.sleep(50);
-		}
-		throw new IllegalStateException("timeout");
-	}
-
-	static <T> T onEdt(Callable<T> call) throws Exception {
-		AtomicReference<T> result = new AtomicReference<T>();
-		AtomicReference<Exception> failure = new AtomicReference<Exception>();
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				result.set(call.call());
-			} catch (Exception e) {
-				failure.set(e);
-			}
-		});
-		if (failure.get() != null)
-			throw failure.get();
-		return result.get();
 	}
 }

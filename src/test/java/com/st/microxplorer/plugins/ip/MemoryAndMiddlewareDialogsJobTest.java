@@ -1,10 +1,18 @@
 package com.st.microxplorer.plugins.ip;
 
+import static com.st.microxplorer.TestSupport.clickLater;
+import static com.st.microxplorer.TestSupport.find;
+import static com.st.microxplorer.TestSupport.onEdt;
+import static com.st.microxplorer.TestSupport.press;
+import static com.st.microxplorer.TestSupport.run;
+import static com.st.microxplorer.TestSupport.startProgram;
+import static com.st.microxplorer.TestSupport.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import com.st.microxplorer.TestSupport;
 import com.st.microxplorer.codegenerator.CodeGenerator;
 import com.st.microxplorer.maingui.IOConfigurator;
 import com.st.microxplorer.mcu.IP;
@@ -12,25 +20,17 @@ import com.st.microxplorer.mcu.Mcu;
 import com.st.microxplorer.plugins.ipmanager.generictreatment.gui.IpParametersView;
 import com.st.microxplorer.plugins.ipmanager.generictreatment.model.ParameterProperty;
 import com.st.microxplorer.plugins.ipmanager.gui.BlockDiagram;
-import com.st.microxplorer.util.CommandLineManager;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.PipedInputStream;
-import java.io.PipedOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
 import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
 
-import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -58,10 +58,7 @@ class MemoryAndMiddlewareDialogsJobTest {
 			plugin("plugins/ip/" + ip, "com/st/microxplorer/plugins/ip/" + ip);
 		System.setProperty("DEBUGDIR", install.toString());
 		System.setProperty("DEBUGDBDIR", Path.of("001_com/src/main/resources").toAbsolutePath().toString());
-		System.setIn(new PipedInputStream(new PipedOutputStream()));
-		IOConfigurator.main(new String[0]);
-		waitFor(() -> IOConfigurator.getMainFrame() != null, "the main window");
-		SwingUtilities.invokeAndWait(() -> { });
+		startProgram();
 	}
 
 	static void plugin(String dir, String pkg) throws Exception {
@@ -88,7 +85,7 @@ class MemoryAndMiddlewareDialogsJobTest {
 		assertEquals("SDRAM 2 pinout is not fully configured.\nPlease enable addresses and data in the Pinout view.",
 				pane.getMessage());
 		assertEquals(null, find(dialog, IpParametersView.class));
-		onEdt(() -> click(dialog, "OK"));
+		press(dialog, "OK");
 		assertFalse(dialog.isShowing());
 
 		run("set mode FMC SdData2_16");
@@ -108,7 +105,7 @@ class MemoryAndMiddlewareDialogsJobTest {
 		assertEquals("16", fmc.getParameterValue("WriteRecoveryTime1", null));
 		assertEquals("16", property(view, "WriteRecoveryTime1").getValue().toString());
 		assertEquals(null, edit(view, "WriteRecoveryTime1", "14"));
-		onEdt(() -> click(fmcDialog, "Ok"));
+		press(fmcDialog, "Ok");
 		assertFalse(fmcDialog.isShowing());
 
 		run("generate code " + dir);
@@ -131,11 +128,11 @@ class MemoryAndMiddlewareDialogsJobTest {
 		IpParametersView view = find(rtos, IpParametersView.class);
 		edit(view, "configTOTAL_HEAP_SIZE", "20480");
 		edit(view, "configUSE_MUTEXES", "Disabled");
-		onEdt(() -> click(rtos, "Ok"));
+		press(rtos, "Ok");
 		// opened again, the dialog shows the values it kept
 		JDialog again = open("FREERTOS");
 		assertEquals("20480", property(find(again, IpParametersView.class), "configTOTAL_HEAP_SIZE").getValue().toString());
-		onEdt(() -> click(again, "Cancel"));
+		press(again, "Cancel");
 
 		JDialog fatfs = open("FATFS");
 		view = find(fatfs, IpParametersView.class);
@@ -143,7 +140,7 @@ class MemoryAndMiddlewareDialogsJobTest {
 		edit(view, "_FS_REENTRANT", "Enabled");
 		edit(view, "_FS_TIMEOUT", "500");
 		edit(view, "_MAX_SS", "4096");
-		onEdt(() -> click(fatfs, "Ok"));
+		press(fatfs, "Ok");
 
 		Path ioc = dir.resolve("rtos.ioc");
 		run("config save " + ioc, "generate code " + dir.resolve("code"));
@@ -158,21 +155,14 @@ class MemoryAndMiddlewareDialogsJobTest {
 		assertTrue(ffconf.contains("#define _FS_TIMEOUT 500") && ffconf.contains("#define _MAX_SS 4096"), ffconf);
 	}
 
-	static void run(String... lines) {
-		for (String line : lines)
-			assertTrue(CommandLineManager.runCommand(line), line);
-	}
-
 	/**
 	 * The Configuration tab, shown again (its blocks follow the pinout), then the IP's block: its
 	 * dialog (modal, so opened from the event queue).
 	 */
 	static JDialog open(String ip) throws Exception {
 		BlockDiagram diagram = find(IOConfigurator.getMainFrame(), BlockDiagram.class);
-		onEdt(diagram::updateAllDiagram);
-		AbstractButton block = find(diagram, AbstractButton.class, b -> b.getText().contains("<b>" + ip + "</b>"));
-		SwingUtilities.invokeLater(block::doClick);
-		return (JDialog) waitForWindow(w -> w instanceof JDialog && (ip + " Configuration").equals(((Dialog) w).getTitle()));
+		onEdt(() -> diagram.updateAllDiagram());
+		return TestSupport.open(diagram, ip);
 	}
 
 	static ParameterProperty property(IpParametersView view, String name) throws Exception {
@@ -211,62 +201,11 @@ class MemoryAndMiddlewareDialogsJobTest {
 				if (warning[0] == null && w.isShowing() && w instanceof JDialog
 						&& "Configuration warning".equals(((Dialog) w).getTitle())) {
 					warning[0] = String.valueOf(find((JDialog) w, JOptionPane.class).getMessage());
-					SwingUtilities.invokeLater(() -> click((JDialog) w, "OK"));
+					clickLater((JDialog) w, "OK");
 				}
 			}
 			return done[0];
 		}, name + " set to " + value);
 		return warning[0];
-	}
-
-	static void click(Container root, String text) {
-		find(root, AbstractButton.class, b -> text.equals(b.getText())).doClick();
-	}
-
-	static <T> T find(Container root, Class<T> type) {
-		return find(root, type, c -> true);
-	}
-
-	static <T> T find(Container root, Class<T> type, Predicate<T> match) {
-		for (Component c : root.getComponents()) {
-			if (type.isInstance(c) && match.test(type.cast(c)))
-				return type.cast(c);
-			if (c instanceof Container) {
-				T inner = find((Container) c, type, match);
-				if (inner != null)
-					return inner;
-			}
-		}
-		return null;
-	}
-
-	static void onEdt(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
-	}
-
-	static Window waitForWindow(Predicate<Window> match) throws Exception {
-		Window[] found = new Window[1];
-		waitFor(() -> {
-			for (Window w : Window.getWindows()) {
-				if (w.isShowing() && match.test(w))
-					found[0] = w;
-			}
-			return found[0] != null;
-		}, "a window");
-		return found[0];
-	}
-
-	/** Polls the condition on the Swing thread (a modal dialog's loop runs it too). */
-	static void waitFor(BooleanSupplier condition, String what) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
-		boolean[] met = new boolean[1];
-		while (true) {
-			SwingUtilities.invokeAndWait(() -> met[0] = condition.getAsBoolean());
-			if (met[0])
-				break;
-			if (System.currentTimeMillis() > end)
-				throw new AssertionError("timed out waiting for " + what);
-			Thread.sleep(50);
-		}
 	}
 }

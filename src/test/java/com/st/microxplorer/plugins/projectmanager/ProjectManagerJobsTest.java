@@ -1,5 +1,14 @@
 package com.st.microxplorer.plugins.projectmanager;
 
+import static com.st.microxplorer.TestSupport.all;
+import static com.st.microxplorer.TestSupport.button;
+import static com.st.microxplorer.TestSupport.clickLater;
+import static com.st.microxplorer.TestSupport.load;
+import static com.st.microxplorer.TestSupport.onEdt;
+import static com.st.microxplorer.TestSupport.run;
+import static com.st.microxplorer.TestSupport.startProgram;
+import static com.st.microxplorer.TestSupport.waitFor;
+import static com.st.microxplorer.TestSupport.waitForWindow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -19,30 +28,20 @@ import com.st.microxplorer.util.CommandLineManager;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
-import java.awt.Window;
 import java.awt.event.KeyEvent;
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.io.PipedInputStream;
-import java.io.PipedOutputStream;
 import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
-import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -71,9 +70,7 @@ class ProjectManagerJobsTest {
 		System.setProperty("DEBUGDBDIR", app.toString());
 		dir = Files.createTempDirectory("mcu-project");
 		demo = dir.resolve("Demo");
-		System.setIn(new PipedInputStream(new PipedOutputStream()));
-		IOConfigurator.main(new String[0]);
-		waitFor(() -> IOConfigurator.getMainFrame() != null, "the main window");
+		startProgram();
 		frame = (MainFrame) IOConfigurator.getMainFrame();
 		IOConfigurator.registerViewForDebug(new ProjectManagerView());
 		run("load STM32F405RGTx", "set mode USART1 Asynchronous", "set pin PB0 GPIO_Output", "set mode RCC HSE-Crystal");
@@ -251,11 +248,6 @@ class ProjectManagerJobsTest {
 
 	// ---------------------------------------------------------------- helpers
 
-	static void run(String... lines) {
-		for (String line : lines)
-			assertTrue(CommandLineManager.runCommand(line), line);
-	}
-
 	static JDialog openSettings() throws Exception {
 		clickLater(menuItem("Settings ..."));
 		return (JDialog) waitForWindow(w -> w instanceof JDialog && "Project Settings".equals(((JDialog) w).getTitle()));
@@ -298,65 +290,5 @@ class ProjectManagerJobsTest {
 			pane.setValue("Close");
 			dialog.setVisible(false);
 		});
-	}
-
-	static Properties load(Path file) throws Exception {
-		Properties props = new Properties();
-		try (InputStream in = new FileInputStream(file.toFile())) {
-			props.load(in);
-		}
-		return props;
-	}
-
-	static <T> List<T> all(Container root, Class<T> type) {
-		List<T> found = new ArrayList<>();
-		for (Component c : root.getComponents()) {
-			if (type.isInstance(c))
-				found.add(type.cast(c));
-			if (c instanceof Container)
-				found.addAll(all((Container) c, type));
-		}
-		return found;
-	}
-
-	static AbstractButton button(Container root, String text) {
-		for (AbstractButton b : all(root, AbstractButton.class))
-			if (text.equals(b.getText()))
-				return b;
-		throw new AssertionError("no button " + text);
-	}
-
-	// a click that may open a modal dialog
-	static void clickLater(Container root, String text) {
-		clickLater(button(root, text));
-	}
-
-	static void clickLater(AbstractButton button) {
-		SwingUtilities.invokeLater(button::doClick);
-	}
-
-	static void onEdt(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
-	}
-
-	static Window waitForWindow(Predicate<Window> match) throws Exception {
-		Window[] found = new Window[1];
-		waitFor(() -> {
-			for (Window w : Window.getWindows()) {
-				if (w.isShowing() && match.test(w))
-					found[0] = w;
-			}
-			return found[0] != null;
-		}, "a window");
-		return found[0];
-	}
-
-	static void waitFor(BooleanSupplier condition, String what) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end)
-				throw new AssertionError("timed out waiting for " + what);
-			Thread.sleep(50);
-		}
 	}
 }

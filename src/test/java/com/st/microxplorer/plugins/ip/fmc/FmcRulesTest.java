@@ -1,5 +1,6 @@
 package com.st.microxplorer.plugins.ip.fmc;
 
+import static com.st.microxplorer.TestSupport.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -10,7 +11,6 @@ import com.st.microxplorer.mcu.IP;
 import com.st.microxplorer.mcu.Mcu;
 import com.st.microxplorer.plugins.ip.fmc.model.FmcParamManager;
 import com.st.microxplorer.plugins.ipmanager.generictreatment.model.Parameter;
-import com.st.microxplorer.util.CommandLineManager;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
@@ -39,11 +39,6 @@ class FmcRulesTest {
 		System.setProperty("DEBUGDBDIR", new File("001_com/src/main/resources").getAbsolutePath());
 		Mcu.setApplicationPath(DB, true);
 		Mcu.getMcu().enableKeepUserPlacement(true);
-	}
-
-	static void run(String... lines) {
-		for (String line : lines)
-			assertTrue(CommandLineManager.runCommand(line), line);
 	}
 
 	static final String[] SDRAM1 = {"set mode FMC SdramChipSelect1_1", "set mode FMC SdramBanks1_4",

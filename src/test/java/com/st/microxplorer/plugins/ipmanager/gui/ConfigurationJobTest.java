@@ -1,5 +1,11 @@
 package com.st.microxplorer.plugins.ipmanager.gui;
 
+import static com.st.microxplorer.TestSupport.all;
+import static com.st.microxplorer.TestSupport.block;
+import static com.st.microxplorer.TestSupport.onEdt;
+import static com.st.microxplorer.TestSupport.open;
+import static com.st.microxplorer.TestSupport.press;
+import static com.st.microxplorer.TestSupport.state;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -18,19 +24,13 @@ import com.st.microxplorer.plugins.ipmanager.generictreatment.model.ParameterPro
 import com.st.microxplorer.plugins.ipmanager.pluginmanagement.IPUIPlugin;
 import com.st.microxplorer.util.CommandLineManager;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.GraphicsEnvironment;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import javax.swing.AbstractButton;
 import javax.swing.JDialog;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -58,16 +58,16 @@ class ConfigurationJobTest {
 
 	@Test
 	void spiParametersAreKeptByApplyAndOkAndRestoredByCancel() throws Exception {
-		BlockDiagram diagram = edt(() -> new BlockDiagram(mcu, new ArrayList<IPUIPlugin>()));
-		edt(() -> { diagram.updateAllDiagram(); return null; });
+		BlockDiagram diagram = onEdt(() -> new BlockDiagram(mcu, new ArrayList<IPUIPlugin>()));
+		onEdt(() -> { diagram.updateAllDiagram(); return null; });
 		assertEquals("CONFIGURED", state(diagram, "SPI1"));
-		assertNotNull(button(diagram, "ADC2"));
+		assertNotNull(block(diagram, "ADC2"));
 
 		// a project that holds a polynomial out of range
 		IP spi = mcu.getIP("SPI1");
 		spi.setParameterValue("CRCCalculation", "SPI_CRCCALCULATION_ENABLED", null);
 		spi.setParameterValue("CRCPolynomial", "70000", null);
-		edt(() -> { diagram.updateDiagram("SPI1"); return null; });
+		onEdt(() -> { diagram.updateDiagram("SPI1"); return null; });
 		assertEquals("Error", state(diagram, "SPI1"));
 
 		JDialog dialog = open(diagram, "SPI1");
@@ -101,8 +101,8 @@ class ConfigurationJobTest {
 		List<IPUIPlugin> plugins = new ArrayList<IPUIPlugin>();
 		plugins.add(new ADC());
 		plugins.get(0).setIpMatch("ADC.*");
-		BlockDiagram diagram = edt(() -> new BlockDiagram(mcu, plugins));
-		edt(() -> { diagram.updateAllDiagram(); return null; });
+		BlockDiagram diagram = onEdt(() -> new BlockDiagram(mcu, plugins));
+		onEdt(() -> { diagram.updateAllDiagram(); return null; });
 		IP adc1 = mcu.getIP("ADC1");
 		JDialog dialog = open(diagram, "ADC1");
 		assertEquals(1, ranks(adc1));
@@ -166,70 +166,21 @@ class ConfigurationJobTest {
 		return null;
 	}
 
-	static <T> T edt(Callable<T> task) throws Exception {
-		List<T> result = new ArrayList<T>();
-		List<Exception> failure = new ArrayList<Exception>();
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				result.add(task.call());
-			} catch (Exception e) {
-				failure.add(e);
-			}
-		});
-		if (!failure.isEmpty())
-			throw failure.get(0);
-		return result.get(0);
-	}
-
-	static AbstractButton button(Container root, String text) {
-		for (Component c : all(root)) {
-			if (c instanceof AbstractButton && ((AbstractButton) c).getText() != null
-					&& ((AbstractButton) c).getText().replaceAll("<[^>]*>", " ").trim().split(" ")[0].equals(text))
-				return (AbstractButton) c;
-		}
-		return null;
-	}
-
-	static String state(BlockDiagram diagram, String ip) throws Exception {
-		return edt(() -> String.valueOf(button(diagram, ip).getClientProperty("state")));
-	}
-
-	/** Clicks the IP's button and waits for its (modal) dialog. */
-	static JDialog open(BlockDiagram diagram, String ip) throws Exception {
-		SwingUtilities.invokeLater(() -> button(diagram, ip).doClick());
-		for (int i = 0; i < 200; i++) {
-			Thread.sleep(50);
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getTitle().equals(ip + " Configuration"))
-					return (JDialog) w;
-		}
-		throw new AssertionError("no dialog for " + ip);
-	}
-
-	static void press(JDialog dialog, String text) throws Exception {
-		edt(() -> { button(dialog, text).doClick(); return null; });
-		// the diagram shows the state once the dialog is closed
-		edt(() -> null);
-		edt(() -> null);
-	}
-
 	/** A row of the dialog's sheet (or a row under it), by parameter name and, for a rank's row, its rank. */
 	private static ParameterProperty property(JDialog dialog, String name, String rank) throws Exception {
-		return edt(() -> {
-			for (Component c : all(dialog)) {
-				if (c instanceof PropertySheetPanel) {
-					PropertySheetTableModel model = ((PropertySheetPanel) c).getTable().getSheetModel();
-					for (int row = 0; row < model.getRowCount(); row++) {
-						Property p = model.getPropertySheetElement(row).getProperty();
-						if (p == null)
-							continue;
-						if (rank == null && p.getName().equals(name))
-							return (ParameterProperty) p;
-						if (rank != null && p.getName().equals("Rank") && rank.equals(String.valueOf(p.getValue())))
-							for (Property sub : p.getSubProperties())
-								if (sub.getName().equals(name))
-									return (ParameterProperty) sub;
-					}
+		return onEdt(() -> {
+			for (PropertySheetPanel panel : all(dialog, PropertySheetPanel.class)) {
+				PropertySheetTableModel model = panel.getTable().getSheetModel();
+				for (int row = 0; row < model.getRowCount(); row++) {
+					Property p = model.getPropertySheetElement(row).getProperty();
+					if (p == null)
+						continue;
+					if (rank == null && p.getName().equals(name))
+						return (ParameterProperty) p;
+					if (rank != null && p.getName().equals("Rank") && rank.equals(String.valueOf(p.getValue())))
+						for (Property sub : p.getSubProperties())
+							if (sub.getName().equals(name))
+								return (ParameterProperty) sub;
 				}
 			}
 			throw new AssertionError("no row " + name);
@@ -238,16 +189,6 @@ class ConfigurationJobTest {
 
 	/** As the sheet does when an edit ends: the value goes into the row's property. */
 	private static void set(ParameterProperty property, Object value) throws Exception {
-		edt(() -> { property.setValue(value); return null; });
-	}
-
-	static List<Component> all(Container root) {
-		List<Component> out = new ArrayList<Component>();
-		for (Component c : root.getComponents()) {
-			out.add(c);
-			if (c instanceof Container)
-				out.addAll(all((Container) c));
-		}
-		return out;
+		onEdt(() -> { property.setValue(value); return null; });
 	}
 }

@@ -1,10 +1,10 @@
 package com.st.microxplorer.plugins.ipmanager.gui;
 
-import static com.st.microxplorer.plugins.ipmanager.gui.ConfigurationJobTest.all;
-import static com.st.microxplorer.plugins.ipmanager.gui.ConfigurationJobTest.edt;
-import static com.st.microxplorer.plugins.ipmanager.gui.ConfigurationJobTest.open;
-import static com.st.microxplorer.plugins.ipmanager.gui.ConfigurationJobTest.press;
-import static com.st.microxplorer.plugins.ipmanager.gui.ConfigurationJobTest.state;
+import static com.st.microxplorer.TestSupport.find;
+import static com.st.microxplorer.TestSupport.onEdt;
+import static com.st.microxplorer.TestSupport.open;
+import static com.st.microxplorer.TestSupport.press;
+import static com.st.microxplorer.TestSupport.state;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -87,10 +87,10 @@ class SharedTabsTest {
 			}
 		};
 		dmaPlugin.setIpMatch("DMA");
-		BlockDiagram diagram = edt(() -> new BlockDiagram(mcu, new ArrayList<IPUIPlugin>(List.of(dmaPlugin))));
-		edt(() -> { diagram.updateAllDiagram(); return null; });
+		BlockDiagram diagram = onEdt(() -> new BlockDiagram(mcu, new ArrayList<IPUIPlugin>(List.of(dmaPlugin))));
+		onEdt(() -> { diagram.updateAllDiagram(); return null; });
 		JDialog dialog = open(diagram, "SPI1");
-		JTabbedPane tabs = edt(() -> (JTabbedPane) all(dialog).stream().filter(c -> c instanceof JTabbedPane).findFirst().get());
+		JTabbedPane tabs = onEdt(() -> find(dialog, JTabbedPane.class));
 		assertEquals("About", tabs.getTitleAt(tabs.getTabCount() - 1));
 		for (int i = 1; i < tabs.getTabCount() - 1; i++) {
 			String title = tabs.getTitleAt(i);

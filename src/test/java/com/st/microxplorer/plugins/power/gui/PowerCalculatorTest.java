@@ -1,5 +1,7 @@
 package com.st.microxplorer.plugins.power.gui;
 
+import static com.st.microxplorer.TestSupport.all;
+import static com.st.microxplorer.TestSupport.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -12,8 +14,6 @@ import com.st.microxplorer.plugin.IPluginMainPanel;
 import com.st.microxplorer.plugins.power.PowerPluginView;
 import com.st.microxplorer.plugins.power.mcu.PowerInfo;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.lang.reflect.Method;
@@ -184,8 +184,7 @@ class PowerCalculatorTest {
 	@Test
 	void vddChoicesFillTheBatteryListOnTheSwingThread() throws Exception {
 		JPowerPanel panel = calculator();
-		List<JComboBox> boxes = new ArrayList<JComboBox>();
-		SwingUtilities.invokeAndWait(() -> combos(panel, boxes));
+		List<JComboBox> boxes = onEdt(() -> all(panel, JComboBox.class));
 		JComboBox vdd = boxes.stream().filter(b -> ((DefaultComboBoxModel<?>) b.getModel()).getIndexOf(3.3) >= 0).findFirst().get();
 		JComboBox battery = boxes.get(boxes.indexOf(vdd) + 1);
 		List<Boolean> onSwingThread = new CopyOnWriteArrayList<Boolean>();
@@ -222,15 +221,6 @@ class PowerCalculatorTest {
 		assertInstanceOf(ImagePanel.class, panel.getComponent(0));
 		assertTrue(Mcu.getMcu().createV3NewConfig("", MCU, ""));
 		assertInstanceOf(JSplitPane.class, panel.getComponent(0));
-	}
-
-	static void combos(Container root, List<JComboBox> found) {
-		for (Component c : root.getComponents()) {
-			if (c instanceof JComboBox)
-				found.add((JComboBox) c);
-			else if (c instanceof Container)
-				combos((Container) c, found);
-		}
 	}
 
 	static List<String> rows(SequenceTable table) {
