@@ -9,6 +9,7 @@ import com.st.microxplorer.util.CommandLineManager;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.PipedInputStream;
@@ -26,10 +27,14 @@ import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
 /**
- * What the tests share: console commands, a saved project's properties, and the steps that drive
- * the program's windows from the test thread (each look at a window is made on the Swing thread).
+ * What the tests share: the database of the tree, console commands, a saved project's properties,
+ * and the steps that drive the program's windows from the test thread (each look at a window is
+ * made on the Swing thread).
  */
 public final class TestSupport {
+
+	/** The database of the tree, as Mcu.setApplicationPath takes it. */
+	public static final String DB = new File("001_com/src/main/resources/db").getAbsolutePath() + "/";
 
 	private TestSupport() {
 	}

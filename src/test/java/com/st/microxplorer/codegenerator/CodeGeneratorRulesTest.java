@@ -1,5 +1,6 @@
 package com.st.microxplorer.codegenerator;
 
+import static com.st.microxplorer.TestSupport.DB;
 import static com.st.microxplorer.TestSupport.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -26,8 +27,6 @@ import org.junit.jupiter.api.io.TempDir;
  * writes the MSP file.
  */
 class CodeGeneratorRulesTest {
-
-	static final String DB = new File("001_com/src/main/resources/db").getAbsolutePath() + "/";
 	static Mcu mcu;
 
 	@BeforeAll

@@ -1,5 +1,6 @@
 package com.st.microxplorer.db;
 
+import static com.st.microxplorer.TestSupport.DB;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
@@ -22,7 +23,7 @@ class DbFinderTest {
 
 	@AfterEach
 	void restore() {
-		ApiDbMcuV2.setApplicationPath(McuDatabaseTest.DB);
+		ApiDbMcuV2.setApplicationPath(DB);
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.st.microxplorer.db;
 
+import static com.st.microxplorer.TestSupport.DB;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -11,7 +12,6 @@ import com.st.microxplorer.mcu.Mode;
 import com.st.microxplorer.mcu.Pin;
 import com.st.microxplorer.mcu.Signal;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
@@ -27,8 +27,6 @@ import org.junit.jupiter.params.provider.ValueSource;
  * The database jobs through the MCU model, on the database of the tree.
  */
 class McuDatabaseTest {
-
-	static final String DB = new File("001_com/src/main/resources/db").getAbsolutePath() + "/";
 
 	@BeforeEach
 	void database() {

@@ -1,8 +1,8 @@
 package com.st.microxplorer.mcu;
 
-import com.st.microxplorer.util.CommandLineManager;
+import static com.st.microxplorer.TestSupport.DB;
 
-import java.io.File;
+import com.st.microxplorer.util.CommandLineManager;
 
 import org.junit.jupiter.api.BeforeAll;
 
@@ -16,7 +16,7 @@ abstract class McuDatabase {
 
 	@BeforeAll
 	static void database() {
-		Mcu.setApplicationPath(new File("001_com/src/main/resources/db").getAbsolutePath() + "/", true);
+		Mcu.setApplicationPath(DB, true);
 		mcu = Mcu.getMcu();
 		mcu.enableKeepUserPlacement(true);
 	}

@@ -1,5 +1,6 @@
 package com.st.microxplorer.peripheralpanel;
 
+import static com.st.microxplorer.TestSupport.DB;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -8,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.st.microxplorer.maingui.ColorsManager;
 import com.st.microxplorer.mcu.Mcu;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,7 +28,7 @@ class PeripheralTreeTest {
 
 	@BeforeEach
 	void newProject() {
-		Mcu.setApplicationPath(new File("001_com/src/main/resources/db").getAbsolutePath() + "/", true);
+		Mcu.setApplicationPath(DB, true);
 		mcu = Mcu.getMcu();
 		assertTrue(mcu.createV3NewConfig("", "STM32F405RGTx", ""));
 	}

@@ -1,5 +1,6 @@
 package com.st.microxplorer.plugins.clock;
 
+import static com.st.microxplorer.TestSupport.DB;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -21,7 +22,6 @@ import com.st.microxplorer.plugins.clock.clockTree.utils.NumericTextField;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.CompletableFuture;
@@ -49,8 +49,6 @@ import org.junit.jupiter.api.io.TempDir;
  * The clock configuration jobs on the database trees, driven as the user drives the controls.
  */
 class ClockTreeTest {
-
-    static final String DB = new File("001_com/src/main/resources/db").getAbsolutePath() + "/";
 
     private ClockTree tree;
     private RCCService rcc;

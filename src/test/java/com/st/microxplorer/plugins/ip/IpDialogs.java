@@ -1,5 +1,6 @@
 package com.st.microxplorer.plugins.ip;
 
+import static com.st.microxplorer.TestSupport.DB;
 import static com.st.microxplorer.TestSupport.all;
 import static com.st.microxplorer.TestSupport.onEdt;
 import static com.st.microxplorer.TestSupport.run;
@@ -19,7 +20,6 @@ import com.st.microxplorer.plugins.ipmanager.pluginmanagement.IpPluginManagement
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -44,7 +44,7 @@ abstract class IpDialogs {
 	@BeforeAll
 	static void configuration() throws Exception {
 		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (xvfb-run)");
-		Mcu.setApplicationPath(new File("001_com/src/main/resources/db").getAbsolutePath() + "/", true);
+		Mcu.setApplicationPath(DB, true);
 		mcu = Mcu.getMcu();
 		mcu.enableKeepUserPlacement(true);
 		run("load STM32F427I(G-I)Hx");

@@ -1,5 +1,6 @@
 package com.st.microxplorer.plugins.ip.dma;
 
+import static com.st.microxplorer.TestSupport.DB;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -12,7 +13,6 @@ import com.st.microxplorer.util.CommandLineManager;
 import com.st.microxplorer.util.CommonComponent;
 import com.st.microxplorer.util.EachRowEditor;
 
-import java.io.File;
 import java.lang.reflect.Field;
 
 import javax.swing.AbstractButton;
@@ -34,7 +34,7 @@ class DmaPanelTest {
 
 	@BeforeAll
 	static void database() {
-		Mcu.setApplicationPath(new File("001_com/src/main/resources/db").getAbsolutePath() + "/", true);
+		Mcu.setApplicationPath(DB, true);
 		mcu = Mcu.getMcu();
 	}
 

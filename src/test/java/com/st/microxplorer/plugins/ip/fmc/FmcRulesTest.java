@@ -1,5 +1,6 @@
 package com.st.microxplorer.plugins.ip.fmc;
 
+import static com.st.microxplorer.TestSupport.DB;
 import static com.st.microxplorer.TestSupport.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -31,8 +32,6 @@ import org.junit.jupiter.api.io.TempDir;
  * it makes on Apply, and the code its templates give.
  */
 class FmcRulesTest {
-
-	static final String DB = new File("001_com/src/main/resources/db").getAbsolutePath() + "/";
 
 	@BeforeAll
 	static void database() {

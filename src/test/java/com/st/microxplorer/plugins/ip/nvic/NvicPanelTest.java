@@ -1,5 +1,6 @@
 package com.st.microxplorer.plugins.ip.nvic;
 
+import static com.st.microxplorer.TestSupport.DB;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -15,7 +16,6 @@ import com.st.microxplorer.util.CommonComponent;
 
 import java.awt.Color;
 import java.awt.GraphicsEnvironment;
-import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -46,7 +46,7 @@ class NvicPanelTest {
 	@BeforeAll
 	static void database() {
 		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (xvfb-run)");
-		Mcu.setApplicationPath(new File("001_com/src/main/resources/db").getAbsolutePath() + "/", true);
+		Mcu.setApplicationPath(DB, true);
 		mcu = Mcu.getMcu();
 	}
 

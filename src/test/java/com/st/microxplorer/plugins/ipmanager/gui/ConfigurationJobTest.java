@@ -1,5 +1,6 @@
 package com.st.microxplorer.plugins.ipmanager.gui;
 
+import static com.st.microxplorer.TestSupport.DB;
 import static com.st.microxplorer.TestSupport.all;
 import static com.st.microxplorer.TestSupport.block;
 import static com.st.microxplorer.TestSupport.onEdt;
@@ -25,7 +26,6 @@ import com.st.microxplorer.plugins.ipmanager.pluginmanagement.IPUIPlugin;
 import com.st.microxplorer.util.CommandLineManager;
 
 import java.awt.GraphicsEnvironment;
-import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ class ConfigurationJobTest {
 	@BeforeEach
 	void project() {
 		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (xvfb-run)");
-		Mcu.setApplicationPath(new File("001_com/src/main/resources/db").getAbsolutePath() + "/", true);
+		Mcu.setApplicationPath(DB, true);
 		mcu = Mcu.getMcu();
 		for (String line : List.of("load STM32F405RGTx", "set mode SPI1 Full_Duplex_Master", "set mode ADC1 IN0",
 				"set mode ADC1 IN1", "set mode ADC2 IN2"))

@@ -1,5 +1,6 @@
 package com.st.microxplorer.plugins.ipmanager.gui;
 
+import static com.st.microxplorer.TestSupport.DB;
 import static com.st.microxplorer.TestSupport.find;
 import static com.st.microxplorer.TestSupport.onEdt;
 import static com.st.microxplorer.TestSupport.open;
@@ -21,7 +22,6 @@ import com.st.microxplorer.util.CommandLineManager;
 
 import java.awt.Component;
 import java.awt.GraphicsEnvironment;
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ class SharedTabsTest {
 	@Test
 	void sharedTabsShowTheirProvidersState(@TempDir Path dir) throws Exception {
 		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (xvfb-run)");
-		Mcu.setApplicationPath(new File("001_com/src/main/resources/db").getAbsolutePath() + "/", true);
+		Mcu.setApplicationPath(DB, true);
 		Mcu mcu = Mcu.getMcu();
 		assertTrue(CommandLineManager.runCommand("load STM32F405RGTx"));
 		assertTrue(CommandLineManager.runCommand("set mode SPI1 Full_Duplex_Master"));

@@ -1,5 +1,6 @@
 package com.st.microxplorer.plugins.pinoutconfig.engine;
 
+import static com.st.microxplorer.TestSupport.DB;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -8,7 +9,6 @@ import com.st.microxplorer.mcu.Mcu;
 import com.st.microxplorer.mcu.Pin;
 import com.st.microxplorer.util.CommandLineManager;
 
-import java.io.File;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -23,7 +23,7 @@ class PinoutEditTest {
 
 	@BeforeAll
 	static void database() {
-		Mcu.setApplicationPath(new File("001_com/src/main/resources/db").getAbsolutePath() + "/", true);
+		Mcu.setApplicationPath(DB, true);
 		mcu = Mcu.getMcu();
 	}
 

@@ -1,5 +1,6 @@
 package com.st.microxplorer.plugins.pinoutconfig.engine;
 
+import static com.st.microxplorer.TestSupport.DB;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -7,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.st.microxplorer.mcu.Mcu;
 import com.st.microxplorer.util.CommandLineManager;
 
-import java.io.File;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -22,7 +22,7 @@ class UndoRedoManagerTest {
 
 	@BeforeEach
 	void newPinout() {
-		Mcu.setApplicationPath(new File("001_com/src/main/resources/db").getAbsolutePath() + "/", true);
+		Mcu.setApplicationPath(DB, true);
 		mcu = Mcu.getMcu();
 		assertTrue(CommandLineManager.runCommand("load STM32F405RGTx"));
 		history.startSession();

@@ -1,5 +1,6 @@
 package com.st.microxplorer.plugins.pinoutconfig.gui;
 
+import static com.st.microxplorer.TestSupport.DB;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
@@ -8,7 +9,6 @@ import com.st.microxplorer.mcu.Mcu;
 import com.st.microxplorer.util.CommandLineManager;
 
 import java.awt.GraphicsEnvironment;
-import java.io.File;
 
 import org.junit.jupiter.api.Test;
 
@@ -20,7 +20,7 @@ class GpioDialogsTest {
 	@Test
 	void dialogsSetAndResetTheGivenNumberOfPins() {
 		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (xvfb-run)");
-		Mcu.setApplicationPath(new File("001_com/src/main/resources/db").getAbsolutePath() + "/", true);
+		Mcu.setApplicationPath(DB, true);
 		Mcu mcu = Mcu.getMcu();
 		assertTrue(CommandLineManager.runCommand("load STM32F405RGTx"));
 		int free = mcu.getFreeGPIO();

@@ -1,5 +1,6 @@
 package com.st.microxplorer.plugins.power.gui;
 
+import static com.st.microxplorer.TestSupport.DB;
 import static com.st.microxplorer.TestSupport.all;
 import static com.st.microxplorer.TestSupport.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -15,7 +16,6 @@ import com.st.microxplorer.plugins.power.PowerPluginView;
 import com.st.microxplorer.plugins.power.mcu.PowerInfo;
 
 import java.awt.GraphicsEnvironment;
-import java.io.File;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
@@ -44,8 +44,6 @@ import org.junit.jupiter.api.io.TempDir;
  * STM32F405RGTx (RUN at 168 MHz with USART2 for 10 ms, STOP for 990 ms) at 25 °C and 3.3 V.
  */
 class PowerCalculatorTest {
-
-	static final String DB = new File("001_com/src/main/resources/db").getAbsolutePath() + "/";
 	static final String MCU = "STM32F405RGTx";
 	static final String AA = "Li-SOCl2(AA 3.6V 2400mAh)";
 	static final String COIN = "Li-MnO2(coin 3V 220mAh)";
