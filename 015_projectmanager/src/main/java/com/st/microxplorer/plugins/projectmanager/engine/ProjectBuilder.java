@@ -8,6 +8,7 @@ import com.st.microxplorer.plugins.projectmanager.model.ConfigFileManager;
 import com.st.microxplorer.plugins.projectmanager.model.ProjectSettings;
 import com.st.microxplorer.plugins.projectmanager.model.ToolchainGenerator;
 import com.st.microxplorer.plugins.updater.xml.Firmware;
+import com.st.microxplorer.plugins.updater.xml.Package;
 import com.st.microxplorer.util.GuiUtils;
 
 import java.awt.Desktop;
@@ -34,7 +35,6 @@ import java.util.stream.Stream;
 
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
-import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * Code and project generation of the Project Manager: runs the code generator into the project
@@ -203,24 +203,11 @@ public class ProjectBuilder implements EngineConstants
 		return null;
 	}
 
-	// Release attribute of <folder>/package.xml ("FW.F4.1.2.0"), "" if none
+	// Release of <folder>/package.xml ("FW.F4.1.2.0"), read as the Updater reads it, "" if none
 	private static String readRelease(File clFolder)
 	{
-		File clPackage = new File(clFolder, "package.xml");
-		if (clPackage.isFile())
-		{
-			try
-			{
-				return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(clPackage)
-						.getDocumentElement().getElementsByTagName("PackDescription").item(0)
-						.getAttributes().getNamedItem("Release").getNodeValue();
-			}
-			catch (Exception clException)
-			{
-				System.err.println("Project Manager : " + clPackage + " " + clException.getMessage());
-			}
-		}
-		return "";
+		Package clPackage = new Package(new File(clFolder, "package.xml").getPath());
+		return (clPackage.getPackDescription() != null) ? clPackage.getPackDescription().getReleaseName() : "";
 	}
 
 	private boolean runCodeGenerator(String sPath)
