@@ -129,10 +129,6 @@ public class DMAService extends Service {
 		return null;
 	}
 
-	private static String getEmitterName(String requestName) {
-		return requestName.contains("_") ? requestName.substring(0, requestName.indexOf('_')) : requestName;
-	}
-
 	public List<String> getDMARequestNames(String instance) {
 		List<String> names = new ArrayList<String>();
 		for (DMAController controller : controllers) {
@@ -288,7 +284,7 @@ public class DMAService extends Service {
 	public List<UserDMARequest> getUserPeripheralRequests(String instance) {
 		List<UserDMARequest> requests = new ArrayList<UserDMARequest>();
 		for (UserDMARequest request : userRequests) {
-			if (!request.getRequestName().equals(memToMem) && getEmitterName(request.getRequestName()).equals(instance))
+			if (!request.getRequestName().equals(memToMem) && request.getEmitterName().equals(instance))
 				requests.add(request);
 		}
 		return requests;
