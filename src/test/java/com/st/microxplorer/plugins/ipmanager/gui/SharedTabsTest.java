@@ -1,10 +1,11 @@
 package com.st.microxplorer.plugins.ipmanager.gui;
 
-import static com.st.microxplorer.plugins.ipmanager.gui.ConfigurationJobTest.all;
-import static com.st.microxplorer.plugins.ipmanager.gui.ConfigurationJobTest.edt;
-import static com.st.microxplorer.plugins.ipmanager.gui.ConfigurationJobTest.open;
-import static com.st.microxplorer.plugins.ipmanager.gui.ConfigurationJobTest.press;
-import static com.st.microxplorer.plugins.ipmanager.gui.ConfigurationJobTest.state;
+import static com.st.microxplorer.TestSupport.DB;
+import static com.st.microxplorer.TestSupport.find;
+import static com.st.microxplorer.TestSupport.onEdt;
+import static com.st.microxplorer.TestSupport.open;
+import static com.st.microxplorer.TestSupport.press;
+import static com.st.microxplorer.TestSupport.state;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -21,7 +22,6 @@ import com.st.microxplorer.util.CommandLineManager;
 
 import java.awt.Component;
 import java.awt.GraphicsEnvironment;
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ class SharedTabsTest {
 	@Test
 	void sharedTabsShowTheirProvidersState(@TempDir Path dir) throws Exception {
 		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (xvfb-run)");
-		Mcu.setApplicationPath(new File("001_com/src/main/resources/db").getAbsolutePath() + "/", true);
+		Mcu.setApplicationPath(DB, true);
 		Mcu mcu = Mcu.getMcu();
 		assertTrue(CommandLineManager.runCommand("load STM32F405RGTx"));
 		assertTrue(CommandLineManager.runCommand("set mode SPI1 Full_Duplex_Master"));
@@ -87,10 +87,10 @@ class SharedTabsTest {
 			}
 		};
 		dmaPlugin.setIpMatch("DMA");
-		BlockDiagram diagram = edt(() -> new BlockDiagram(mcu, new ArrayList<IPUIPlugin>(List.of(dmaPlugin))));
-		edt(() -> { diagram.updateAllDiagram(); return null; });
+		BlockDiagram diagram = onEdt(() -> new BlockDiagram(mcu, new ArrayList<IPUIPlugin>(List.of(dmaPlugin))));
+		onEdt(() -> { diagram.updateAllDiagram(); return null; });
 		JDialog dialog = open(diagram, "SPI1");
-		JTabbedPane tabs = edt(() -> (JTabbedPane) all(dialog).stream().filter(c -> c instanceof JTabbedPane).findFirst().get());
+		JTabbedPane tabs = onEdt(() -> find(dialog, JTabbedPane.class));
 		assertEquals("About", tabs.getTitleAt(tabs.getTabCount() - 1));
 		for (int i = 1; i < tabs.getTabCount() - 1; i++) {
 			String title = tabs.getTitleAt(i);

@@ -1,5 +1,8 @@
 package com.st.microxplorer.plugins.power.gui;
 
+import static com.st.microxplorer.TestSupport.DB;
+import static com.st.microxplorer.TestSupport.all;
+import static com.st.microxplorer.TestSupport.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -12,10 +15,7 @@ import com.st.microxplorer.plugin.IPluginMainPanel;
 import com.st.microxplorer.plugins.power.PowerPluginView;
 import com.st.microxplorer.plugins.power.mcu.PowerInfo;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.GraphicsEnvironment;
-import java.io.File;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
@@ -44,8 +44,6 @@ import org.junit.jupiter.api.io.TempDir;
  * STM32F405RGTx (RUN at 168 MHz with USART2 for 10 ms, STOP for 990 ms) at 25 °C and 3.3 V.
  */
 class PowerCalculatorTest {
-
-	static final String DB = new File("001_com/src/main/resources/db").getAbsolutePath() + "/";
 	static final String MCU = "STM32F405RGTx";
 	static final String AA = "Li-SOCl2(AA 3.6V 2400mAh)";
 	static final String COIN = "Li-MnO2(coin 3V 220mAh)";
@@ -184,8 +182,7 @@ class PowerCalculatorTest {
 	@Test
 	void vddChoicesFillTheBatteryListOnTheSwingThread() throws Exception {
 		JPowerPanel panel = calculator();
-		List<JComboBox> boxes = new ArrayList<JComboBox>();
-		SwingUtilities.invokeAndWait(() -> combos(panel, boxes));
+		List<JComboBox> boxes = onEdt(() -> all(panel, JComboBox.class));
 		JComboBox vdd = boxes.stream().filter(b -> ((DefaultComboBoxModel<?>) b.getModel()).getIndexOf(3.3) >= 0).findFirst().get();
 		JComboBox battery = boxes.get(boxes.indexOf(vdd) + 1);
 		List<Boolean> onSwingThread = new CopyOnWriteArrayList<Boolean>();
@@ -222,15 +219,6 @@ class PowerCalculatorTest {
 		assertInstanceOf(ImagePanel.class, panel.getComponent(0));
 		assertTrue(Mcu.getMcu().createV3NewConfig("", MCU, ""));
 		assertInstanceOf(JSplitPane.class, panel.getComponent(0));
-	}
-
-	static void combos(Container root, List<JComboBox> found) {
-		for (Component c : root.getComponents()) {
-			if (c instanceof JComboBox)
-				found.add((JComboBox) c);
-			else if (c instanceof Container)
-				combos((Container) c, found);
-		}
 	}
 
 	static List<String> rows(SequenceTable table) {
