@@ -51,12 +51,6 @@ public class DbConfProperties extends Properties {
 	}
 
 	@Override
-	public String getProperty(String key, String defaultValue) {
-		String value = getProperty(key);
-		return (value == null) ? defaultValue : value;
-	}
-
-	@Override
 	public synchronized void load(InputStream in) throws IOException {
 		byte[] content = in.readAllBytes();
 		if (new String(content, StandardCharsets.ISO_8859_1).stripLeading().startsWith("<"))
