@@ -98,11 +98,7 @@ public class ApiDbIPConfig {
 				if (def == null)
 					throw new DbException(xmlPath + ": RefConfig " + config.getName() + " calls the unknown LibMethod "
 							+ callDb.Name.getValue());
-				ArrayList<Argument> arguments = new ArrayList<Argument>();
-				if (def.getArguments() != null)
-					arguments.addAll(def.getArguments());
-				LibMethod call = new LibMethod(def.getName(), def.getComment(), def.isOptimizale(), arguments, def.getStatus(),
-						def.getCallBackMethod());
+				LibMethod call = Config.copy(def);
 				for (MethodArgType argDb : ApiDbIPConfig.<MethodArgType>each(callDb.MethodArg.iterator())) {
 					Argument argument = findArgument(call.getArguments(), argDb.Name.getValue());
 					if (argument != null)

@@ -34,13 +34,19 @@ public class Config {
 		name = config.name;
 		comments = config.comments;
 		modeId = config.modeId;
-		for (LibMethod method : config.libMethods) {
-			ArrayList<Argument> arguments = method.getArguments() == null ? null : new ArrayList<Argument>(method.getArguments());
-			libMethods.add(new LibMethod(method.getName(), method.getComment(), method.isOptimizale(), arguments,
-					method.getStatus(), method.getCallBackMethod()));
-		}
+		for (LibMethod method : config.libMethods)
+			libMethods.add(copy(method));
 		configFiles.addAll(config.configFiles);
 		components.addAll(config.components);
+	}
+
+	/**
+	 * A copy of the method with copies of its arguments, so values set on one don't reach the other.
+	 */
+	public static LibMethod copy(LibMethod method) {
+		ArrayList<Argument> arguments = method.getArguments() == null ? null : new ArrayList<Argument>(method.getArguments());
+		return new LibMethod(method.getName(), method.getComment(), method.isOptimizale(), arguments, method.getStatus(),
+				method.getCallBackMethod());
 	}
 
 	public void addLibMethod(LibMethod method) {
