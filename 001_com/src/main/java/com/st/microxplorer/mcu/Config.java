@@ -19,9 +19,6 @@ public class Config {
 	/** id of the mode the config is generated for, null for a single-instance mode */
 	public String modeId = null;
 
-	public Config() {
-	}
-
 	public Config(String name, String comments) {
 		this.name = name;
 		this.comments = comments;
