@@ -19,7 +19,6 @@ public class DMAService extends Service {
 
 	private List<DMAController> controllers = new ArrayList<DMAController>();
 	private Map<String, Mode> flowModes = new HashMap<String, Mode>();
-	private Map<String, String> controllerClockEnableModes = new HashMap<String, String>();
 	private List<String> availableIPs = new ArrayList<String>();
 	private List<UserDMARequest> userRequests = new ArrayList<UserDMARequest>();
 	private int nextSaveLoadId = 0;
@@ -68,10 +67,6 @@ public class DMAService extends Service {
 		config.setFlow(flow);
 		flow.getRequestConfigs().add(config);
 		controller.getRequestConfigs().add(config);
-	}
-
-	public void setControllerClockEnableMode(String controller, String clockEnableMode) {
-		controllerClockEnableModes.put(controller, clockEnableMode);
 	}
 
 	/**
@@ -333,9 +328,11 @@ public class DMAService extends Service {
 		return handles;
 	}
 
+	/**
+	 * The DMA IP's ClockEnableMode: the database gives no clock per controller.
+	 */
 	public String getDMAControllerClockEnableMode(String controllerName) {
-		String clock = controllerClockEnableModes.get(controllerName);
-		return clock != null ? clock : getClockEnableMode();
+		return getClockEnableMode();
 	}
 
 	@Override
