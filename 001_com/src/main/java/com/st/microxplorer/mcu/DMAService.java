@@ -419,10 +419,8 @@ public class DMAService extends Service {
 			request.setSaveLoadId(i);
 			request.loadConfigV3(confSettings);
 			String flowName = request.getRequestParameterValue("Instance");
-			for (DMAFlow flow : getFlows(requestName)) {
-				if (flow.getFlowName().equals(flowName))
-					request.setDMAFlow(flowName);
-			}
+			if (request.getRequestConfig(flowName) != null)
+				request.setDMAFlow(flowName);
 		}
 	}
 }
