@@ -39,6 +39,7 @@ import com.st.microxplorer.mcu.SharedSignal;
 import com.st.microxplorer.mcu.Signal;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.w3c.dom.Element;
@@ -241,9 +242,7 @@ public class ApiDbIP {
 				refModeDb.BaseMode.exists() ? refModeDb.BaseMode.getValue() : "",
 				refModeDb.Abstract2.exists() && refModeDb.Abstract2.getValue(),
 				refModeDb.HalMode.exists() ? refModeDb.HalMode.getValue() : "", refModeDb.Group.getValue());
-		List<String> configs = new ArrayList<String>();
-		for (stringType configDb : ApiDbIPConfig.<stringType>each(refModeDb.ConfigForMode.iterator()))
-			configs.add(configDb.getValue());
+		List<String> configs = texts(refModeDb.ConfigForMode.iterator());
 		if (!configs.isEmpty())
 			ip.addConfigsToRefMode(name, configs);
 		for (ParameterType paramDb : ApiDbIPConfig.<ParameterType>each(refModeDb.Parameter.iterator())) {
@@ -251,10 +250,7 @@ public class ApiDbIP {
 			// a parameter of its own, copied from another RefParameter
 			if (paramDb.RefParameter.exists() && !ip.getAllParameters().contains(paramName))
 				ip.cloneRefParameter(paramDb.RefParameter.getValue(), paramName);
-			List<String> values = new ArrayList<String>();
-			for (stringType valueDb : ApiDbIPConfig.<stringType>each(paramDb.PossibleValue.iterator()))
-				values.add(valueDb.getValue());
-			ip.addParameterPossibleValuesToRefMode(name, paramName, values);
+			ip.addParameterPossibleValuesToRefMode(name, paramName, texts(paramDb.PossibleValue.iterator()));
 		}
 		for (BspDependencyType bspDb : ApiDbIPConfig.<BspDependencyType>each(refModeDb.BspDependency.iterator()))
 			ip.addBspDependency(name, bspDb.Name.getValue(), bspDb.Comment.getValue(), bspDb.BspIpName.getValue(),
@@ -369,11 +365,18 @@ public class ApiDbIP {
 	}
 
 	private void putSpecificParameter(GPIOService gpio, String key, SpecificParameterType specDb) {
-		List<String> values = new ArrayList<String>();
-		for (stringType valueDb : ApiDbIPConfig.<stringType>each(specDb.PossibleValue.iterator()))
-			values.add(valueDb.getValue());
 		String defaultValue = specDb.DefaultValue.exists() ? specDb.DefaultValue.getValue() : "";
-		gpio.ioSpecificParameters.put(key, gpio.new SpecificParameter(defaultValue, values));
+		gpio.ioSpecificParameters.put(key, gpio.new SpecificParameter(defaultValue, texts(specDb.PossibleValue.iterator())));
+	}
+
+	/**
+	 * The texts of a list of string elements.
+	 */
+	private static List<String> texts(Iterator<?> strings) {
+		List<String> texts = new ArrayList<String>();
+		for (stringType stringDb : ApiDbIPConfig.<stringType>each(strings))
+			texts.add(stringDb.getValue());
+		return texts;
 	}
 
 	/**
