@@ -583,8 +583,7 @@ public class Mode implements IMXSemaphore {
 		if (current == signal || (signal.isSharingSignal() && current == signal.getMaster()))
 			return null;
 		Mode curmode = pin.getMappedMode();
-		if (curmode == this || (curmode != null && curmode.parentMode == parentMode
-				&& (parentMode.getSubModeLogicOperator().equals("XOR") || parentMode.getSubModeLogicOperator().equals("LIST"))))
+		if (curmode == this || (curmode != null && curmode.parentMode == parentMode && isExclusiveWithSiblings()))
 			return null;
 		if (curmode == null && !(current instanceof SharedSignal))
 			return pin.getName() + " mapped with " + current.getName();
@@ -639,12 +638,19 @@ public class Mode implements IMXSemaphore {
 	}
 
 	/**
-	 * The set siblings this leaf replaces: under an XOR or LIST father only one is set.
+	 * Under an XOR or LIST father only one submode is set at a time.
+	 */
+	private boolean isExclusiveWithSiblings() {
+		return parentMode != null && (parentMode.getSubModeLogicOperator().equals("XOR")
+				|| parentMode.getSubModeLogicOperator().equals("LIST"));
+	}
+
+	/**
+	 * The set siblings this leaf replaces.
 	 */
 	private List<Mode> getSetSiblings() {
 		List<Mode> siblings = new ArrayList<Mode>();
-		if (parentMode != null && (parentMode.getSubModeLogicOperator().equals("XOR")
-				|| parentMode.getSubModeLogicOperator().equals("LIST"))) {
+		if (isExclusiveWithSiblings()) {
 			for (Mode sub : parentMode.listOfSubmodes) {
 				if (sub != this && sub.isSet())
 					siblings.add(sub);
