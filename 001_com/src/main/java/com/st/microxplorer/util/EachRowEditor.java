@@ -72,9 +72,9 @@ public class EachRowEditor extends AbstractCellEditor implements TableCellEditor
         Set<Point> movedReadOnly = new HashSet<Point>();
         for (Map.Entry<Point, JComponent> e : editors.entrySet()) {
             Point p = e.getKey();
-            if (p.x == row) {
-                listen(e.getValue(), false);
-            } else {
+            // setEditorAt listens to the kept ones again
+            listen(e.getValue(), false);
+            if (p.x != row) {
                 moved.put(p.x > row ? new Point(p.x - 1, p.y) : p, e.getValue());
             }
         }
