@@ -2,7 +2,6 @@ package com.st.microxplorer.util;
 
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Enumeration;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -20,11 +19,6 @@ public class SortedProperties extends java.util.Properties {
             map.put(e.getKey(), e.getValue());
         }
         return map;
-    }
-
-    @Override
-    public synchronized Enumeration<Object> keys() {
-        return Collections.enumeration(sorted().keySet());
     }
 
     @Override
