@@ -132,6 +132,16 @@ ${indent}HAL_NVIC_EnableIRQ(${v.vector});
 <#return ["DMA_Handle"]>
 </#function>
 
+<#-- whether an instance of the IPs has DMA requests (its file then includes dma.h) -->
+<#function usesDma ipDatas>
+<#list ipDatas as ipData>
+<#list ipData.configModelList as model>
+<#if model.initServices.dma?? && model.initServices.dma?has_content><#return true></#if>
+</#list>
+</#list>
+<#return false>
+</#function>
+
 <#-- the MSP init of one instance (or SAI block): clock, pins, DMA requests and interrupts -->
 <#macro mspInitBranch model instance handle gpio="gpio" dma="dma">
 #tif(${handle}->Instance==${instance})
@@ -280,6 +290,36 @@ void ${v.irqHandler}(void)
 </#if>
 }
 </#list>
+</#macro>
+
+<#-- the interrupt service routines file of a family (STM32F1, STM32F4) -->
+<#macro interruptFile family>
+<#local prefix = family?lower_case + "xx">
+/**
+  ******************************************************************************
+  * @file    ${prefix}_it.c
+  * @date    ${date}
+  * @brief   Interrupt Service Routines.
+  ******************************************************************************
+  */
+
+/* Includes ------------------------------------------------------------------*/
+#include "${halConfFile?replace("_conf", "")}"
+#include "${prefix}.h"
+<#if FREERTOS??>
+#include "FreeRTOS.h"
+#include "task.h"
+</#if>
+
+/* USER CODE BEGIN 0 */
+
+/* USER CODE END 0 */
+
+<@interruptHandlers/>
+
+/* USER CODE BEGIN 1 */
+
+/* USER CODE END 1 */
 </#macro>
 
 <#-- the HAL configuration header: the modules in use, the oscillator values and the system settings -->

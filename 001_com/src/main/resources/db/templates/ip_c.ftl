@@ -9,14 +9,9 @@
 /* Includes ------------------------------------------------------------------*/
 #include "${name?lower_case}.h"
 #include "gpio.h"
-<#list IPdatas as ipData>
-<#list ipData.configModelList as model>
-<#if model.initServices.dma?? && model.initServices.dma?has_content>
+<#if common.usesDma(IPdatas)>
 #include "dma.h"
-<#break>
 </#if>
-</#list>
-</#list>
 
 /* USER CODE BEGIN 0 */
 
