@@ -8,7 +8,6 @@ import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.Set;
 
 import javax.swing.JComboBox;
@@ -95,7 +94,7 @@ class ComboPeriphMode extends PeriphMode {
 
 		String tooltipText = null;
 		if (!diagnostic.isEmpty()) {
-			tooltipText = "<html><b>" + mode.getName() + "</b> " + (conflict ? "Conflict with:" : "Disabled:") + "<br>" + buildHtmlTips() + "</html>";
+			tooltipText = "<html><b>" + mode.getName() + "</b> " + (conflict ? "Conflict with:" : "Disabled:") + "<br>" + buildDiagnostic(diagnostic) + "</html>";
 		}
 		comboMode.setToolTipText(tooltipText);
 		labelModeName.setToolTipText(tooltipText);
@@ -146,17 +145,5 @@ class ComboPeriphMode extends PeriphMode {
 	@Override
 	public String getToolTipText() {
 		return comboMode.getToolTipText();
-	}
-
-	private String buildHtmlTips() {
-		String dgTip = "";
-		Iterator<String> itConflict = diagnostic.iterator();
-		while (itConflict.hasNext()) {
-			dgTip += itConflict.next();
-			if (itConflict.hasNext()) {
-				dgTip += "<i> or/and<br></i>";
-			}
-		}
-		return dgTip;
 	}
 }

@@ -76,4 +76,11 @@ public abstract class PeriphMode extends JPanel {
 	public void disableMode() {
 		mode.disable();
 	}
+
+	/**
+	 * The conflicts of a tool tip, one a line, joined by "or/and"
+	 */
+	static String buildDiagnostic(Set<String> conflictSet) {
+		return String.join("<i> or/and<br></i>", conflictSet);
+	}
 }

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.EventObject;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -191,23 +190,12 @@ public class PeripheralTree extends JTree {
 		} else if (nbFails == nbModes) {
 			label.setIcon(disable);
 			label.setBackground(colorsMgr.getColor("PeriphUnvailableColor"));
-			label.setToolTipText("<html>" + name + " Not available, conflict with:<br>" + buildDiagnostic(globalDiag) + "</html>");
+			label.setToolTipText("<html>" + name + " Not available, conflict with:<br>" + PeriphMode.buildDiagnostic(globalDiag) + "</html>");
 		} else {
 			label.setIcon(warning);
 			label.setBackground(colorsMgr.getColor(set ? "InUseColor" : "PeriphPartlyUnvailableColor"));
-			label.setToolTipText("<html>" + name + " Partly disabled, conflict with:<br>" + buildDiagnostic(globalDiag) + "</html>");
+			label.setToolTipText("<html>" + name + " Partly disabled, conflict with:<br>" + PeriphMode.buildDiagnostic(globalDiag) + "</html>");
 		}
-	}
-
-	private String buildDiagnostic(Set<String> conflictSet) {
-		String diagnostic = "";
-		Iterator<String> itConflict = conflictSet.iterator();
-		while (itConflict.hasNext()) {
-			diagnostic += itConflict.next();
-			if (itConflict.hasNext())
-				diagnostic += "<i> or/and<br></i>";
-		}
-		return diagnostic;
 	}
 
 	/**
