@@ -64,10 +64,7 @@ public class McuSelectorResult {
 	}
 
 	public void clear() {
-		listOfMcus = new ArrayList<McuInfo>();
-		listOfRequestedPeriphs = new ArrayList<PeriphInfo>();
-		selectedIndex = -1;
-		boundSupport.firePropertyChange("McuListChange", null, null);
+		updateMcuSelectorConfig(new ArrayList<McuInfo>(), new ArrayList<PeriphInfo>());
 	}
 
 	public List<McuInfo> getSelectionOfMcus() {
