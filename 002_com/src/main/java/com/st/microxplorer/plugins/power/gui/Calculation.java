@@ -8,11 +8,6 @@ import java.util.Vector;
  */
 public class Calculation {
 
-	/**
-	 * A month of self-discharge, in hours (30 days).
-	 */
-	private static final float HOURS_BY_MONTH = 720f;
-
 	public Calculation() {
 	}
 
@@ -59,7 +54,7 @@ public class Calculation {
 	 * self-discharge, the given percentage of the capacity each month.
 	 */
 	public static float getBatteryLifeEstimation(float capacity, float selfDischarge, float averageCurrent) {
-		double drain = averageCurrent / 1E6 + capacity * selfDischarge / 100.0 / HOURS_BY_MONTH;
+		double drain = averageCurrent / 1E6 + capacity * selfDischarge / 100.0 / ConversionUnit.HOURS_BY_MONTH;
 		return (float) (capacity / drain);
 	}
 }

@@ -16,7 +16,8 @@ public class ConversionUnit {
 	private static final DecimalFormatSymbols symbols = DecimalFormatSymbols.getInstance(Locale.US);
 
 	private static final float HOURS_BY_DAY = 24f;
-	private static final float HOURS_BY_MONTH = 30f * HOURS_BY_DAY;
+	/** A month of 30 days; Calculation's self-discharge per month uses it too. */
+	static final float HOURS_BY_MONTH = 30f * HOURS_BY_DAY;
 	private static final float HOURS_BY_YEAR = 365f * HOURS_BY_DAY;
 
 	public ConversionUnit() {
