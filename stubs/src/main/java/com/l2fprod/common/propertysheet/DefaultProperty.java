@@ -24,7 +24,6 @@ public class DefaultProperty implements Property, Serializable {
 	private boolean editable = true;
 	private String category;
 	private Object value;
-	private Property parent;
 	private final List<Property> subProperties = new ArrayList<Property>();
 	private final PropertyChangeSupport listeners = new PropertyChangeSupport(this);
 
@@ -90,19 +89,12 @@ public class DefaultProperty implements Property, Serializable {
 		listeners.firePropertyChange(name, oldValue, value);
 	}
 
-	public Property getParentProperty() {
-		return parent;
-	}
-
 	public Property[] getSubProperties() {
 		return subProperties.toArray(new Property[subProperties.size()]);
 	}
 
 	public void addSubProperty(Property subProperty) {
 		subProperties.add(subProperty);
-		if (subProperty instanceof DefaultProperty) {
-			((DefaultProperty) subProperty).parent = this;
-		}
 	}
 
 	public void addPropertyChangeListener(PropertyChangeListener listener) {

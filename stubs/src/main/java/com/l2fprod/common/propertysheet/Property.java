@@ -28,8 +28,6 @@ public interface Property {
 
 	boolean isEditable();
 
-	Property getParentProperty();
-
 	Property[] getSubProperties();
 
 	void addPropertyChangeListener(PropertyChangeListener listener);

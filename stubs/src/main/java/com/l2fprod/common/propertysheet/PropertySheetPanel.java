@@ -87,10 +87,6 @@ public class PropertySheetPanel extends JPanel implements PropertySheet {
 		return table;
 	}
 
-	public int getMode() {
-		return model.getMode();
-	}
-
 	/** PropertySheet.VIEW_AS_CATEGORIES or VIEW_AS_FLAT_LIST. */
 	public void setMode(int mode) {
 		if (table.isEditing()) {
@@ -104,16 +100,8 @@ public class PropertySheetPanel extends JPanel implements PropertySheet {
 		table.setEditorFactory(factory);
 	}
 
-	public PropertyEditorFactory getEditorFactory() {
-		return table.getEditorFactory();
-	}
-
 	public void setRendererFactory(PropertyRendererFactory factory) {
 		table.setRendererFactory(factory);
-	}
-
-	public PropertyRendererFactory getRendererFactory() {
-		return table.getRendererFactory();
 	}
 
 	public void addProperty(Property property) {
@@ -149,17 +137,9 @@ public class PropertySheetPanel extends JPanel implements PropertySheet {
 		sheetListeners.add(listener);
 	}
 
-	public void removePropertySheetChangeListener(PropertyChangeListener listener) {
-		sheetListeners.remove(listener);
-	}
-
 	public void setDescriptionVisible(boolean visible) {
 		descriptionScroll.setVisible(visible);
 		revalidate();
-	}
-
-	public boolean isDescriptionVisible() {
-		return descriptionScroll.isVisible();
 	}
 
 	public void hideSortingButton() {

@@ -90,20 +90,8 @@ public class PropertySheetTable extends JTable {
 		repaint();
 	}
 
-	public boolean getWantsExtraIndent() {
-		return wantsExtraIndent;
-	}
-
-	public PropertyEditorFactory getEditorFactory() {
-		return editorFactory;
-	}
-
 	public void setEditorFactory(PropertyEditorFactory editorFactory) {
 		this.editorFactory = editorFactory;
-	}
-
-	public PropertyRendererFactory getRendererFactory() {
-		return rendererFactory;
 	}
 
 	public void setRendererFactory(PropertyRendererFactory rendererFactory) {

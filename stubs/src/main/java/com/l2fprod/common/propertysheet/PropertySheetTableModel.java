@@ -111,10 +111,6 @@ public class PropertySheetTableModel extends AbstractTableModel implements Prope
 		}
 	}
 
-	public int getMode() {
-		return mode;
-	}
-
 	/** Shows the properties as a flat list or under their categories; rows start over. */
 	public void setMode(int mode) {
 		this.mode = mode;
@@ -123,10 +119,6 @@ public class PropertySheetTableModel extends AbstractTableModel implements Prope
 			place(property);
 		}
 		refresh();
-	}
-
-	public boolean isSorting() {
-		return sorting;
 	}
 
 	/** Orders categories and properties by name instead of in the order they were added. */
