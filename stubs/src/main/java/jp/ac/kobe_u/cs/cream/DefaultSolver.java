@@ -17,7 +17,6 @@ public class DefaultSolver {
 	private final List<Constraint> constraints;
 	private final int[] choice;
 	private int depth = 0;
-	private boolean started = false;
 	private boolean finished = false;
 
 	public DefaultSolver(Network net) {
@@ -33,12 +32,10 @@ public class DefaultSolver {
 			return false;
 		}
 		int n = vars.size();
-		if (!started) {
-			started = true;
-			if (n == 0) {
-				finished = true;
-				return true;
-			}
+		// no variables: the one (empty) solution, then none
+		if (n == 0) {
+			finished = true;
+			return true;
 		}
 		while (depth >= 0) {
 			IntVariable v = vars.get(depth);
