@@ -19,6 +19,8 @@ package updateserver;
 import com.st.microxplorer.maingui.IOConfigurator;
 import com.st.microxplorer.plugins.updater.xml.DataBase;
 import com.st.microxplorer.plugins.updater.xml.Firmware;
+import com.st.microxplorer.plugins.updater.xml.PackDescription;
+import com.st.microxplorer.plugins.updater.xml.Package;
 import com.st.microxplorer.plugins.updater.xml.Software;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -174,14 +176,16 @@ public class UpdateServer {
         }
     }
 
-    /** The folder of the program's firmware repository stand-in whose package is of the family, or null. */
-    private File libraryFolder(String family) throws Exception {
+    /**
+     * The folder of the program's firmware repository stand-in whose package is of the family, or null;
+     * its package.xml is read as the Updater reads it.
+     */
+    private File libraryFolder(String family) {
         String db = (dbBase != null) ? dbBase.getPath() : IOConfigurator.getDataBaseInstallationPath();
         File[] folders = new File(db, "plugins/projectmanager/repository").listFiles(File::isDirectory);
         for (File folder : (folders == null) ? new File[0] : folders) {
-            File description = new File(folder, "package.xml");
-            if (description.isFile() && ((Element) DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(description)
-                    .getElementsByTagName("PackDescription").item(0)).getAttribute("Release").startsWith("FW." + family + ".")) {
+            PackDescription description = new Package(new File(folder, "package.xml").getPath()).getPackDescription();
+            if (description != null && description.getReleaseName().startsWith("FW." + family + ".")) {
                 return folder;
             }
         }
