@@ -50,6 +50,18 @@ static const char *const toolchains[][3] = {
 };
 #define TOOLCHAIN_COUNT (sizeof(toolchains) / sizeof(toolchains[0]))
 
+/* The row of toolchains for the IDE name, or NULL. */
+static const char *const *findToolchain(const char *ide)
+{
+	size_t i;
+	for (i = 0; ide != NULL && i < TOOLCHAIN_COUNT; i++) {
+		if (strcmp(ide, toolchains[i][0]) == 0) {
+			return toolchains[i];
+		}
+	}
+	return NULL;
+}
+
 static char *dataPath;
 static char *startUp;
 
@@ -216,13 +228,13 @@ static void updateStartUp(const char *device)
 static int generate(const char *scratchPath)
 {
 	struct scratch s;
-	const char *extension = NULL;
+	const char *const *toolchain;
+	const char *extension;
 	const char *name;
 	const char *slash;
 	char *folder;
 	char *file;
 	size_t folderLength;
-	size_t i;
 	FILE *out;
 
 	memset(&s, 0, sizeof(s));
@@ -230,17 +242,14 @@ static int generate(const char *scratchPath)
 		clearScratch(&s);
 		return 0;
 	}
-	for (i = 0; s.ide != NULL && i < TOOLCHAIN_COUNT; i++) {
-		if (strcmp(s.ide, toolchains[i][0]) == 0) {
-			extension = toolchains[i][1];
-		}
-	}
-	if (s.projectName == NULL || extension == NULL) {
+	toolchain = findToolchain(s.ide);
+	if (s.projectName == NULL || toolchain == NULL) {
 		fprintf(stderr, "toolgen: %s names no project or no known toolchain (Ide=%s)\n", scratchPath,
 				s.ide == NULL ? "" : s.ide);
 		clearScratch(&s);
 		return 0;
 	}
+	extension = toolchain[1];
 	name = s.projectName;
 	for (slash = s.projectName; *slash != '\0'; slash++) {
 		if (*slash == '/' || *slash == '\\') {
@@ -340,13 +349,12 @@ JNIEXPORT jboolean JNICALL JNI_NAME(generate)(JNIEnv *env, jclass cls, jstring s
 JNIEXPORT jstring JNICALL JNI_NAME(getToolChainVersions)(JNIEnv *env, jclass cls, jstring ide)
 {
 	const char *versions = "";
+	const char *const *toolchain;
 	const char *name;
-	size_t i;
 	if (ide != NULL && (name = (*env)->GetStringUTFChars(env, ide, NULL)) != NULL) {
-		for (i = 0; i < TOOLCHAIN_COUNT; i++) {
-			if (strcmp(name, toolchains[i][0]) == 0) {
-				versions = toolchains[i][2];
-			}
+		toolchain = findToolchain(name);
+		if (toolchain != NULL) {
+			versions = toolchain[2];
 		}
 		(*env)->ReleaseStringUTFChars(env, ide, name);
 	}
