@@ -2,7 +2,7 @@
  * Stand-in for the native toolchain project generator "toolgen" (toolgen.so), which no registry
  * serves. Written from its Java side, com.st.microxplorer.plugins.projectmanager.model.
  * ToolchainGenerator, and from what the project manager writes for it; only the native methods
- * that class declares.
+ * that class declares, but getStartUp, which nothing calls (a call would throw UnsatisfiedLinkError).
  *
  * The build compiles it for the machine (gcc, JNI headers of the JDK) into
  * target/app/db/plugins/projectmanager/linux/64/toolgen.so, where ToolchainGenerator loads it.
@@ -63,7 +63,6 @@ static const char *const *findToolchain(const char *ide)
 }
 
 static char *dataPath;
-static char *startUp;
 
 struct list {
 	char **items;
@@ -210,21 +209,6 @@ static void writeGroup(FILE *out, const char *name, const struct list *files)
 	fputs("  </group>\n", out);
 }
 
-/* The startup file of a device: STM32F405RGTx gives startup_stm32f405xx.s. */
-static void updateStartUp(const char *device)
-{
-	char name[64] = "";
-	size_t i;
-	if (device != NULL && strlen(device) >= 9) {
-		strcpy(name, "startup_");
-		for (i = 0; i < 9; i++) {
-			name[8 + i] = (char) (device[i] >= 'A' && device[i] <= 'Z' ? device[i] - 'A' + 'a' : device[i]);
-		}
-		strcpy(name + 17, "xx.s");
-	}
-	setText(&startUp, name);
-}
-
 static int generate(const char *scratchPath)
 {
 	struct scratch s;
@@ -316,7 +300,6 @@ static int generate(const char *scratchPath)
 		clearScratch(&s);
 		return 0;
 	}
-	updateStartUp(s.device);
 	free(file);
 	clearScratch(&s);
 	return 1;
@@ -375,10 +358,4 @@ JNIEXPORT void JNICALL JNI_NAME(setDataPath)(JNIEnv *env, jclass cls, jstring pa
 JNIEXPORT jstring JNICALL JNI_NAME(getDataPath)(JNIEnv *env, jclass cls)
 {
 	return (*env)->NewStringUTF(env, dataPath == NULL ? "" : dataPath);
-}
-
-/* The startup file the project last generated needs for its device ("" before any). */
-JNIEXPORT jstring JNICALL JNI_NAME(getStartUp)(JNIEnv *env, jclass cls)
-{
-	return (*env)->NewStringUTF(env, startUp == NULL ? "" : startUp);
 }
