@@ -2,7 +2,7 @@
  * Stand-in for the native toolchain project generator "toolgen" (toolgen.so), which no registry
  * serves. Written from its Java side, com.st.microxplorer.plugins.projectmanager.model.
  * ToolchainGenerator, and from what the project manager writes for it; only the native methods
- * that class declares.
+ * that class declares, but getStartUp, which nothing calls (a call would throw UnsatisfiedLinkError).
  *
  * The build compiles it for the machine (gcc, JNI headers of the JDK) into
  * target/app/db/plugins/projectmanager/linux/64/toolgen.so, where ToolchainGenerator loads it.
@@ -50,8 +50,19 @@ static const char *const toolchains[][3] = {
 };
 #define TOOLCHAIN_COUNT (sizeof(toolchains) / sizeof(toolchains[0]))
 
+/* The row of toolchains for the IDE name, or NULL. */
+static const char *const *findToolchain(const char *ide)
+{
+	size_t i;
+	for (i = 0; ide != NULL && i < TOOLCHAIN_COUNT; i++) {
+		if (strcmp(ide, toolchains[i][0]) == 0) {
+			return toolchains[i];
+		}
+	}
+	return NULL;
+}
+
 static char *dataPath;
-static char *startUp;
 
 struct list {
 	char **items;
@@ -198,31 +209,16 @@ static void writeGroup(FILE *out, const char *name, const struct list *files)
 	fputs("  </group>\n", out);
 }
 
-/* The startup file of a device: STM32F405RGTx gives startup_stm32f405xx.s. */
-static void updateStartUp(const char *device)
-{
-	char name[64] = "";
-	size_t i;
-	if (device != NULL && strlen(device) >= 9) {
-		strcpy(name, "startup_");
-		for (i = 0; i < 9; i++) {
-			name[8 + i] = (char) (device[i] >= 'A' && device[i] <= 'Z' ? device[i] - 'A' + 'a' : device[i]);
-		}
-		strcpy(name + 17, "xx.s");
-	}
-	setText(&startUp, name);
-}
-
 static int generate(const char *scratchPath)
 {
 	struct scratch s;
-	const char *extension = NULL;
+	const char *const *toolchain;
+	const char *extension;
 	const char *name;
 	const char *slash;
 	char *folder;
 	char *file;
 	size_t folderLength;
-	size_t i;
 	FILE *out;
 
 	memset(&s, 0, sizeof(s));
@@ -230,17 +226,14 @@ static int generate(const char *scratchPath)
 		clearScratch(&s);
 		return 0;
 	}
-	for (i = 0; s.ide != NULL && i < TOOLCHAIN_COUNT; i++) {
-		if (strcmp(s.ide, toolchains[i][0]) == 0) {
-			extension = toolchains[i][1];
-		}
-	}
-	if (s.projectName == NULL || extension == NULL) {
+	toolchain = findToolchain(s.ide);
+	if (s.projectName == NULL || toolchain == NULL) {
 		fprintf(stderr, "toolgen: %s names no project or no known toolchain (Ide=%s)\n", scratchPath,
 				s.ide == NULL ? "" : s.ide);
 		clearScratch(&s);
 		return 0;
 	}
+	extension = toolchain[1];
 	name = s.projectName;
 	for (slash = s.projectName; *slash != '\0'; slash++) {
 		if (*slash == '/' || *slash == '\\') {
@@ -307,7 +300,6 @@ static int generate(const char *scratchPath)
 		clearScratch(&s);
 		return 0;
 	}
-	updateStartUp(s.device);
 	free(file);
 	clearScratch(&s);
 	return 1;
@@ -340,13 +332,12 @@ JNIEXPORT jboolean JNICALL JNI_NAME(generate)(JNIEnv *env, jclass cls, jstring s
 JNIEXPORT jstring JNICALL JNI_NAME(getToolChainVersions)(JNIEnv *env, jclass cls, jstring ide)
 {
 	const char *versions = "";
+	const char *const *toolchain;
 	const char *name;
-	size_t i;
 	if (ide != NULL && (name = (*env)->GetStringUTFChars(env, ide, NULL)) != NULL) {
-		for (i = 0; i < TOOLCHAIN_COUNT; i++) {
-			if (strcmp(name, toolchains[i][0]) == 0) {
-				versions = toolchains[i][2];
-			}
+		toolchain = findToolchain(name);
+		if (toolchain != NULL) {
+			versions = toolchain[2];
 		}
 		(*env)->ReleaseStringUTFChars(env, ide, name);
 	}
@@ -367,10 +358,4 @@ JNIEXPORT void JNICALL JNI_NAME(setDataPath)(JNIEnv *env, jclass cls, jstring pa
 JNIEXPORT jstring JNICALL JNI_NAME(getDataPath)(JNIEnv *env, jclass cls)
 {
 	return (*env)->NewStringUTF(env, dataPath == NULL ? "" : dataPath);
-}
-
-/* The startup file the project last generated needs for its device ("" before any). */
-JNIEXPORT jstring JNICALL JNI_NAME(getStartUp)(JNIEnv *env, jclass cls)
-{
-	return (*env)->NewStringUTF(env, startUp == NULL ? "" : startUp);
 }
