@@ -4,6 +4,7 @@ import static com.st.microxplorer.TestSupport.find;
 import static com.st.microxplorer.TestSupport.load;
 import static com.st.microxplorer.TestSupport.onEdt;
 import static com.st.microxplorer.TestSupport.press;
+import static com.st.microxplorer.TestSupport.run;
 import static com.st.microxplorer.TestSupport.waitFor;
 import static com.st.microxplorer.TestSupport.waitForWindow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -114,15 +115,15 @@ class MainWindowJobsTest {
 		JDialog selector = (JDialog) waitForWindow(w -> w instanceof JDialog && "New Project".equals(w.getName()) && w.isShowing());
 		McuListTable list = find(selector, McuListTable.class);
 		assertEquals(6, list.getRowCount());
-		assertTrue(CommandLineManager.runCommand("selector set family STM32F4"));
+		run("selector set family STM32F4");
 		waitFor(() -> list.getRowCount() == 2, "the F4 MCUs");
-		assertTrue(CommandLineManager.runCommand("selector set package LQFP64"));
+		run("selector set package LQFP64");
 		waitFor(() -> list.getRowCount() == 1 && list.getValueAt(0, 0).equals("STM32F405RGTx"), "the LQFP64 MCU");
-		assertTrue(CommandLineManager.runCommand("selector set package All"));
+		run("selector set package All");
 		waitFor(() -> list.getRowCount() == 2, "the F4 MCUs again");
-		assertTrue(CommandLineManager.runCommand("selector set peripheral FMC true"));
+		run("selector set peripheral FMC true");
 		waitFor(() -> list.getRowCount() == 1 && list.getValueAt(0, 0).equals("STM32F427I(G-I)Hx"), "the MCU with an FMC");
-		assertTrue(CommandLineManager.runCommand("selector set peripheral FMC false"));
+		run("selector set peripheral FMC false");
 		waitFor(() -> list.getRowCount() == 2, "the F4 MCUs again");
 
 		onEdt(() -> {
@@ -180,13 +181,13 @@ class MainWindowJobsTest {
 
 		// the host loads a project only once the Project Manager plug-in agrees
 		IOConfigurator.registerViewForDebug(new ProjectManagerStandIn());
-		assertTrue(CommandLineManager.runCommand("open " + second));
+		run("open " + second);
 		waitFor(() -> frame.getTitle().endsWith("second.ioc: STM32F405RGTx"), "the reopened project");
 		assertTrue(frame.getActionList().getAction(0).isEnabled());
-		assertTrue(CommandLineManager.runCommand("config save " + dir.resolve("again.ioc")));
+		run("config save " + dir.resolve("again.ioc"));
 		assertEquals(load(second), load(dir.resolve("again.ioc")));
 
-		assertTrue(CommandLineManager.runCommand("config load " + dir.resolve("first.ioc")));
+		run("config load " + dir.resolve("first.ioc"));
 		waitFor(() -> frame.getTitle().endsWith(": STM32F103Z(F-G)Tx"), "the first project");
 		assertEquals("STM32F103Z(F-G)Tx", Mcu.getMcu().getName());
 	}

@@ -1,6 +1,7 @@
 package com.st.microxplorer.plugins.pinoutconfig;
 
 import static com.st.microxplorer.TestSupport.DB;
+import static com.st.microxplorer.TestSupport.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -11,7 +12,6 @@ import com.st.microxplorer.maingui.IOConfigurator;
 import com.st.microxplorer.mcu.Mcu;
 import com.st.microxplorer.plugin.IPluginColorsManager;
 import com.st.microxplorer.plugin.IPluginMainPanel;
-import com.st.microxplorer.util.CommandLineManager;
 
 import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
@@ -55,17 +55,17 @@ class PinoutConfigViewTest {
 			public void resetFamilyDbManager() { }
 		});
 		view.getUI();
-		assertTrue(CommandLineManager.runCommand("pinout check keep user placement"));
+		run("pinout check keep user placement");
 		assertTrue(mcu.isKeepUserPlacementEnabled());
 		assertEquals("true", IOConfigurator.getPreferencesAccessor().readString("Pinout.KeepUserPlacement", ""));
-		assertTrue(CommandLineManager.runCommand("pinout uncheck keep user placement"));
+		run("pinout uncheck keep user placement");
 		assertFalse(mcu.isKeepUserPlacementEnabled());
 		assertEquals("false", IOConfigurator.getPreferencesAccessor().readString("Pinout.KeepUserPlacement", ""));
 	}
 
 	@Test
 	void csvListsEachPinPositionNameTypeAndSignal(@TempDir Path dir) throws Exception {
-		assertTrue(CommandLineManager.runCommand("load STM32F405RGTx"));
+		run("load STM32F405RGTx");
 		mcu.getPin("PA9").setSignal("USART1_TX");
 		mcu.getPin("PB8").setSignal("GPIO_EXTI8");
 		Path csv = dir.resolve("pinout.csv");

@@ -1,6 +1,7 @@
 package com.st.microxplorer.plugins.ip.dma;
 
 import static com.st.microxplorer.TestSupport.DB;
+import static com.st.microxplorer.TestSupport.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -9,7 +10,6 @@ import com.st.microxplorer.mcu.IP;
 import com.st.microxplorer.mcu.Mcu;
 import com.st.microxplorer.mcu.UserDMARequest;
 import com.st.microxplorer.util.ActionDoneListener;
-import com.st.microxplorer.util.CommandLineManager;
 import com.st.microxplorer.util.CommonComponent;
 import com.st.microxplorer.util.EachRowEditor;
 
@@ -40,8 +40,8 @@ class DmaPanelTest {
 
 	@BeforeEach
 	void load() {
-		assertTrue(CommandLineManager.runCommand("load STM32F405RGTx"));
-		assertTrue(CommandLineManager.runCommand("set mode USART1 Asynchronous"));
+		run("load STM32F405RGTx");
+		run("set mode USART1 Asynchronous");
 		dma = mcu.getDmaService();
 	}
 
@@ -128,7 +128,7 @@ class DmaPanelTest {
 
 	@Test
 	void peripheralDialogTabShowsItsOwnRequests() throws Exception {
-		assertTrue(CommandLineManager.runCommand("set mode SPI1 Full_Duplex_Master"));
+		run("set mode SPI1 Full_Duplex_Master");
 		dma.addRequest("USART1_RX");
 		dma.addRequest("SPI1_TX");
 		new Dma();

@@ -1,6 +1,7 @@
 package com.st.microxplorer.plugins.ip.nvic;
 
 import static com.st.microxplorer.TestSupport.DB;
+import static com.st.microxplorer.TestSupport.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -11,7 +12,6 @@ import com.st.microxplorer.mcu.IP;
 import com.st.microxplorer.mcu.Mcu;
 import com.st.microxplorer.mcu.NVICService;
 import com.st.microxplorer.util.ActionDoneListener;
-import com.st.microxplorer.util.CommandLineManager;
 import com.st.microxplorer.util.CommonComponent;
 
 import java.awt.Color;
@@ -52,8 +52,8 @@ class NvicPanelTest {
 
 	@BeforeEach
 	void open() throws Exception {
-		assertTrue(CommandLineManager.runCommand("load STM32F405RGTx"));
-		assertTrue(CommandLineManager.runCommand("set mode USART1 Asynchronous"));
+		run("load STM32F405RGTx");
+		run("set mode USART1 Asynchronous");
 		nvic = mcu.getNVICService();
 		openPanel();
 	}
@@ -141,7 +141,7 @@ class NvicPanelTest {
 		String ioc = dir.resolve("nvic.ioc").toString();
 		assertTrue(mcu.startSaveConfig(ioc));
 		assertTrue(mcu.completeSaveConfig());
-		assertTrue(CommandLineManager.runCommand("load STM32F405RGTx"));
+		run("load STM32F405RGTx");
 		assertTrue(mcu.startLoadConfig(ioc), mcu.getError());
 		mcu.completeLoadConfig();
 		nvic = mcu.getNVICService();

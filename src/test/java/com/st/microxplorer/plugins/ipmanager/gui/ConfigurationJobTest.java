@@ -6,6 +6,7 @@ import static com.st.microxplorer.TestSupport.block;
 import static com.st.microxplorer.TestSupport.onEdt;
 import static com.st.microxplorer.TestSupport.open;
 import static com.st.microxplorer.TestSupport.press;
+import static com.st.microxplorer.TestSupport.run;
 import static com.st.microxplorer.TestSupport.state;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -23,7 +24,6 @@ import com.st.microxplorer.mcu.Mode;
 import com.st.microxplorer.plugins.ip.adc.ADC;
 import com.st.microxplorer.plugins.ipmanager.generictreatment.model.ParameterProperty;
 import com.st.microxplorer.plugins.ipmanager.pluginmanagement.IPUIPlugin;
-import com.st.microxplorer.util.CommandLineManager;
 
 import java.awt.GraphicsEnvironment;
 import java.nio.file.Path;
@@ -51,9 +51,7 @@ class ConfigurationJobTest {
 		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (xvfb-run)");
 		Mcu.setApplicationPath(DB, true);
 		mcu = Mcu.getMcu();
-		for (String line : List.of("load STM32F405RGTx", "set mode SPI1 Full_Duplex_Master", "set mode ADC1 IN0",
-				"set mode ADC1 IN1", "set mode ADC2 IN2"))
-			assertTrue(CommandLineManager.runCommand(line), line);
+		run("load STM32F405RGTx", "set mode SPI1 Full_Duplex_Master", "set mode ADC1 IN0", "set mode ADC1 IN1", "set mode ADC2 IN2");
 	}
 
 	@Test

@@ -5,10 +5,10 @@ import static com.st.microxplorer.TestSupport.find;
 import static com.st.microxplorer.TestSupport.onEdt;
 import static com.st.microxplorer.TestSupport.open;
 import static com.st.microxplorer.TestSupport.press;
+import static com.st.microxplorer.TestSupport.run;
 import static com.st.microxplorer.TestSupport.state;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import com.st.microxplorer.mcu.IP;
@@ -18,7 +18,6 @@ import com.st.microxplorer.plugins.ipmanager.util.ImageHelper;
 import com.st.microxplorer.util.ActionDoneListener;
 import com.st.microxplorer.util.CommonComponent;
 import com.st.microxplorer.util.CommonComponentProvider;
-import com.st.microxplorer.util.CommandLineManager;
 
 import java.awt.Component;
 import java.awt.GraphicsEnvironment;
@@ -68,8 +67,8 @@ class SharedTabsTest {
 		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (xvfb-run)");
 		Mcu.setApplicationPath(DB, true);
 		Mcu mcu = Mcu.getMcu();
-		assertTrue(CommandLineManager.runCommand("load STM32F405RGTx"));
-		assertTrue(CommandLineManager.runCommand("set mode SPI1 Full_Duplex_Master"));
+		run("load STM32F405RGTx");
+		run("set mode SPI1 Full_Duplex_Master");
 		CommonComponent.addProvider("NVIC", provider("CONFIGURED"));
 		CommonComponent.addProvider("DMA", provider("NOT_CONFIGURED"));
 		Path about = Files.writeString(dir.resolve("spi.html"), "<html>SPI</html>");

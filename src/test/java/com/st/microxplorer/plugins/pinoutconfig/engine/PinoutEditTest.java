@@ -1,14 +1,13 @@
 package com.st.microxplorer.plugins.pinoutconfig.engine;
 
 import static com.st.microxplorer.TestSupport.DB;
+import static com.st.microxplorer.TestSupport.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.st.microxplorer.mcu.Mcu;
 import com.st.microxplorer.mcu.Pin;
-import com.st.microxplorer.util.CommandLineManager;
-
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -28,7 +27,7 @@ class PinoutEditTest {
 	}
 
 	static AbstractPackage load(String name) {
-		assertTrue(CommandLineManager.runCommand("load " + name));
+		run("load " + name);
 		AbstractPackage pkg = new Package();
 		pkg.setPinOut(mcu.getPins());
 		return pkg;
@@ -60,7 +59,7 @@ class PinoutEditTest {
 	@Test
 	void ctrlDragMovesTheSignalBlockToAnAlternatePin() {
 		AbstractPackage pkg = load("STM32F103Z(F-G)Tx");
-		assertTrue(CommandLineManager.runCommand("set mode USART1 Asynchronous"));
+		run("set mode USART1 Asynchronous");
 		assertEquals("USART1_TX", signal("PA9"));
 		assertTrue(pkg.showAlternatePins("PA9"));
 		assertTrue(pkg.computeAlternateBlocks("PA9", "PB6") > 0);

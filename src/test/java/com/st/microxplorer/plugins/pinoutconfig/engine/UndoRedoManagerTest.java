@@ -1,13 +1,11 @@
 package com.st.microxplorer.plugins.pinoutconfig.engine;
 
 import static com.st.microxplorer.TestSupport.DB;
+import static com.st.microxplorer.TestSupport.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.st.microxplorer.mcu.Mcu;
-import com.st.microxplorer.util.CommandLineManager;
-
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -24,7 +22,7 @@ class UndoRedoManagerTest {
 	void newPinout() {
 		Mcu.setApplicationPath(DB, true);
 		mcu = Mcu.getMcu();
-		assertTrue(CommandLineManager.runCommand("load STM32F405RGTx"));
+		run("load STM32F405RGTx");
 		history.startSession();
 	}
 

@@ -1,12 +1,11 @@
 package com.st.microxplorer.plugins.pinoutconfig.gui;
 
 import static com.st.microxplorer.TestSupport.DB;
+import static com.st.microxplorer.TestSupport.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import com.st.microxplorer.mcu.Mcu;
-import com.st.microxplorer.util.CommandLineManager;
 
 import java.awt.GraphicsEnvironment;
 
@@ -22,7 +21,7 @@ class GpioDialogsTest {
 		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (xvfb-run)");
 		Mcu.setApplicationPath(DB, true);
 		Mcu mcu = Mcu.getMcu();
-		assertTrue(CommandLineManager.runCommand("load STM32F405RGTx"));
+		run("load STM32F405RGTx");
 		int free = mcu.getFreeGPIO();
 		SetGpioDialog set = new SetGpioDialog(null, false);
 		set.number.setValue(5);

@@ -1,12 +1,11 @@
 package com.st.microxplorer.plugins.projectmanager.model;
 
+import static com.st.microxplorer.TestSupport.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.st.microxplorer.mcu.Mcu;
 import com.st.microxplorer.plugins.updater.xml.Firmware;
-import com.st.microxplorer.util.CommandLineManager;
 
 import java.nio.file.Path;
 import java.util.List;
@@ -28,14 +27,14 @@ class ProjectSettingsTest {
 	@Test
 	void firmwareListWithoutUpdaterHoldsTheFamilysPackagesOnly() {
 		ProjectSettings settings = new ProjectSettings();
-		assertTrue(CommandLineManager.runCommand("load STM32F405RGTx"));
+		run("load STM32F405RGTx");
 		// under the Updater's name, which its firmware checks read back
 		List<String> f4 = List.of(new Firmware("FW.F4.1.2.0", "").getReleaseFwName());
 		assertEquals(f4, settings.getDbFirmwarePackageList(null));
 		assertEquals(f4, settings.getMcuFirmwarePackageList(null));
 
 		// no package of the family: the placeholder, which no project accepts
-		assertTrue(CommandLineManager.runCommand("load STM32F103Z(F-G)Tx"));
+		run("load STM32F103Z(F-G)Tx");
 		List<String> f1 = settings.getDbFirmwarePackageList(null);
 		assertEquals(List.of("No Firmware Available"), f1);
 		settings.setProjectName("F1");
