@@ -1,5 +1,6 @@
 package com.st.microxplorer.codegenerator;
 
+import static com.st.microxplorer.TestSupport.RESOURCES;
 import static com.st.microxplorer.TestSupport.run;
 import static com.st.microxplorer.TestSupport.startProgram;
 import static com.st.microxplorer.codegenerator.CodeGeneratorRulesTest.assigned;
@@ -30,7 +31,7 @@ class CodeGenerationJobTest {
 	@BeforeAll
 	static void start() throws Exception {
 		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (xvfb-run)");
-		System.setProperty("DEBUGDBDIR", Path.of("001_com/src/main/resources").toAbsolutePath().toString());
+		System.setProperty("DEBUGDBDIR", RESOURCES);
 		startProgram();
 	}
 

@@ -1,5 +1,6 @@
 package com.st.microxplorer.maingui;
 
+import static com.st.microxplorer.TestSupport.RESOURCES;
 import static com.st.microxplorer.TestSupport.find;
 import static com.st.microxplorer.TestSupport.load;
 import static com.st.microxplorer.TestSupport.onEdt;
@@ -74,7 +75,7 @@ class MainWindowJobsTest {
 	@BeforeAll
 	static void start() throws Exception {
 		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (xvfb-run)");
-		System.setProperty("DEBUGDBDIR", Path.of("001_com/src/main/resources").toAbsolutePath().toString());
+		System.setProperty("DEBUGDBDIR", RESOURCES);
 		dir = Files.createTempDirectory("mcu-gui");
 		Path script = dir.resolve("start.txt");
 		Files.writeString(script, "load NO_SUCH_MCU\nload STM32F103Z(F-G)Tx\nconfig save " + dir.resolve("first.ioc") + "\n");

@@ -1,5 +1,6 @@
 package com.st.microxplorer.eclipse.rcp;
 
+import static com.st.microxplorer.TestSupport.RESOURCES;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -12,7 +13,6 @@ import com.st.microxplorer.maingui.IOConfigurator;
 
 import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
-import java.nio.file.Path;
 
 import javax.swing.SwingUtilities;
 
@@ -30,7 +30,7 @@ class MicroXplorerViewTest {
 	@Test
 	void viewEmbedsTheMainPanelInTheSwtWindow() throws Exception {
 		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (xvfb-run)");
-		System.setProperty("DEBUGDBDIR", Path.of("001_com/src/main/resources").toAbsolutePath().toString());
+		System.setProperty("DEBUGDBDIR", RESOURCES);
 		Display display = new Display();
 		try {
 			Shell shell = new Shell(display);

@@ -1,5 +1,6 @@
 package com.st.microxplorer.plugins.ip;
 
+import static com.st.microxplorer.TestSupport.RESOURCES;
 import static com.st.microxplorer.TestSupport.clickLater;
 import static com.st.microxplorer.TestSupport.find;
 import static com.st.microxplorer.TestSupport.onEdt;
@@ -57,7 +58,7 @@ class MemoryAndMiddlewareDialogsJobTest {
 		for (String ip : new String[] {"fmc", "freertos", "fatfs"})
 			plugin("plugins/ip/" + ip, "com/st/microxplorer/plugins/ip/" + ip);
 		System.setProperty("DEBUGDIR", install.toString());
-		System.setProperty("DEBUGDBDIR", Path.of("001_com/src/main/resources").toAbsolutePath().toString());
+		System.setProperty("DEBUGDBDIR", RESOURCES);
 		startProgram();
 	}
 

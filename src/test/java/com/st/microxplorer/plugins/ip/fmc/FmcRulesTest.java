@@ -1,6 +1,7 @@
 package com.st.microxplorer.plugins.ip.fmc;
 
 import static com.st.microxplorer.TestSupport.DB;
+import static com.st.microxplorer.TestSupport.RESOURCES;
 import static com.st.microxplorer.TestSupport.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -15,7 +16,6 @@ import com.st.microxplorer.plugins.ipmanager.generictreatment.model.Parameter;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -35,7 +35,7 @@ class FmcRulesTest {
 
 	@BeforeAll
 	static void database() {
-		System.setProperty("DEBUGDBDIR", new File("001_com/src/main/resources").getAbsolutePath());
+		System.setProperty("DEBUGDBDIR", RESOURCES);
 		Mcu.setApplicationPath(DB, true);
 		Mcu.getMcu().enableKeepUserPlacement(true);
 	}
