@@ -28,10 +28,7 @@ class ClockCheckRulesTest extends IpDialogs {
 	void usartValueSetElsewhereIsCheckedOnOpeningAndOnAModeChangeOfSeveralIps() throws Exception {
 		// the console sets it, no plug-in check runs; the diagram shows it again on the tab's activation
 		run("set ip parameters USART1 BaudRate 2000000");
-		onEdt(() -> {
-			diagram.updateAllDiagram();
-			return null;
-		});
+		onEdt(() -> diagram.updateAllDiagram());
 		assertEquals("CONFIGURED", state("USART1"));
 		JDialog usart = open("USART1");
 		assertFalse(valid(usart, "BaudRate"));
@@ -41,20 +38,14 @@ class ClockCheckRulesTest extends IpDialogs {
 		run("set ip parameters USART1 BaudRate 9600");
 		// a change of modes names every instance it touched
 		Usart plugin = (Usart) IpPluginManagement.getListOfPluginIP().stream().filter(p -> p instanceof Usart).findFirst().get();
-		onEdt(() -> {
-			plugin.propertyChange(new PropertyChangeEvent(mcu, "changeMode", "SPI1,USART1", "never mind"));
-			return null;
-		});
+		onEdt(() -> plugin.propertyChange(new PropertyChangeEvent(mcu, "changeMode", "SPI1,USART1", "never mind")));
 		assertEquals("CONFIGURED", state("USART1"));
 	}
 
 	@Test
 	void smartCardClockAboveFourMegahertzIsInvalid() throws Exception {
 		run("set mode USART2 SmartCard_With_Clock");
-		onEdt(() -> {
-			diagram.updateAllDiagram();
-			return null;
-		});
+		onEdt(() -> diagram.updateAllDiagram());
 		// 16 MHz / (2 x 1)
 		assertEquals("Error", state("USART2"));
 		JDialog usart = open("USART2");

@@ -145,10 +145,7 @@ class ClockChecksJobTest extends IpDialogs {
 		mcu.completeLoadConfig();
 		// a clock change reaches the plug-ins of the loaded project, not those of the IPs cleared
 		clock("APB2Freq_Value", "16000000");
-		onEdt(() -> {
-			diagram.updateAllDiagram();
-			return null;
-		});
+		onEdt(() -> diagram.updateAllDiagram());
 		JDialog usart = open("USART1");
 		assertEquals("57600", shown(usart, "BaudRate"));
 		press(usart, "Cancel");

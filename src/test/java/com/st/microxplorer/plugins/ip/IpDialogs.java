@@ -61,7 +61,6 @@ abstract class IpDialogs {
 			diagram.updateAllDiagram();
 			frame.pack();
 			frame.setVisible(true);
-			return null;
 		});
 	}
 
@@ -124,10 +123,7 @@ abstract class IpDialogs {
 				messages.add(SwingUtilities.getWindowAncestor(message) instanceof JDialog
 						? ((JDialog) SwingUtilities.getWindowAncestor(message)).getTitle() + ": " + message.getMessage()
 						: String.valueOf(message.getMessage()));
-				onEdt(() -> {
-					SwingUtilities.getWindowAncestor(message).dispose();
-					return null;
-				});
+				onEdt(() -> SwingUtilities.getWindowAncestor(message).dispose());
 			}
 			Thread.sleep(50);
 		}
@@ -139,7 +135,6 @@ abstract class IpDialogs {
 		onEdt(() -> {
 			mcu.getRCCService().setParameterValue(frequency, hz);
 			mcu.getRCCService().fireRCCEvent();
-			return null;
 		});
 	}
 }

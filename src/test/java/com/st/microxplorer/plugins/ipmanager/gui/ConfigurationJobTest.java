@@ -57,7 +57,7 @@ class ConfigurationJobTest {
 	@Test
 	void spiParametersAreKeptByApplyAndOkAndRestoredByCancel() throws Exception {
 		BlockDiagram diagram = onEdt(() -> new BlockDiagram(mcu, new ArrayList<IPUIPlugin>()));
-		onEdt(() -> { diagram.updateAllDiagram(); return null; });
+		onEdt(() -> diagram.updateAllDiagram());
 		assertEquals("CONFIGURED", state(diagram, "SPI1"));
 		assertNotNull(block(diagram, "ADC2"));
 
@@ -65,7 +65,7 @@ class ConfigurationJobTest {
 		IP spi = mcu.getIP("SPI1");
 		spi.setParameterValue("CRCCalculation", "SPI_CRCCALCULATION_ENABLED", null);
 		spi.setParameterValue("CRCPolynomial", "70000", null);
-		onEdt(() -> { diagram.updateDiagram("SPI1"); return null; });
+		onEdt(() -> diagram.updateDiagram("SPI1"));
 		assertEquals("Error", state(diagram, "SPI1"));
 
 		JDialog dialog = open(diagram, "SPI1");
@@ -100,7 +100,7 @@ class ConfigurationJobTest {
 		plugins.add(new ADC());
 		plugins.get(0).setIpMatch("ADC.*");
 		BlockDiagram diagram = onEdt(() -> new BlockDiagram(mcu, plugins));
-		onEdt(() -> { diagram.updateAllDiagram(); return null; });
+		onEdt(() -> diagram.updateAllDiagram());
 		IP adc1 = mcu.getIP("ADC1");
 		JDialog dialog = open(diagram, "ADC1");
 		assertEquals(1, ranks(adc1));
@@ -187,6 +187,6 @@ class ConfigurationJobTest {
 
 	/** As the sheet does when an edit ends: the value goes into the row's property. */
 	private static void set(ParameterProperty property, Object value) throws Exception {
-		onEdt(() -> { property.setValue(value); return null; });
+		onEdt(() -> property.setValue(value));
 	}
 }

@@ -87,7 +87,7 @@ class SharedTabsTest {
 		};
 		dmaPlugin.setIpMatch("DMA");
 		BlockDiagram diagram = onEdt(() -> new BlockDiagram(mcu, new ArrayList<IPUIPlugin>(List.of(dmaPlugin))));
-		onEdt(() -> { diagram.updateAllDiagram(); return null; });
+		onEdt(() -> diagram.updateAllDiagram());
 		JDialog dialog = open(diagram, "SPI1");
 		JTabbedPane tabs = onEdt(() -> find(dialog, JTabbedPane.class));
 		assertEquals("About", tabs.getTitleAt(tabs.getTabCount() - 1));
