@@ -9,11 +9,13 @@ import com.st.microxplorer.util.CommandLineManager;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +48,19 @@ public final class TestSupport {
 	public static void run(String... lines) {
 		for (String line : lines)
 			assertTrue(CommandLineManager.runCommand(line), line);
+	}
+
+	/** What the step printed on the console. */
+	public static String printed(Runnable step) {
+		PrintStream out = System.out;
+		ByteArrayOutputStream console = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(console, true));
+		try {
+			step.run();
+		} finally {
+			System.setOut(out);
+		}
+		return console.toString();
 	}
 
 	public static Properties load(Path file) throws Exception {

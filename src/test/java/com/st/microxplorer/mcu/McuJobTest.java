@@ -1,12 +1,11 @@
 package com.st.microxplorer.mcu;
 
+import static com.st.microxplorer.TestSupport.printed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
@@ -38,15 +37,8 @@ class McuJobTest extends McuDatabase {
 
 	@Test
 	void unknownMcuIsReported() {
-		PrintStream out = System.out;
-		ByteArrayOutputStream console = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(console, true));
-		try {
-			assertFalse(run("load STM32F999ZZTx"));
-		} finally {
-			System.setOut(out);
-		}
-		assertTrue(console.toString().contains("STM32F999ZZTx.xml not found"), console.toString());
+		String console = printed(() -> assertFalse(run("load STM32F999ZZTx")));
+		assertTrue(console.contains("STM32F999ZZTx.xml not found"), console);
 	}
 
 	@Test

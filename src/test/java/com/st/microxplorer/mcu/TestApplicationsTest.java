@@ -1,5 +1,6 @@
 package com.st.microxplorer.mcu;
 
+import static com.st.microxplorer.TestSupport.printed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -7,9 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.st.microxplorer.db.ApiDbMcu;
 import com.st.microxplorer.db.DbFinder;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -80,14 +79,6 @@ class TestApplicationsTest {
 
 	@Test
 	void dbFinderPrintsTheFileItResolves() {
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed));
-		try {
-			DbFinder.main(new String[0]);
-		} finally {
-			System.setOut(out);
-		}
-		assertEquals("STM32F105R(8-B-C)Tx", printed.toString().trim());
+		assertEquals("STM32F105R(8-B-C)Tx", printed(() -> DbFinder.main(new String[0])).trim());
 	}
 }

@@ -1,11 +1,10 @@
 package com.st.microxplorer.util;
 
+import static com.st.microxplorer.TestSupport.printed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -30,19 +29,9 @@ class CommandLineManagerTest {
         Files.write(script, List.of("get mapped modes FSMC_CF", "# comment", "", "no such command", "get modes",
                 "set pin PA0", "boom", "set pin PF12 FSMC_CF_A6", "menu New Project ...", "get modes .*"));
 
-        PrintStream out = System.out;
-        ByteArrayOutputStream console = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(console, true));
-        boolean ok;
-        try {
-            ok = CommandLineManager.runCommand("script " + script);
-        } finally {
-            System.setOut(out);
-        }
+        String report = printed(() -> assertFalse(CommandLineManager.runCommand("script " + script)));
 
-        assertFalse(ok);
         assertEquals(List.of("mapped FSMC_CF", "pin PF12|FSMC_CF_A6", "menu New Project ...", "modes .*"), calls);
-        String report = console.toString();
         assertTrue(report.contains("Unknown command: no such command"), report);
         assertTrue(report.contains("Wrong number of arguments for get modes"), report);
         assertTrue(report.contains("Wrong number of arguments for set pin"), report);
