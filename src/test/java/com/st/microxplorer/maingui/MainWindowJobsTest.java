@@ -14,12 +14,10 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
-import com.lowagie.text.Document;
+import com.st.microxplorer.TestSupport.PluginStandIn;
 import com.st.microxplorer.mcu.Mcu;
 import com.st.microxplorer.mcuselector.McuListTable;
 import com.st.microxplorer.plugin.IPluginMenuBar;
-import com.st.microxplorer.plugin.IPluginToolBar;
-import com.st.microxplorer.plugin.PluginView;
 import com.st.microxplorer.util.CommandLineManager;
 
 import java.awt.Component;
@@ -30,7 +28,6 @@ import java.io.PipedOutputStream;
 import java.io.PrintWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -55,22 +52,6 @@ class MainWindowJobsTest {
 	static Path dir;
 	static MainFrame frame;
 	static PrintWriter typed;
-
-	/** Stands in for the Project Manager plug-in, which the host asks before a project is loaded. */
-	public static class ProjectManagerStandIn extends PluginView {
-		public String getName() { return "Project Manager"; }
-		public Component getUI() { return null; }
-		public boolean isVisible() { return true; }
-		public Object getSpecificTask(int task, Object param) { return task == 1; }
-		public void updateToolBars(IPluginToolBar tb) { }
-		public void updateMenuBar(IPluginMenuBar mb) { }
-		public void updateOutputTab(JTabbedPane tp) { }
-		public void resize() { }
-		public boolean generateTextReport(PrintWriter pw) { return true; }
-		public List<String> generateCode(String dir) { return List.of(); }
-		public void skipToError(String file) { }
-		public int generatePdfReport(Document doc, int chapter) { return chapter; }
-	}
 
 	@BeforeAll
 	static void start() throws Exception {
@@ -180,8 +161,8 @@ class MainWindowJobsTest {
 		CommandLineManager.runCommand("menu Close Project");
 		waitFor(() -> top() instanceof StartupPanel, "the start panel");
 
-		// the host loads a project only once the Project Manager plug-in agrees
-		IOConfigurator.registerViewForDebug(new ProjectManagerStandIn());
+		// the host loads a project only once the Project Manager plug-in agrees (task 1)
+		IOConfigurator.registerViewForDebug(new PluginStandIn("Project Manager", true, task -> task == 1));
 		run("open " + second);
 		waitFor(() -> frame.getTitle().endsWith("second.ioc: STM32F405RGTx"), "the reopened project");
 		assertTrue(frame.getActionList().getAction(0).isEnabled());

@@ -14,11 +14,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
-import com.lowagie.text.Document;
+import com.st.microxplorer.TestSupport.PluginStandIn;
 import com.st.microxplorer.maingui.IOConfigurator;
 import com.st.microxplorer.maingui.MainFrame;
-import com.st.microxplorer.plugin.IPluginMenuBar;
-import com.st.microxplorer.plugin.IPluginToolBar;
 import com.st.microxplorer.plugin.PluginView;
 import com.st.microxplorer.plugins.projectmanager.engine.ProjectBuilder;
 import com.st.microxplorer.plugins.projectmanager.model.ProjectSettings;
@@ -29,7 +27,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.event.KeyEvent;
-import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -40,7 +37,6 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
-import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -198,7 +194,8 @@ class ProjectManagerJobsTest {
 			for (Path file : (Iterable<Path>) files::iterator)
 				Files.copy(file, firmware.resolve(standIn.relativize(file).toString()));
 		}
-		PluginViewStandIn updater = new PluginViewStandIn(repository.toString());
+		// an Updater plug-in that gives its repository folder (task 3)
+		PluginView updater = new PluginStandIn("Updater", false, task -> task == 3 ? repository.toString() : null);
 
 		Path whole = build(dir.resolve("Whole"), 0, updater);
 		assertTrue(Files.exists(whole.resolve("Drivers/STM32F4xx_HAL_Driver/Src/stm32f4xx_hal_spi.c")));
@@ -211,7 +208,7 @@ class ProjectManagerJobsTest {
 		assertTrue(project.contains("<path>" + firmware.toString().replace('\\', '/') + "/Drivers/CMSIS/Include</path>"), project);
 	}
 
-	static Path build(Path folder, int libraryCopy, PluginViewStandIn updater) throws Exception {
+	static Path build(Path folder, int libraryCopy, PluginView updater) throws Exception {
 		ProjectSettings settings = new ProjectSettings();
 		settings.setProjectName(folder.getFileName().toString());
 		settings.setProjectPath(folder.toString());
@@ -226,24 +223,6 @@ class ProjectManagerJobsTest {
 		close(done);
 		build.join(30000);
 		return folder;
-	}
-
-	/** An Updater plug-in that gives its repository folder (task 3). */
-	static class PluginViewStandIn extends PluginView {
-		final String repository;
-		PluginViewStandIn(String repository) { this.repository = repository; }
-		public Object getSpecificTask(int task, Object param) { return task == 3 ? repository : null; }
-		public String getName() { return "Updater"; }
-		public Component getUI() { return null; }
-		public boolean isVisible() { return false; }
-		public void updateToolBars(IPluginToolBar tb) { }
-		public void updateMenuBar(IPluginMenuBar mb) { }
-		public void updateOutputTab(JTabbedPane tp) { }
-		public void resize() { }
-		public boolean generateTextReport(PrintWriter pw) { return true; }
-		public List<String> generateCode(String d) { return List.of(); }
-		public void skipToError(String file) { }
-		public int generatePdfReport(Document doc, int chapter) { return chapter; }
 	}
 
 	// ---------------------------------------------------------------- helpers
