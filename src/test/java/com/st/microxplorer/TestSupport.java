@@ -3,6 +3,8 @@ package com.st.microxplorer;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.st.microxplorer.maingui.IOConfigurator;
+import com.st.microxplorer.mcu.Mcu;
+import com.st.microxplorer.mcu.Pin;
 import com.st.microxplorer.plugin.IPluginMenuBar;
 import com.st.microxplorer.plugin.IPluginToolBar;
 import com.st.microxplorer.plugin.PluginView;
@@ -23,7 +25,9 @@ import java.io.PrintWriter;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
+import java.util.TreeMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.IntFunction;
@@ -100,6 +104,14 @@ public final class TestSupport {
 		public boolean generateTextReport(PrintWriter pw) { return true; }
 		public List<String> generateCode(String dir) { return List.of(); }
 		public void skipToError(String file) { }
+	}
+
+	/** The signal and mode of each pin of the MCU, by pin name. */
+	public static Map<String, String> pinout(Mcu mcu) {
+		Map<String, String> pinout = new TreeMap<String, String>();
+		for (Pin pin : mcu.getPins())
+			pinout.put(pin.getName(), pin.getMappedSignal() + "/" + (pin.getMappedMode() == null ? "" : pin.getMappedMode().getInternalName()));
+		return pinout;
 	}
 
 	/** Starts the program with no arguments and a console that reads nothing; waits for its window. */

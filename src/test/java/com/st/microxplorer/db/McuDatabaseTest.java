@@ -1,6 +1,7 @@
 package com.st.microxplorer.db;
 
 import static com.st.microxplorer.TestSupport.DB;
+import static com.st.microxplorer.TestSupport.pinout;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -15,7 +16,6 @@ import com.st.microxplorer.mcu.Signal;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
-import java.util.TreeMap;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -80,13 +80,6 @@ class McuDatabaseTest {
 		assertEquals(pinout, pinout(mcu));
 		assertTrue(mcu.getIP("TIM3").getMode("Input-Capture1").isSet());
 		assertEquals("10", mcu.getIP("TIM3").getParameterValue("TIM_Prescaler", null));
-	}
-
-	private static Map<String, String> pinout(Mcu mcu) {
-		Map<String, String> pinout = new TreeMap<String, String>();
-		for (Pin pin : mcu.getPins())
-			pinout.put(pin.getName(), pin.getMappedSignal() + "/" + (pin.getMappedMode() == null ? "" : pin.getMappedMode().getInternalName()));
-		return pinout;
 	}
 
 	@Test

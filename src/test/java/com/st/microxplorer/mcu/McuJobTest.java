@@ -1,5 +1,6 @@
 package com.st.microxplorer.mcu;
 
+import static com.st.microxplorer.TestSupport.pinout;
 import static com.st.microxplorer.TestSupport.printed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -9,7 +10,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
-import java.util.TreeMap;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -65,7 +65,7 @@ class McuJobTest extends McuDatabase {
 
 		assertTrue(Files.readString(csv).contains("\"PA2\",\"I/O\",\"USART2_TX\""));
 
-		Map<String, String> pinout = pinout();
+		Map<String, String> pinout = pinout(mcu);
 		String ioc = dir.resolve("f405.ioc").toString();
 		assertTrue(mcu.startSaveConfig(ioc));
 		assertTrue(mcu.completeSaveConfig());
@@ -74,7 +74,7 @@ class McuJobTest extends McuDatabase {
 		assertTrue(mcu.startLoadConfig(ioc), mcu.getError());
 		mcu.completeLoadConfig();
 		assertEquals("STM32F405RGTx", mcu.getInternalName());
-		assertEquals(pinout, pinout());
+		assertEquals(pinout, pinout(mcu));
 		assertTrue(mode("USART2", "Asynchronous").isSet());
 		assertTrue(mode("SPI1", "Full_Duplex_Master").isSet());
 		assertEquals("GPIO_SPEED_HIGH", mcu.getPin("PB0").getGPIOParameterValue("GPIO_Speed"));
@@ -84,13 +84,5 @@ class McuJobTest extends McuDatabase {
 		assertEquals("TIM_ICPOLARITY_FALLING", tim3.getParameterValue(tim3.getParameter("TIM_ICPolarity"), "Input-Capture1"));
 		assertEquals("TIM_ICPOLARITY_BOTHEDGE", tim3.getParameterValue(tim3.getParameter("TIM_ICPolarity"), "Input-Capture2"));
 		assertEquals(8, mcu.getMappedPins().size());
-	}
-
-	/** signal and mode on each mapped pin */
-	private static Map<String, String> pinout() {
-		Map<String, String> pins = new TreeMap<String, String>();
-		for (Pin pin : mcu.getMappedPins())
-			pins.put(pin.getName(), pin.getMappedSignal() + " " + (pin.getMappedMode() == null ? "" : pin.getMappedMode().getInternalName()));
-		return pins;
 	}
 }
