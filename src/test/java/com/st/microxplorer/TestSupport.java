@@ -22,6 +22,7 @@ import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
 import java.io.PrintStream;
 import java.io.PrintWriter;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -112,6 +113,11 @@ public final class TestSupport {
 		for (Pin pin : mcu.getPins())
 			pinout.put(pin.getName(), pin.getMappedSignal() + "/" + (pin.getMappedMode() == null ? "" : pin.getMappedMode().getInternalName()));
 		return pinout;
+	}
+
+	/** A generated file's text, its line ends as "\n". */
+	public static String read(Path dir, String file) throws Exception {
+		return Files.readString(dir.resolve(file)).replace("\r\n", "\n");
 	}
 
 	/** Starts the program with no arguments and a console that reads nothing; waits for its window. */

@@ -1,10 +1,10 @@
 package com.st.microxplorer.codegenerator;
 
 import static com.st.microxplorer.TestSupport.RESOURCES;
+import static com.st.microxplorer.TestSupport.read;
 import static com.st.microxplorer.TestSupport.run;
 import static com.st.microxplorer.TestSupport.startProgram;
 import static com.st.microxplorer.codegenerator.CodeGeneratorRulesTest.assigned;
-import static com.st.microxplorer.codegenerator.CodeGeneratorRulesTest.read;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;

@@ -1,6 +1,7 @@
 package com.st.microxplorer.codegenerator;
 
 import static com.st.microxplorer.TestSupport.DB;
+import static com.st.microxplorer.TestSupport.read;
 import static com.st.microxplorer.TestSupport.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -39,10 +40,6 @@ class CodeGeneratorRulesTest {
 	static String generate(Path dir, String db) throws Exception {
 		CodeGenerator.generateCode(dir.toString(), db);
 		return CodeGenerator.getStatus();
-	}
-
-	static String read(Path dir, String file) throws Exception {
-		return Files.readString(dir.resolve(file)).replace("\r\n", "\n");
 	}
 
 	/** The text of the function, from its signature to the closing brace at the line start. */

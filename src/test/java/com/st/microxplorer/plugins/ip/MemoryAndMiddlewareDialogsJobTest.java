@@ -5,6 +5,7 @@ import static com.st.microxplorer.TestSupport.clickLater;
 import static com.st.microxplorer.TestSupport.find;
 import static com.st.microxplorer.TestSupport.onEdt;
 import static com.st.microxplorer.TestSupport.press;
+import static com.st.microxplorer.TestSupport.read;
 import static com.st.microxplorer.TestSupport.run;
 import static com.st.microxplorer.TestSupport.startProgram;
 import static com.st.microxplorer.TestSupport.waitFor;
@@ -111,7 +112,7 @@ class MemoryAndMiddlewareDialogsJobTest {
 
 		run("generate code " + dir);
 		assertEquals("DONE", CodeGenerator.getStatus());
-		String code = Files.readString(dir.resolve("Src/fmc.c")).replace("\r\n", "\n");
+		String code = read(dir, "Src/fmc.c");
 		assertTrue(code.contains("  hsdram1.Instance = FMC_SDRAM_DEVICE;\n  hsdram1.Init.SDBank = FMC_SDRAM_BANK1;\n"), code);
 		assertTrue(code.contains("  hsdram2.Init.SDBank = FMC_SDRAM_BANK2;\n"), code);
 		assertTrue(code.contains("  hsdram2.Init.SDClockPeriod = FMC_SDRAM_CLOCK_PERIOD_2;\n"), code);

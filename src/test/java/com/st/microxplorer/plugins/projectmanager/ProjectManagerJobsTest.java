@@ -5,6 +5,7 @@ import static com.st.microxplorer.TestSupport.button;
 import static com.st.microxplorer.TestSupport.clickLater;
 import static com.st.microxplorer.TestSupport.load;
 import static com.st.microxplorer.TestSupport.onEdt;
+import static com.st.microxplorer.TestSupport.read;
 import static com.st.microxplorer.TestSupport.run;
 import static com.st.microxplorer.TestSupport.startProgram;
 import static com.st.microxplorer.TestSupport.waitFor;
@@ -137,7 +138,7 @@ class ProjectManagerJobsTest {
 		Files.writeString(main, Files.readString(main).replace("/* USER CODE BEGIN 2 */", "/* USER CODE BEGIN 2 */\n  int mine = 42;"));
 		run("reset mode USART1 Asynchronous");
 		generateCode();
-		assertTrue(Files.readString(main).replace("\r\n", "\n").contains("/* USER CODE BEGIN 2 */\n  int mine = 42;"));
+		assertTrue(read(demo, "Src/main.c").contains("/* USER CODE BEGIN 2 */\n  int mine = 42;"));
 		assertTrue(Files.readString(demo.resolve("Backup/main.c.bak")).contains("int mine = 42;"));
 		assertTrue(Files.exists(demo.resolve("Backup/usart.c.bak")));
 		assertFalse(Files.exists(demo.resolve("Src/usart.c")));

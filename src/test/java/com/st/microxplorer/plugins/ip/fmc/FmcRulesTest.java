@@ -2,6 +2,7 @@ package com.st.microxplorer.plugins.ip.fmc;
 
 import static com.st.microxplorer.TestSupport.DB;
 import static com.st.microxplorer.TestSupport.RESOURCES;
+import static com.st.microxplorer.TestSupport.read;
 import static com.st.microxplorer.TestSupport.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -173,14 +174,14 @@ class FmcRulesTest {
 			CodeGenerator.setHalCompliantMode(false);
 		}
 		assertEquals("DONE", CodeGenerator.getStatus(), CodeGenerator.getResultMessage());
-		String main = Files.readString(dir.resolve("Src/main.c")).replace("\r\n", "\n");
+		String main = read(dir, "Src/main.c");
 		assertTrue(main.contains("SRAM_HandleTypeDef hsram1;\nSDRAM_HandleTypeDef hsdram1;\n"), main);
 		assertTrue(main.contains("static void MX_FMC_Init(void)\n{\n  FMC_NORSRAM_TimingTypeDef Timing;\n"
 				+ "  FMC_SDRAM_TimingTypeDef SdramTiming;\n"), main);
 		assertTrue(main.contains("  hsram1.Extended = FMC_NORSRAM_EXTENDED_DEVICE;\n  hsram1.Init.NSBank = FMC_NORSRAM_BANK2;\n"), main);
 		assertTrue(main.contains("  HAL_SRAM_Init(&hsram1, &Timing, NULL);\n"), main);
 		assertTrue(main.contains("  HAL_SDRAM_Init(&hsdram1, &SdramTiming);\n"), main);
-		String msp = Files.readString(dir.resolve("Src/stm32f4xx_hal_msp.c")).replace("\r\n", "\n");
+		String msp = read(dir, "Src/stm32f4xx_hal_msp.c");
 		assertTrue(msp.contains("void HAL_SRAM_MspInit(SRAM_HandleTypeDef* hsram)\n{\n  HAL_FMC_MspInit();\n}"), msp);
 		assertTrue(msp.contains("void HAL_SDRAM_MspDeInit(SDRAM_HandleTypeDef* hsdram)\n{\n  HAL_FMC_MspDeInit();\n}"), msp);
 		assertTrue(msp.contains("  __FMC_CLK_ENABLE();\n"), msp);
