@@ -3,27 +3,40 @@ package com.st.microxplorer;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.st.microxplorer.maingui.IOConfigurator;
+import com.st.microxplorer.mcu.Mcu;
+import com.st.microxplorer.mcu.Pin;
+import com.st.microxplorer.plugin.IPluginMenuBar;
+import com.st.microxplorer.plugin.IPluginToolBar;
+import com.st.microxplorer.plugin.PluginView;
 import com.st.microxplorer.plugins.ipmanager.gui.BlockDiagram;
 import com.st.microxplorer.util.CommandLineManager;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
+import java.io.PrintStream;
+import java.io.PrintWriter;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
+import java.util.TreeMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.IntFunction;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -33,8 +46,11 @@ import javax.swing.SwingUtilities;
  */
 public final class TestSupport {
 
+	/** The resources of the tree, as the DEBUGDBDIR property takes them. */
+	public static final String RESOURCES = new File("001_com/src/main/resources").getAbsolutePath();
+
 	/** The database of the tree, as Mcu.setApplicationPath takes it. */
-	public static final String DB = new File("001_com/src/main/resources/db").getAbsolutePath() + "/";
+	public static final String DB = RESOURCES + "/db/";
 
 	private TestSupport() {
 	}
@@ -45,12 +61,63 @@ public final class TestSupport {
 			assertTrue(CommandLineManager.runCommand(line), line);
 	}
 
+	/** What the step printed on the console. */
+	public static String printed(Runnable step) {
+		PrintStream out = System.out;
+		ByteArrayOutputStream console = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(console, true));
+		try {
+			step.run();
+		} finally {
+			System.setOut(out);
+		}
+		return console.toString();
+	}
+
 	public static Properties load(Path file) throws Exception {
 		Properties props = new Properties();
 		try (InputStream in = new FileInputStream(file.toFile())) {
 			props.load(in);
 		}
 		return props;
+	}
+
+	/** A plug-in view that shows nothing and answers the program's specific tasks with answer(task). */
+	public static class PluginStandIn extends PluginView {
+		private final String name;
+		private final boolean visible;
+		private final IntFunction<Object> answer;
+
+		public PluginStandIn(String name, boolean visible, IntFunction<Object> answer) {
+			this.name = name;
+			this.visible = visible;
+			this.answer = answer;
+		}
+
+		public Object getSpecificTask(int task, Object param) { return answer.apply(task); }
+		public String getName() { return name; }
+		public Component getUI() { return null; }
+		public boolean isVisible() { return visible; }
+		public void updateToolBars(IPluginToolBar tb) { }
+		public void updateMenuBar(IPluginMenuBar mb) { }
+		public void updateOutputTab(JTabbedPane tp) { }
+		public void resize() { }
+		public boolean generateTextReport(PrintWriter pw) { return true; }
+		public List<String> generateCode(String dir) { return List.of(); }
+		public void skipToError(String file) { }
+	}
+
+	/** The signal and mode of each pin of the MCU, by pin name. */
+	public static Map<String, String> pinout(Mcu mcu) {
+		Map<String, String> pinout = new TreeMap<String, String>();
+		for (Pin pin : mcu.getPins())
+			pinout.put(pin.getName(), pin.getMappedSignal() + "/" + (pin.getMappedMode() == null ? "" : pin.getMappedMode().getInternalName()));
+		return pinout;
+	}
+
+	/** A generated file's text, its line ends as "\n". */
+	public static String read(Path dir, String file) throws Exception {
+		return Files.readString(dir.resolve(file)).replace("\r\n", "\n");
 	}
 
 	/** Starts the program with no arguments and a console that reads nothing; waits for its window. */

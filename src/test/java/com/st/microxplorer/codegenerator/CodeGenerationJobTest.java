@@ -1,9 +1,10 @@
 package com.st.microxplorer.codegenerator;
 
+import static com.st.microxplorer.TestSupport.RESOURCES;
+import static com.st.microxplorer.TestSupport.read;
 import static com.st.microxplorer.TestSupport.run;
 import static com.st.microxplorer.TestSupport.startProgram;
 import static com.st.microxplorer.codegenerator.CodeGeneratorRulesTest.assigned;
-import static com.st.microxplorer.codegenerator.CodeGeneratorRulesTest.read;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -30,7 +31,7 @@ class CodeGenerationJobTest {
 	@BeforeAll
 	static void start() throws Exception {
 		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (xvfb-run)");
-		System.setProperty("DEBUGDBDIR", Path.of("001_com/src/main/resources").toAbsolutePath().toString());
+		System.setProperty("DEBUGDBDIR", RESOURCES);
 		startProgram();
 	}
 

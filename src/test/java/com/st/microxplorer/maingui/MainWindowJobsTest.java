@@ -1,9 +1,11 @@
 package com.st.microxplorer.maingui;
 
+import static com.st.microxplorer.TestSupport.RESOURCES;
 import static com.st.microxplorer.TestSupport.find;
 import static com.st.microxplorer.TestSupport.load;
 import static com.st.microxplorer.TestSupport.onEdt;
 import static com.st.microxplorer.TestSupport.press;
+import static com.st.microxplorer.TestSupport.run;
 import static com.st.microxplorer.TestSupport.waitFor;
 import static com.st.microxplorer.TestSupport.waitForWindow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -12,12 +14,10 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
-import com.lowagie.text.Document;
+import com.st.microxplorer.TestSupport.PluginStandIn;
 import com.st.microxplorer.mcu.Mcu;
 import com.st.microxplorer.mcuselector.McuListTable;
 import com.st.microxplorer.plugin.IPluginMenuBar;
-import com.st.microxplorer.plugin.IPluginToolBar;
-import com.st.microxplorer.plugin.PluginView;
 import com.st.microxplorer.util.CommandLineManager;
 
 import java.awt.Component;
@@ -28,7 +28,6 @@ import java.io.PipedOutputStream;
 import java.io.PrintWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -54,26 +53,10 @@ class MainWindowJobsTest {
 	static MainFrame frame;
 	static PrintWriter typed;
 
-	/** Stands in for the Project Manager plug-in, which the host asks before a project is loaded. */
-	public static class ProjectManagerStandIn extends PluginView {
-		public String getName() { return "Project Manager"; }
-		public Component getUI() { return null; }
-		public boolean isVisible() { return true; }
-		public Object getSpecificTask(int task, Object param) { return task == 1; }
-		public void updateToolBars(IPluginToolBar tb) { }
-		public void updateMenuBar(IPluginMenuBar mb) { }
-		public void updateOutputTab(JTabbedPane tp) { }
-		public void resize() { }
-		public boolean generateTextReport(PrintWriter pw) { return true; }
-		public List<String> generateCode(String dir) { return List.of(); }
-		public void skipToError(String file) { }
-		public int generatePdfReport(Document doc, int chapter) { return chapter; }
-	}
-
 	@BeforeAll
 	static void start() throws Exception {
 		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (xvfb-run)");
-		System.setProperty("DEBUGDBDIR", Path.of("001_com/src/main/resources").toAbsolutePath().toString());
+		System.setProperty("DEBUGDBDIR", RESOURCES);
 		dir = Files.createTempDirectory("mcu-gui");
 		Path script = dir.resolve("start.txt");
 		Files.writeString(script, "load NO_SUCH_MCU\nload STM32F103Z(F-G)Tx\nconfig save " + dir.resolve("first.ioc") + "\n");
@@ -114,15 +97,15 @@ class MainWindowJobsTest {
 		JDialog selector = (JDialog) waitForWindow(w -> w instanceof JDialog && "New Project".equals(w.getName()) && w.isShowing());
 		McuListTable list = find(selector, McuListTable.class);
 		assertEquals(6, list.getRowCount());
-		assertTrue(CommandLineManager.runCommand("selector set family STM32F4"));
+		run("selector set family STM32F4");
 		waitFor(() -> list.getRowCount() == 2, "the F4 MCUs");
-		assertTrue(CommandLineManager.runCommand("selector set package LQFP64"));
+		run("selector set package LQFP64");
 		waitFor(() -> list.getRowCount() == 1 && list.getValueAt(0, 0).equals("STM32F405RGTx"), "the LQFP64 MCU");
-		assertTrue(CommandLineManager.runCommand("selector set package All"));
+		run("selector set package All");
 		waitFor(() -> list.getRowCount() == 2, "the F4 MCUs again");
-		assertTrue(CommandLineManager.runCommand("selector set peripheral FMC true"));
+		run("selector set peripheral FMC true");
 		waitFor(() -> list.getRowCount() == 1 && list.getValueAt(0, 0).equals("STM32F427I(G-I)Hx"), "the MCU with an FMC");
-		assertTrue(CommandLineManager.runCommand("selector set peripheral FMC false"));
+		run("selector set peripheral FMC false");
 		waitFor(() -> list.getRowCount() == 2, "the F4 MCUs again");
 
 		onEdt(() -> {
@@ -178,15 +161,15 @@ class MainWindowJobsTest {
 		CommandLineManager.runCommand("menu Close Project");
 		waitFor(() -> top() instanceof StartupPanel, "the start panel");
 
-		// the host loads a project only once the Project Manager plug-in agrees
-		IOConfigurator.registerViewForDebug(new ProjectManagerStandIn());
-		assertTrue(CommandLineManager.runCommand("open " + second));
+		// the host loads a project only once the Project Manager plug-in agrees (task 1)
+		IOConfigurator.registerViewForDebug(new PluginStandIn("Project Manager", true, task -> task == 1));
+		run("open " + second);
 		waitFor(() -> frame.getTitle().endsWith("second.ioc: STM32F405RGTx"), "the reopened project");
 		assertTrue(frame.getActionList().getAction(0).isEnabled());
-		assertTrue(CommandLineManager.runCommand("config save " + dir.resolve("again.ioc")));
+		run("config save " + dir.resolve("again.ioc"));
 		assertEquals(load(second), load(dir.resolve("again.ioc")));
 
-		assertTrue(CommandLineManager.runCommand("config load " + dir.resolve("first.ioc")));
+		run("config load " + dir.resolve("first.ioc"));
 		waitFor(() -> frame.getTitle().endsWith(": STM32F103Z(F-G)Tx"), "the first project");
 		assertEquals("STM32F103Z(F-G)Tx", Mcu.getMcu().getName());
 	}

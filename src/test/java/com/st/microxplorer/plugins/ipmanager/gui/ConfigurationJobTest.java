@@ -6,6 +6,7 @@ import static com.st.microxplorer.TestSupport.block;
 import static com.st.microxplorer.TestSupport.onEdt;
 import static com.st.microxplorer.TestSupport.open;
 import static com.st.microxplorer.TestSupport.press;
+import static com.st.microxplorer.TestSupport.run;
 import static com.st.microxplorer.TestSupport.state;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -23,7 +24,6 @@ import com.st.microxplorer.mcu.Mode;
 import com.st.microxplorer.plugins.ip.adc.ADC;
 import com.st.microxplorer.plugins.ipmanager.generictreatment.model.ParameterProperty;
 import com.st.microxplorer.plugins.ipmanager.pluginmanagement.IPUIPlugin;
-import com.st.microxplorer.util.CommandLineManager;
 
 import java.awt.GraphicsEnvironment;
 import java.nio.file.Path;
@@ -51,15 +51,13 @@ class ConfigurationJobTest {
 		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (xvfb-run)");
 		Mcu.setApplicationPath(DB, true);
 		mcu = Mcu.getMcu();
-		for (String line : List.of("load STM32F405RGTx", "set mode SPI1 Full_Duplex_Master", "set mode ADC1 IN0",
-				"set mode ADC1 IN1", "set mode ADC2 IN2"))
-			assertTrue(CommandLineManager.runCommand(line), line);
+		run("load STM32F405RGTx", "set mode SPI1 Full_Duplex_Master", "set mode ADC1 IN0", "set mode ADC1 IN1", "set mode ADC2 IN2");
 	}
 
 	@Test
 	void spiParametersAreKeptByApplyAndOkAndRestoredByCancel() throws Exception {
 		BlockDiagram diagram = onEdt(() -> new BlockDiagram(mcu, new ArrayList<IPUIPlugin>()));
-		onEdt(() -> { diagram.updateAllDiagram(); return null; });
+		onEdt(() -> diagram.updateAllDiagram());
 		assertEquals("CONFIGURED", state(diagram, "SPI1"));
 		assertNotNull(block(diagram, "ADC2"));
 
@@ -67,7 +65,7 @@ class ConfigurationJobTest {
 		IP spi = mcu.getIP("SPI1");
 		spi.setParameterValue("CRCCalculation", "SPI_CRCCALCULATION_ENABLED", null);
 		spi.setParameterValue("CRCPolynomial", "70000", null);
-		onEdt(() -> { diagram.updateDiagram("SPI1"); return null; });
+		onEdt(() -> diagram.updateDiagram("SPI1"));
 		assertEquals("Error", state(diagram, "SPI1"));
 
 		JDialog dialog = open(diagram, "SPI1");
@@ -102,7 +100,7 @@ class ConfigurationJobTest {
 		plugins.add(new ADC());
 		plugins.get(0).setIpMatch("ADC.*");
 		BlockDiagram diagram = onEdt(() -> new BlockDiagram(mcu, plugins));
-		onEdt(() -> { diagram.updateAllDiagram(); return null; });
+		onEdt(() -> diagram.updateAllDiagram());
 		IP adc1 = mcu.getIP("ADC1");
 		JDialog dialog = open(diagram, "ADC1");
 		assertEquals(1, ranks(adc1));
@@ -189,6 +187,6 @@ class ConfigurationJobTest {
 
 	/** As the sheet does when an edit ends: the value goes into the row's property. */
 	private static void set(ParameterProperty property, Object value) throws Exception {
-		onEdt(() -> { property.setValue(value); return null; });
+		onEdt(() -> property.setValue(value));
 	}
 }
