@@ -218,10 +218,7 @@ public class ConfigModel {
 				}
 			}
 			if (mergedInto == null) {
-				LibMethod copy = new LibMethod(call.getName(), call.getComment(), call.isOptimizale(),
-						call.getArguments() == null ? null : new ArrayList<Argument>(call.getArguments()), call.getStatus(),
-						call.getCallBackMethod());
-				result.add(copy);
+				result.add(Config.copy(call));
 			} else {
 				merge(mergedInto.getArguments(), call.getArguments());
 			}

@@ -334,11 +334,9 @@ public class MainPanel extends JPanel implements PropertyChangeListener, ButtonS
 			}
 		} 
 
-		// States are fetched again on each call so the icons follow changes made through Apply.
-		paramManager.fetchSharedComponentsStates();
-		sharedComponentsStates = paramManager.getSharedComponentsStates();
-		// A shared-component tab is titled "<name> Settings" and takes the state of its provider;
-		// other tabs (About, added tabs) have none.
+		// A shared-component tab is titled "<name> Settings" and takes the state of its provider, read
+		// again on each call so the icons follow changes made through Apply; other tabs (About, added
+		// tabs) have none.
 		for (int j = tabNumbers; j < totalTabs; j++) {
 			switch(String.valueOf(CommonComponent.getCommonComponentState(tabs.getTitleAt(j).replace(" Settings", ""), ip))) {
 			case "NOT_CONFIGURED":
