@@ -168,7 +168,6 @@ class ClockTreeTest {
         // frequencies are not saved: the tree computes them again for the code generator
         assertEquals(72e6, Double.parseDouble(value("HCLKFreq_Value")));
 
-        CodeGenerator.setStatus("DONE", "");
         CodeGenerator.generateCode(dir.resolve("code").toString(), DB);
         String main = Files.readString(dir.resolve("code/Src/main.c"));
         assertTrue(main.contains("RCC_OscInitStruct.PLL.PLLMUL = RCC_PLL_MUL9;"), main);

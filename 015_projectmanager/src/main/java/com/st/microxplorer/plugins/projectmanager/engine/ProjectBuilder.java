@@ -215,7 +215,6 @@ public class ProjectBuilder implements EngineConstants
 		String sMessage;
 		try
 		{
-			CodeGenerator.setStatus("DONE", "");
 			if ((IOConfigurator.getIMainFrame() != null) && (IOConfigurator.getIMainFrame().getMainPanel() != null))
 			{
 				IOConfigurator.getIMainFrame().getMainPanel().setSpecificCodeInputs();
