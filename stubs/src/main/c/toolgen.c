@@ -2,7 +2,8 @@
  * Stand-in for the native toolchain project generator "toolgen" (toolgen.so), which no registry
  * serves. Written from its Java side, com.st.microxplorer.plugins.projectmanager.model.
  * ToolchainGenerator, and from what the project manager writes for it; only the native methods
- * that class declares, but getStartUp, which nothing calls (a call would throw UnsatisfiedLinkError).
+ * that the Java code calls: generate, getToolChainVersions and setDataPath (the others would throw
+ * UnsatisfiedLinkError).
  *
  * The build compiles it for the machine (gcc, JNI headers of the JDK) into
  * target/app/db/plugins/projectmanager/linux/64/toolgen.so, where ToolchainGenerator loads it.
@@ -38,8 +39,6 @@
 #include <string.h>
 #include <sys/stat.h>
 #include <sys/types.h>
-
-#define TOOLGEN_VERSION "1.0.0"
 
 /* IDE name, project file extension, versions this library writes (space separated) */
 static const char *const toolchains[][3] = {
@@ -307,11 +306,6 @@ static int generate(const char *scratchPath)
 
 #define JNI_NAME(method) Java_com_st_microxplorer_plugins_projectmanager_model_ToolchainGenerator_##method
 
-JNIEXPORT jstring JNICALL JNI_NAME(getVersion)(JNIEnv *env, jclass cls)
-{
-	return (*env)->NewStringUTF(env, TOOLGEN_VERSION);
-}
-
 JNIEXPORT jboolean JNICALL JNI_NAME(generate)(JNIEnv *env, jclass cls, jstring scratchPath)
 {
 	const char *path;
@@ -353,9 +347,4 @@ JNIEXPORT void JNICALL JNI_NAME(setDataPath)(JNIEnv *env, jclass cls, jstring pa
 		setText(&dataPath, text);
 		(*env)->ReleaseStringUTFChars(env, path, text);
 	}
-}
-
-JNIEXPORT jstring JNICALL JNI_NAME(getDataPath)(JNIEnv *env, jclass cls)
-{
-	return (*env)->NewStringUTF(env, dataPath == NULL ? "" : dataPath);
 }

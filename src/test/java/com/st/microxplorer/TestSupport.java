@@ -5,9 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.st.microxplorer.maingui.IOConfigurator;
 import com.st.microxplorer.mcu.Mcu;
 import com.st.microxplorer.mcu.Pin;
-import com.st.microxplorer.plugin.IPluginMenuBar;
-import com.st.microxplorer.plugin.IPluginToolBar;
-import com.st.microxplorer.plugin.PluginView;
 import com.st.microxplorer.plugins.ipmanager.gui.BlockDiagram;
 import com.st.microxplorer.util.CommandLineManager;
 
@@ -21,7 +18,6 @@ import java.io.InputStream;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
 import java.io.PrintStream;
-import java.io.PrintWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -31,12 +27,10 @@ import java.util.Properties;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.IntFunction;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
-import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -80,31 +74,6 @@ public final class TestSupport {
 			props.load(in);
 		}
 		return props;
-	}
-
-	/** A plug-in view that shows nothing and answers the program's specific tasks with answer(task). */
-	public static class PluginStandIn extends PluginView {
-		private final String name;
-		private final boolean visible;
-		private final IntFunction<Object> answer;
-
-		public PluginStandIn(String name, boolean visible, IntFunction<Object> answer) {
-			this.name = name;
-			this.visible = visible;
-			this.answer = answer;
-		}
-
-		public Object getSpecificTask(int task, Object param) { return answer.apply(task); }
-		public String getName() { return name; }
-		public Component getUI() { return null; }
-		public boolean isVisible() { return visible; }
-		public void updateToolBars(IPluginToolBar tb) { }
-		public void updateMenuBar(IPluginMenuBar mb) { }
-		public void updateOutputTab(JTabbedPane tp) { }
-		public void resize() { }
-		public boolean generateTextReport(PrintWriter pw) { return true; }
-		public List<String> generateCode(String dir) { return List.of(); }
-		public void skipToError(String file) { }
 	}
 
 	/** The signal and mode of each pin of the MCU, by pin name. */

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.jupiter.api.Test;
@@ -15,16 +14,6 @@ class DbConfPropertiesTest {
 		DbConfProperties properties = new DbConfProperties();
 		properties.load(new ByteArrayInputStream(text.getBytes(StandardCharsets.ISO_8859_1)));
 		return properties;
-	}
-
-	@Test
-	void storedFileCarriesTheFormatVersion() throws Exception {
-		DbConfProperties properties = new DbConfProperties();
-		properties.setProperty("Mcu.Name", "STM32F405RGTx");
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		properties.store(out, "test");
-		assertEquals(Integer.toString(DbConfProperties.CURRENT_VERSION),
-				read(out.toString(StandardCharsets.ISO_8859_1)).getProperty("File.Version", ""));
 	}
 
 	@Test

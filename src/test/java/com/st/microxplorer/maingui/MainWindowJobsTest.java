@@ -14,10 +14,10 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
-import com.st.microxplorer.TestSupport.PluginStandIn;
 import com.st.microxplorer.mcu.Mcu;
 import com.st.microxplorer.mcuselector.McuListTable;
 import com.st.microxplorer.plugin.IPluginMenuBar;
+import com.st.microxplorer.plugins.projectmanager.ProjectManagerView;
 import com.st.microxplorer.util.CommandLineManager;
 
 import java.awt.Component;
@@ -162,7 +162,7 @@ class MainWindowJobsTest {
 		waitFor(() -> top() instanceof StartupPanel, "the start panel");
 
 		// the host loads a project only once the Project Manager plug-in agrees (task 1)
-		IOConfigurator.registerViewForDebug(new PluginStandIn("Project Manager", true, task -> task == 1));
+		IOConfigurator.registerViewForDebug(new ProjectManagerView());
 		run("open " + second);
 		waitFor(() -> frame.getTitle().endsWith("second.ioc: STM32F405RGTx"), "the reopened project");
 		assertTrue(frame.getActionList().getAction(0).isEnabled());

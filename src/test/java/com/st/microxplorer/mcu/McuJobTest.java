@@ -36,9 +36,13 @@ class McuJobTest extends McuDatabase {
 	}
 
 	@Test
-	void unknownMcuIsReported() {
+	void unknownMcuIsReported(@TempDir Path dir) throws Exception {
 		String console = printed(() -> assertFalse(run("load STM32F999ZZTx")));
 		assertTrue(console.contains("STM32F999ZZTx.xml not found"), console);
+		Path project = dir.resolve("unknown.ioc");
+		Files.writeString(project, "File.Version=2\nMcu.Name=STM32F999ZZTx\n");
+		assertFalse(mcu.startLoadConfig(project.toString()));
+		assertTrue(mcu.getError().contains("STM32F999ZZTx"), mcu.getError());
 	}
 
 	@Test

@@ -85,25 +85,6 @@ class ModeRulesTest extends McuDatabase {
 	}
 
 	@Test
-	void parameterOutOfItsRangeOrListIsRefused() {
-		assertTrue(run("load STM32F405RGTx"));
-		assertTrue(run("set mode USART2 Asynchronous"));
-		IP usart2 = mcu.getIP("USART2");
-		assertFalse(run("set ip parameters USART2 BaudRate 5000000"));
-		assertFalse(run("set ip parameters USART2 BaudRate fast"));
-		assertFalse(run("set ip parameters USART2 Parity UART_PARITY_SOMETIMES"));
-		assertEquals("115200", usart2.getParameterValue(usart2.getRefParameter("BaudRate")));
-		assertTrue(run("set ip parameters USART2 Parity UART_PARITY_EVEN"));
-		assertEquals("UART_PARITY_EVEN", usart2.getParameterValue(usart2.getRefParameter("Parity")));
-
-		assertTrue(run("set pin PB0 GPIO_Output"));
-		assertFalse(run("set gpio parameters PB0 GPIO_Speed GPIO_Speed_10MHz"));
-		assertEquals("GPIO_SPEED_LOW", mcu.getPin("PB0").getGPIOParameterValue("GPIO_Speed"));
-		assertTrue(run("set gpio parameters PB0 GPIO_Speed GPIO_SPEED_FAST"));
-		assertEquals("GPIO_SPEED_FAST", mcu.getPin("PB0").getGPIOParameterValue("GPIO_Speed"));
-	}
-
-	@Test
 	void recombinationMovesSignalsOnlyWhereFreePinsExist() {
 		assertTrue(run("load STM32F405RGTx"));
 		// SPI1 NSS goes on PA4 or PA15; USART2 CK has PA4 only

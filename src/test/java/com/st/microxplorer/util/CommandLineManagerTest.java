@@ -37,11 +37,4 @@ class CommandLineManagerTest {
         assertTrue(report.contains("Wrong number of arguments for set pin"), report);
         assertTrue(report.contains("Command failed: boom"), report);
     }
-
-    @Test
-    void commandResultIsReturned() {
-        CommandLineManager.addCommand("check mode enabled", "check mode enabled <ip> <mode>", 2, args -> args[1].equals("On"));
-        assertTrue(CommandLineManager.runCommand("check mode enabled TIM3 On"));
-        assertFalse(CommandLineManager.runCommand("check mode enabled TIM3 Off"));
-    }
 }

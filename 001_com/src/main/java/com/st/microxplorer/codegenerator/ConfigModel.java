@@ -86,10 +86,6 @@ public class ConfigModel {
 		this.comments = comments;
 	}
 
-	public String getIsMWUsed() {
-		return isMWUsed;
-	}
-
 	public void setIsMWUsed(String isMWUsed) {
 		this.isMWUsed = isMWUsed;
 	}

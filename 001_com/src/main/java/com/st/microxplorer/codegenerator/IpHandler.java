@@ -25,10 +25,6 @@ public class IpHandler {
 		return type;
 	}
 
-	public boolean isUseNvic() {
-		return useNvic;
-	}
-
 	public void setUseNvic(boolean useNvic) {
 		this.useNvic = useNvic;
 	}

@@ -51,16 +51,8 @@ public class ProjectSettings {
 		this.workSpace = workSpace;
 	}
 
-	public String getUserCodeDir() {
-		return userCodeDir;
-	}
-
 	public void setUserCodeDir(String userCodeDir) {
 		this.userCodeDir = userCodeDir;
-	}
-
-	public String getTargetIDE() {
-		return targetIDE;
 	}
 
 	public void setTargetIDE(String targetIDE) {

@@ -7,26 +7,14 @@ import java.util.List;
  */
 public class RefComponent {
 
-	private String cClass;
-	private String cGroup;
 	private String cVersion;
 	private List<MwFile> files;
 	private List<SubComponent> subComponents;
 
 	public RefComponent(String cClass, String cGroup, String cVersion, List<MwFile> files, List<SubComponent> subComponents) {
-		this.cClass = cClass;
-		this.cGroup = cGroup;
 		this.cVersion = cVersion;
 		this.files = files;
 		this.subComponents = subComponents;
-	}
-
-	public String getcClass() {
-		return cClass;
-	}
-
-	public String getcGroup() {
-		return cGroup;
 	}
 
 	public String getcVersion() {

@@ -7,14 +7,10 @@ public class BspDependency {
 
 	private String name;
 	private String comment;
-	private String bspIpName;
-	private String bspModeName;
 
 	public BspDependency(String name, String comment, String bspIpName, String bspModeName) {
 		this.name = name;
 		this.comment = comment;
-		this.bspIpName = bspIpName;
-		this.bspModeName = bspModeName;
 	}
 
 	public String getName() {
@@ -23,13 +19,5 @@ public class BspDependency {
 
 	public String getComment() {
 		return comment;
-	}
-
-	public String getBspIpName() {
-		return bspIpName;
-	}
-
-	public String getBspModeName() {
-		return bspModeName;
 	}
 }

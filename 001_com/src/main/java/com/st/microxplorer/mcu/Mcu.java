@@ -1920,11 +1920,6 @@ public class Mcu implements PropertyChangeListener,McuChangeEvents{
 		CommandLineManager.addCommand("set ip parameters", "set ip parameters <matching ip> <param name> <param value>: set the ip parameter value", 3, new CommandLineListener(){
 			public boolean onCommandEntered(String[] args) {
 				IP ip = getIP(args[0]);
-				RefParameter param = (ip != null) ? ip.getRefParameter(args[1]) : null;
-				if (param != null && !param.isPossibleValue(args[2])) {
-					System.out.println(ip.getInstanceName() + ": " + args[2] + " is not a possible value of " + args[1]);
-					return false;
-				}
 				if (ip != null)
 					return (ip.setParameterValue(args[1], args[2]));
 				return false;
@@ -2214,10 +2209,6 @@ public class Mcu implements PropertyChangeListener,McuChangeEvents{
                     RefParameter param = params.get(j);
                     if( param.getName().equalsIgnoreCase(paramName)){
                     	found = true;
-                    	if (!param.isPossibleValue(args[2])) {
-                    		System.out.println(pin.getName() + ": " + args[2] + " is not a possible value of " + paramName);
-                    		return false;
-                    	}
                     	pin.setGPIOParameterValue(paramName, args[2]);
                     }
                 }                

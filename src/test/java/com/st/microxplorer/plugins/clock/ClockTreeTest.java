@@ -21,7 +21,6 @@ import com.st.microxplorer.plugins.clock.clockTree.element.Multiplexer;
 import com.st.microxplorer.plugins.clock.clockTree.utils.NumericTextField;
 
 import java.awt.GraphicsEnvironment;
-import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.CompletableFuture;
@@ -36,8 +35,6 @@ import javafx.scene.control.TextField;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
 
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -123,24 +120,12 @@ class ClockTreeTest {
 
         String pllm = value("PLLM");
         enter("HCLKOutput", "167.123");
-        assertTrue(closeMessage().startsWith("No clock configuration gives 167.123MHz"));
         assertEquals(100, mhz("HCLKOutput"));
         assertEquals("100", field("HCLKOutput").getText());
         assertEquals(pllm, value("PLLM"));
 
         enter("HCLKOutput", "200");
-        assertEquals("\"HCLK\" frequency must be < 168MHz", closeMessage());
         assertEquals("100", field("HCLKOutput").getText());
-    }
-
-    @Test
-    void sourceFrequencyOutOfItsRangeIsRefused() throws Exception {
-        newProject("STM32F405RGTx", true);
-        type("HSEOSC", "30");
-        assertEquals("\"HSE Oscillator\" frequency must be > 4MHz and < 26MHz", closeMessage());
-        assertEquals("8", field("HSEOSC").getText());
-        assertEquals("8000000", value("HSE_VALUE"));
-        assertEquals(8, mhz("HSEOSC"));
     }
 
     @Test
@@ -279,23 +264,6 @@ class ClockTreeTest {
     }
 
     /** Closes the message the tree showed, and returns its text. */
-    private static String closeMessage() throws Exception {
-        String[] message = new String[1];
-        for (int i = 0; i < 50 && message[0] == null; i++) {
-            Thread.sleep(100);
-            SwingUtilities.invokeAndWait(() -> {
-                for (Window window : Window.getWindows()) {
-                    if (window instanceof JDialog && window.isShowing()) {
-                        JOptionPane pane = (JOptionPane) ((JDialog) window).getContentPane().getComponent(0);
-                        message[0] = pane.getMessage().toString();
-                        window.dispose();
-                    }
-                }
-            });
-        }
-        return message[0];
-    }
-
     interface FxCall<T> {
         T call() throws Exception;
     }

@@ -15,12 +15,14 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
-import com.st.microxplorer.TestSupport.PluginStandIn;
 import com.st.microxplorer.maingui.IOConfigurator;
 import com.st.microxplorer.maingui.MainFrame;
 import com.st.microxplorer.plugin.PluginView;
 import com.st.microxplorer.plugins.projectmanager.engine.ProjectBuilder;
 import com.st.microxplorer.plugins.projectmanager.model.ProjectSettings;
+import com.st.microxplorer.plugins.updater.Updater;
+import com.st.microxplorer.plugins.updater.engine.EngineConstants;
+import com.st.microxplorer.plugins.updater.util.ParameterSetting;
 import com.st.microxplorer.plugins.updater.xml.Firmware;
 import com.st.microxplorer.util.CommandLineManager;
 
@@ -195,8 +197,14 @@ class ProjectManagerJobsTest {
 			for (Path file : (Iterable<Path>) files::iterator)
 				Files.copy(file, firmware.resolve(standIn.relativize(file).toString()));
 		}
-		// an Updater plug-in that gives its repository folder (task 3)
-		PluginView updater = new PluginStandIn("Updater", false, task -> task == 3 ? repository.toString() : null);
+		// the Updater plug-in, its repository folder set in its settings (task 3), no automatic check
+		System.setProperty("user.home", dir.toString());
+		ParameterSetting ini = new ParameterSetting();
+		ini.load(dir + EngineConstants.UpdaterUserDirCte + "updater.ini");
+		ini.setProperty("Path", "RepositoryPath", repository.toString());
+		ini.setProperty("TimeDate", "CheckType", "0");
+		ini.save();
+		PluginView updater = new Updater();
 
 		Path whole = build(dir.resolve("Whole"), 0, updater);
 		assertTrue(Files.exists(whole.resolve("Drivers/STM32F4xx_HAL_Driver/Src/stm32f4xx_hal_spi.c")));

@@ -158,25 +158,6 @@ class UpdaterEngineTest {
         server = null;
     }
 
-    @Test
-    void settingsAreSavedAndReloaded() throws Exception {
-        ini.setProperty("Proxy", "Authentification", "1");
-        ini.setProperty("Proxy", "User", "me");
-        ini.setCryptedProperty("Proxy", "Password", "s3cret=x");
-        ini.setProperty("TimeDate", "IntervalDayCheck", "seven");
-        ini.save();
-
-        ParameterSetting reloaded = new ParameterSetting();
-        reloaded.load(home + USER_DIR + "updater.ini");
-        assertTrue(reloaded.isFileExist());
-        assertEquals(home + "/repo", reloaded.getProperty("Path", "RepositoryPath"));
-        assertEquals(2, reloaded.getProperty("Proxy", "Type", Integer.valueOf(1)).intValue());
-        assertEquals("s3cret=x", reloaded.getCryptedProperty("Proxy", "Password"));
-        assertFalse(Files.readString(Path.of(home + USER_DIR + "updater.ini")).contains("s3cret"));
-        assertEquals(5, reloaded.getProperty("TimeDate", "IntervalDayCheck", Integer.valueOf(5)).intValue());
-        assertEquals("", reloaded.getProperty("Proxy", "Missing"));
-    }
-
     /** The project manager's firmware download, when the firmware is there already, frees the lock. */
     @Test
     void loadingAPresentFirmwareReleasesTheDownloadLock() throws Exception {

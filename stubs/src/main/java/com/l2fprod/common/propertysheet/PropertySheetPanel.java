@@ -9,8 +9,6 @@ package com.l2fprod.common.propertysheet;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.List;
@@ -25,8 +23,8 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 /**
- * A property sheet: a tool bar (categories or flat list, sorted or not, and an "advanced
- * parameters" check box whose meaning the caller gives it), the table of properties and a pane
+ * A property sheet: a tool bar (a categories and a sort button, which the callers hide, and an
+ * "advanced parameters" check box whose meaning the caller gives it), the table of properties and a pane
  * with the description of the selected row.
  * <p>
  * When a property's value changes (an edit, or a call of its setValue), the sheet change listeners
@@ -57,16 +55,6 @@ public class PropertySheetPanel extends JPanel implements PropertySheet {
 
 	public PropertySheetPanel() {
 		super(new BorderLayout());
-		toggleButton.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				setMode(toggleButton.isSelected() ? VIEW_AS_CATEGORIES : VIEW_AS_FLAT_LIST);
-			}
-		});
-		sortButton.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				model.setSorting(sortButton.isSelected());
-			}
-		});
 		toolBar.add(toggleButton);
 		toolBar.add(sortButton);
 		toolBar.add(advancedParameterCbx);

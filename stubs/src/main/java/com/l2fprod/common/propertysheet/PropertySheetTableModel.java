@@ -5,8 +5,6 @@
 package com.l2fprod.common.propertysheet;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 import javax.swing.table.AbstractTableModel;
@@ -23,17 +21,10 @@ public class PropertySheetTableModel extends AbstractTableModel implements Prope
 
 	private static final long serialVersionUID = 1L;
 
-	private static final Comparator<Item> BY_NAME = new Comparator<Item>() {
-		public int compare(Item a, Item b) {
-			return String.valueOf(a.getName()).compareToIgnoreCase(String.valueOf(b.getName()));
-		}
-	};
-
 	private final List<Property> properties = new ArrayList<Property>();
 	private final List<Item> roots = new ArrayList<Item>();
 	private final List<Item> rows = new ArrayList<Item>();
 	private int mode = VIEW_AS_FLAT_LIST;
-	private boolean sorting;
 
 	/**
 	 * One node of the sheet: a category (no property, no parent) or a property.
@@ -121,12 +112,6 @@ public class PropertySheetTableModel extends AbstractTableModel implements Prope
 		refresh();
 	}
 
-	/** Orders categories and properties by name instead of in the order they were added. */
-	public void setSorting(boolean sorting) {
-		this.sorting = sorting;
-		refresh();
-	}
-
 	public void addProperty(Property property) {
 		properties.add(property);
 		place(property);
@@ -186,12 +171,7 @@ public class PropertySheetTableModel extends AbstractTableModel implements Prope
 	}
 
 	private void addRows(List<Item> items) {
-		List<Item> ordered = items;
-		if (sorting) {
-			ordered = new ArrayList<Item>(items);
-			Collections.sort(ordered, BY_NAME);
-		}
-		for (Item item : ordered) {
+		for (Item item : items) {
 			rows.add(item);
 			if (item.expanded) {
 				addRows(item.children);

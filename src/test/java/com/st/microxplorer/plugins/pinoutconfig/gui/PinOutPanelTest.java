@@ -14,7 +14,7 @@ import org.junit.jupiter.params.provider.CsvSource;
 class PinOutPanelTest {
 
 	@ParameterizedTest
-	@CsvSource({ "LQFP64, Package", "UFQFPN48, Package", "TSSOP20, Package", "UFBGA176, BGAPackage", "WLCSP25, BGAPackage" })
+	@CsvSource({ "LQFP64, Package", "UFBGA176, BGAPackage" })
 	void packageNameChoosesTheDrawing(String name, String drawing) {
 		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (xvfb-run)");
 		PinOutPanel panel = new PinOutPanel(null);

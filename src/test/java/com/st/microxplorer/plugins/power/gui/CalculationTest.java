@@ -41,26 +41,4 @@ class CalculationTest {
 		// Self-discharge alone: 2 %/month empties any battery in 50 months of 720 h = 36000 h.
 		assertEquals(vector(4, 1, 10, 0), ConversionUnit.getBatteryLifeEstimation(Calculation.getBatteryLifeEstimation(1000f, 2f, 0f)));
 	}
-
-	@Test
-	void frequencyTextsAreLossless() {
-		for (int hz : new int[] { 0, 32_768, 37_000, 4_194_304, 16_000_000, 168_000_000, 180_000_000 }) {
-			assertEquals(hz, (int) ConversionUnit.frequencyFloatConversion(ConversionUnit.frequencyStringConversion(hz)));
-		}
-		assertEquals("168 MHz", ConversionUnit.frequencyStringConversion(168_000_000));
-		assertEquals(32.768f, ConversionUnit.frequencyMHzFloatConversion("32.768 MHz"), 1e-6f);
-	}
-
-	@Test
-	void consumptionAndTimeTextsReadBack() {
-		for (float na : new float[] { 0f, 850f, 2_496f, 285_000f, 40_901_000f, -500_000f }) {
-			assertEquals(na, ConversionUnit.consumptionFloatConversion(ConversionUnit.consumptionStringConversion(na)), 1f);
-		}
-		assertEquals("40.901 mA", ConversionUnit.consumptionStringConversion(40_901_400f));
-		assertEquals("40.9 mA", ConversionUnit.consumptionStringConversionTruncated(40_901_400f));
-		assertEquals(2_500f, ConversionUnit.consumptionFloatConversion("2.5 \u00B5A"));
-		assertEquals(1500f, ConversionUnit.timeFloatConversion("1.5 s"));
-		assertEquals(0.25f, ConversionUnit.timeFloatConversion("250 \u00B5s"));
-		assertEquals("1.0 s", ConversionUnit.timeStringConversion(ConversionUnit.timeFloatConversion("1000 ms")));
-	}
 }

@@ -20,7 +20,6 @@ public class IPType extends TypeBase {
         this.Version = new MemberAttribute_Version(this, IP_Modes_TypeInfo.binder.getMembers()[26]);
         this.IPType2 = new MemberAttribute_IPType2(this, IP_Modes_TypeInfo.binder.getMembers()[27]);
         this.DBVersion = new MemberAttribute_DBVersion(this, IP_Modes_TypeInfo.binder.getMembers()[28]);
-        this.ImportFile = new MemberAttribute_ImportFile(this, IP_Modes_TypeInfo.binder.getMembers()[29]);
         this.IpGroup = new MemberAttribute_IpGroup(this, IP_Modes_TypeInfo.binder.getMembers()[30]);
         this.RefParameter = new MemberElement_RefParameter(this, IP_Modes_TypeInfo.binder.getMembers()[31]);
         this.RefMode = new MemberElement_RefMode(this, IP_Modes_TypeInfo.binder.getMembers()[32]);
@@ -136,32 +135,6 @@ public class IPType extends TypeBase {
         }
     }
     public MemberAttribute_DBVersion DBVersion;
-
-    // String ImportFile
-    public static class MemberAttribute_ImportFile
-    {
-        private TypeBase owner;
-        private com.altova.typeinfo.MemberInfo info;
-
-        public MemberAttribute_ImportFile(TypeBase _owner, com.altova.typeinfo.MemberInfo _info)
-        {
-            this.owner = _owner;
-            this.info = _info;
-        }
-        public java.lang.String getValue()
-        {
-            return XmlTreeOperations.castToString(XmlTreeOperations.findAttribute(this.owner.getNode(), this.info), this.info);
-        }
-        public void setValue(java.lang.String value)
-        {
-            XmlTreeOperations.setValue(this.owner.getNode(), this.info, value);
-        }
-        public boolean exists()
-        {
-            return this.owner.getAttribute(this.info) != null;
-        }
-    }
-    public MemberAttribute_ImportFile ImportFile;
 
     // String IpGroup
     public static class MemberAttribute_IpGroup

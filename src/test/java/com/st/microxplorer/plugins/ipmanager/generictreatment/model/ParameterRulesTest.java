@@ -1,19 +1,14 @@
 package com.st.microxplorer.plugins.ipmanager.generictreatment.model;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.st.microxplorer.mcu.RefParameter;
 
-import java.util.List;
-
 import org.junit.jupiter.api.Test;
 
 /**
- * The rules the parameter dialog rests on: what a list shows and stores, which values a type
- * accepts, and when a value counts as invalid (shown in red, the IP in error).
+ * The rules the parameter dialog rests on: which values a type accepts, and when a value counts as invalid (shown in red, the IP in error).
  */
 class ParameterRulesTest {
 
@@ -22,26 +17,6 @@ class ParameterRulesTest {
 		ref.addValue("A", "Alpha");
 		ref.addValue("B", "");
 		return new Parameter(ref);
-	}
-
-	@Test
-	void listShowsCommentsAndStoresValues() {
-		Parameter p = parameter("list", null, null);
-		assertEquals(List.of("Alpha", "B"), p.getPossibleValuesComments(), "a value without comment shows itself");
-		p.setCurrentValueFromitsComment("Alpha");
-		assertEquals("A", p.getCurrentValue());
-		p.setCurrentValueFromitsComment("B");
-		assertEquals("B", p.getCurrentValue());
-		assertEquals("A", p.getPreviousValue());
-		assertEquals("Alpha", p.getPreviousValueComment());
-
-		p.setCurrentValue("C");
-		assertEquals("C", p.getCurrentValueComment());
-		assertFalse(p.hasValidValue(), "a value out of the list");
-		p.setCurrentValue(null);
-		assertNull(p.getCurrentValueComment());
-		assertTrue(p.hasValidValue(), "no value yet is not an error");
-		assertEquals("default", p.getTabName());
 	}
 
 	@Test

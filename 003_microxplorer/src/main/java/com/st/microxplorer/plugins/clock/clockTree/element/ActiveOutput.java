@@ -8,7 +8,6 @@ import com.st.microxplorer.plugins.clock.clockTree.Solution;
 import com.st.microxplorer.plugins.clock.clockTree.connection.InputConnection;
 import com.st.microxplorer.plugins.clock.clockTree.connection.OutputConnection;
 import com.st.microxplorer.plugins.clock.clockTree.utils.NumericTextField;
-import com.st.microxplorer.plugins.clock.clockTree.utils.TextFormat;
 import com.st.microxplorer.plugins.clock.clockTree.utils.TooltipHelper;
 
 import java.util.ArrayList;
@@ -292,7 +291,6 @@ public class ActiveOutput extends Element {
 			//Check if constraints (range...) are respected
 			if(!checkConstraints(newFreqValue.doubleValue())){
 				restoreOldValue();// restore the previous value
-				showMessage(getConstraintsMessage());
 				return;
 			}
 			// A Round searches the clock tree for settings that give the requested frequency; with
@@ -302,11 +300,8 @@ public class ActiveOutput extends Element {
 			Solution retainedSol= round.launchRound();
 			if(retainedSol!=null)
 				retainedSol.restoreSolution();
-			else {
+			else 
 				restoreOldValue();
-				showMessage("No clock configuration gives " + TextFormat.getFromattedText(newFreqValue.doubleValue())
-						+ getRefParameter().getUnit() + " for \"" + getRefParameter().getComment() + "\"");
-			}
 		}
 		else 
 			restoreOldValue();

@@ -22,9 +22,6 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
-
 import javafx.beans.property.BooleanProperty;
 import javafx.beans.property.DoubleProperty;
 import javafx.beans.property.SimpleBooleanProperty;
@@ -755,19 +752,6 @@ public abstract class Element extends Group{
         }
         
         return "This element is not available\n  To enable go back to IP RCC in Pinout Tab";     
-    }
-
-    /**
-     * Tells the user why a typed value was not applied, in a Swing dialog that does not block the
-     * JavaFX thread.
-     */
-    protected static void showMessage(final String message){
-        SwingUtilities.invokeLater(new Runnable() {
-            @Override
-            public void run() {
-                JOptionPane.showMessageDialog(null, message, "Clock Configuration", JOptionPane.WARNING_MESSAGE);
-            }
-        });
     }
 
     public boolean isActiveField() {

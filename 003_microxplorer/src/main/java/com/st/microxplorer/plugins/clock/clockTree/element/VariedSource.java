@@ -341,12 +341,6 @@ public class VariedSource extends Source {
 
 	    currentFrequencyText.valueProperty().addListener(new ChangeListener<Number>() {
 	            public void changed(final ObservableValue<? extends Number> ov, final Number oldValue, final Number newValue) {
-	            		// A frequency out of the source's range is refused: the old one is shown again.
-	            		if (!checkConstraints(newValue.doubleValue())) {
-	            			showMessage(getConstraintsMessage());
-	            			currentFrequencyText.setValue(oldValue.doubleValue());
-	            			return;
-	            		}
 	            		// Everything up to refreshing(false) is bracketed as one refresh: store
 	            		// the typed value, read it back, re-check errors, then fire a single RCC
 	            		// event.
