@@ -16,6 +16,9 @@ import org.eclipse.swt.widgets.Shell;
 public class SwtHostExample {
 
     public static void main(String[] args) {
+        // JavaFX (the clock view) runs on the SWT event loop, as in an SWT host that embeds it,
+        // instead of a second GTK loop of its own that would take the shell's events
+        System.setProperty("javafx.embed.isEventThread", "true");
         Display display = new Display();
         Shell shell = new Shell(display);
         shell.setText("MCU configurator");
