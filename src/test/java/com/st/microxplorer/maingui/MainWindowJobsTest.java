@@ -17,6 +17,7 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 import com.st.microxplorer.mcu.Mcu;
 import com.st.microxplorer.mcuselector.McuListTable;
 import com.st.microxplorer.plugin.IPluginMenuBar;
+import com.st.microxplorer.plugins.clock.ClockConfigurationView;
 import com.st.microxplorer.plugins.projectmanager.ProjectManagerView;
 import com.st.microxplorer.util.CommandLineManager;
 
@@ -28,6 +29,7 @@ import java.io.PipedOutputStream;
 import java.io.PrintWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.CountDownLatch;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -35,6 +37,8 @@ import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
+
+import javafx.application.Platform;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -176,6 +180,36 @@ class MainWindowJobsTest {
 
 	@Test
 	@Order(5)
+	void newProjectIsUnmodifiedUntilChangedAndItsFirstSaveAsksForAFile() throws Exception {
+		// the clock plug-in, which builds its tree again on the JavaFX thread for each project
+		IOConfigurator.registerViewForDebug(new ClockConfigurationView());
+		// a console "load": unmodified once its clock tree is built, and its first Save asks for a file
+		Path keep = dir.resolve("second.ioc");
+		String kept = Files.readString(keep);
+		run("load STM32F405RGTx");
+		assertFalse(frame.getMainPanel().isModified());
+		CommandLineManager.runCommand("menu Save Project");
+		JDialog save = (JDialog) waitForWindow(w -> w instanceof JDialog && w.isShowing() && find((JDialog) w, JFileChooser.class) != null);
+		onEdt(() -> find(save, JFileChooser.class).cancelSelection());
+		assertEquals(kept, Files.readString(keep), "the last project's file is not overwritten");
+
+		// File > New Project
+		CommandLineManager.runCommand("menu New Project ...");
+		JDialog selector = (JDialog) waitForWindow(w -> w instanceof JDialog && "New Project".equals(w.getName()) && w.isShowing());
+		onEdt(() -> find(selector, McuListTable.class).setRowSelectionInterval(1, 1));
+		press(selector, "OK");
+		waitFor(() -> frame.getTitle().endsWith(": STM32F427I(G-I)Hx"), "the new project");
+		CountDownLatch built = new CountDownLatch(1);
+		Platform.runLater(built::countDown);
+		built.await();
+		onEdt(() -> { });
+		assertFalse(frame.getTitle().contains("*"), frame.getTitle());
+		run("set pin PB0 GPIO_Output");
+		assertTrue(frame.getMainPanel().isModified());
+	}
+
+	@Test
+	@Order(6)
 	void helpAndAboutOpen() throws Exception {
 		CommandLineManager.runCommand("menu Help Content");
 		waitForWindow(w -> w instanceof JFrame && w.isShowing() && ((JFrame) w).getTitle().endsWith("Help")

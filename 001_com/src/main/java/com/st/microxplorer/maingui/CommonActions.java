@@ -140,6 +140,15 @@ public class CommonActions implements DoAction, McuChangeEvents {
 	public boolean isFirstSave() {
 		return firstSave;
 	}
+
+	/**
+	 * A new project has no file yet: its first Save goes through Save As.
+	 */
+	public void setFirstSave() {
+		strConfigFile = strDefaultConfig;
+		firstSave = true;
+		mFrame.UpdateCaption();
+	}
 	
 	/**
 	 * Get one of the available actions 

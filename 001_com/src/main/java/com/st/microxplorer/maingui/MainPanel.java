@@ -499,7 +499,8 @@ public class MainPanel extends JPanel implements PropertyChangeListener, McuChan
             GuiUtils.showOptionDialog(getFrame(), "Can't create " + strMcu + " " + strPackage + " Configuration","New Project",
                     JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE, getFrame().getIconImage());
             loadSucceed = false;
-        }
+        } else
+            pFrame.getActionList().setFirstSave(); // a new project has no file yet (also for a console "load")
 
         root.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         return loadSucceed;

@@ -2,10 +2,14 @@ package com.st.microxplorer.plugins.clock;
 
 import com.st.microxplorer.mcu.Mcu;
 import com.st.microxplorer.mcu.McuChangeEvents;
+import com.st.microxplorer.plugin.IPluginMainPanel;
 import com.st.microxplorer.plugins.clock.clockTree.ClockTree;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.util.concurrent.CountDownLatch;
+
+import javax.swing.SwingUtilities;
 
 import javafx.application.Platform;
 import javafx.embed.swing.JFXPanel;
@@ -26,6 +30,8 @@ public class ClockTreeView extends JFXPanel implements PropertyChangeListener, M
     // The tree shown; null while no MCU with a clock tree is loaded
     ClockTree clockTree;
 
+    private final ClockConfigurationView owner;
+
     // background, elements, labels and buttons of the tree
     private final Group content = new Group();
     private double zoom = 1.0;
@@ -34,6 +40,7 @@ public class ClockTreeView extends JFXPanel implements PropertyChangeListener, M
         // The JFXPanel constructor has started the JavaFX runtime. It must go on running while the
         // main panel removes the tab and adds it again.
         Platform.setImplicitExit(false);
+        this.owner = owner;
         Mcu.getMcu().addPropertyChangeListener(this);
         Platform.runLater(new Runnable() {
             @Override
@@ -51,12 +58,25 @@ public class ClockTreeView extends JFXPanel implements PropertyChangeListener, M
     public void propertyChange(PropertyChangeEvent evt) {
         String event = evt.getPropertyName();
         if (CHANGE_CONFIG.equals(event) || END_LOADCONFIG.equals(event) || CLOSE_CONFIG.equals(event)) {
+            final CountDownLatch built = new CountDownLatch(1);
             Platform.runLater(new Runnable() {
                 @Override
                 public void run() {
-                    buildTree();
+                    try {
+                        buildTree();
+                    } finally {
+                        built.countDown();
+                    }
                 }
             });
+            // A console command's rebuild ends before the next command runs and reads the project
+            if (!SwingUtilities.isEventDispatchThread() && !Platform.isFxApplicationThread()) {
+                try {
+                    built.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
         }
     }
 
@@ -65,6 +85,18 @@ public class ClockTreeView extends JFXPanel implements PropertyChangeListener, M
      * elements without adding them to its own children, so each one is added here.
      */
     private void buildTree() {
+        // The tree writes the RCC parameters it reads from the project: no change of it
+        IPluginMainPanel host = owner == null ? null : owner.parentPanel;
+        boolean modified = host != null && host.isModified();
+        try {
+            build();
+        } finally {
+            if (host != null && !modified)
+                host.resetModified();
+        }
+    }
+
+    private void build() {
         clockTree = null;
         content.getChildren().clear();
         Mcu mcu = Mcu.getMcu();
