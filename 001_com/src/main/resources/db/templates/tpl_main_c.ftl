@@ -72,6 +72,9 @@ int main(void)
 
 #t/* Reset of all peripherals, Initializes the Flash interface and the Systick. */
 #tHAL_Init();
+<#if priorityGroup??>
+#tHAL_NVIC_SetPriorityGrouping(${priorityGroup});
+</#if>
 
 #t/* Configure the system clock */
 #tSystemClock_Config();

@@ -41,7 +41,7 @@ class CodeGenerationJobTest {
 				"set pin PB0 GPIO_Output", "set gpio parameters PB0 GPIO_Speed GPIO_SPEED_HIGH",
 				"set pin PC13 GPIO_Input", "set gpio parameters PC13 GPIO_PuPd GPIO_PULLUP", "set mode RCC HSE-Crystal",
 				"set ip parameters RCC PLLSource RCC_PLLSOURCE_HSE", "set ip parameters RCC SYSCLKSource RCC_SYSCLKSOURCE_PLLCLK",
-				"set ip parameters RCC PLLN 336");
+				"set ip parameters RCC PLLN 336", "set ip parameters NVIC PriorityGroup NVIC_PRIORITYGROUP_2");
 		Mcu mcu = Mcu.getMcu();
 		String stream = mcu.getDmaService().addRequest("USART1_RX").getFlowName();
 		mcu.getNVICService().setInterruptEnabled("USART1_IRQn", true);
@@ -70,6 +70,8 @@ class CodeGenerationJobTest {
 		assertTrue(it.contains("void SysTick_Handler(void)"), it);
 		String main = read(proj, "Src/main.c");
 		assertTrue(main.contains("  MX_GPIO_Init();\n  MX_DMA_Init();\n  MX_USART1_UART_Init();\n"), main);
+		// the chosen priority group is set before any peripheral init sets a priority
+		assertTrue(main.contains("  HAL_Init();\n  HAL_NVIC_SetPriorityGrouping(NVIC_PRIORITYGROUP_2);\n"), main);
 		assertEquals("RCC_HSE_ON", assigned(main, "RCC_OscInitStruct.HSEState"));
 		assertEquals("RCC_PLLSOURCE_HSE", assigned(main, "RCC_OscInitStruct.PLL.PLLSource"));
 		assertEquals("336", assigned(main, "RCC_OscInitStruct.PLL.PLLN"));

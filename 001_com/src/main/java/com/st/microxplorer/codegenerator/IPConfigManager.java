@@ -1542,6 +1542,10 @@ public class IPConfigManager {
         List<Variable> vars = new ArrayList<>();
         if (Mcu.getMcu().isHALSupported()) {
             vars.add(new Variable("halConfFile", Mcu.getMcu().getFamily().toLowerCase() + "xx_hal_conf.h"));
+            // the priority group the NvicStructs carry, set once in main before any priority
+            if (Mcu.getMcu().getNVICService() != null) {
+                vars.add(new Variable("priorityGroup", Mcu.getMcu().getNVICService().getParameterValue("PriorityGroup", null)));
+            }
         }
 
         CodeInput inputC = new CodeInput(inputs, templateCName, outputCFile, vars);
