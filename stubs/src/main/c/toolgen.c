@@ -23,12 +23,15 @@
  *   IncludePath=<path>   an include folder (0..n lines)
  *   MxSource=<path>      a generated source file, group "Application/User" (0..n lines)
  *   HalSource=<path>     a firmware library source file, group "Drivers/HAL" (0..n lines)
+ *   CompilerOptimize=<n> 0 size, 1 speed, 2 balanced (the .ioc's ProjectManager.CompilerOptimize);
+ *                        any other value or none: no optimization setting
  * Paths are relative to the project file's folder, or absolute; '\' and '/' both separate.
  *
  * Output: <folder of the scratch file>/<Ide>/<project name>.<ext> (ext ewp for EWARM, uvproj
  * for MDK-ARM, cproject for TrueSTUDIO, rprj for RIDE): an XML file naming the project, the
- * toolchain, its version and the device, with the defines, the include paths and the source
- * files by group, paths written with '/'.
+ * toolchain, its version and the device, with the compiler optimization in the form of that
+ * project file's own setting (see toolchains), the defines, the include paths and the source files
+ * by group, paths written with '/'.
  */
 #include <jni.h>
 
@@ -41,12 +44,21 @@
 
 #define TOOLGEN_VERSION "1.0.0"
 
-/* IDE name, project file extension, versions this library writes (space separated) */
-static const char *const toolchains[][3] = {
-	{ "EWARM", "ewp", "6.70" },
-	{ "MDK-ARM", "uvproj", "4.73" },
-	{ "TrueSTUDIO", "cproject", "4.3.1" },
-	{ "RIDE", "rprj", "" },
+/* IDE name, project file extension, versions this library writes (space separated), then the
+   project file's optimization setting for size, speed and balanced (CompilerOptimize 0, 1, 2) */
+static const char *const toolchains[][6] = {
+	{ "EWARM", "ewp", "6.70",
+		"<option><name>CCOptLevel</name><state>3</state></option><option><name>CCOptStrategy</name><state>1</state></option>",
+		"<option><name>CCOptLevel</name><state>3</state></option><option><name>CCOptStrategy</name><state>2</state></option>",
+		"<option><name>CCOptLevel</name><state>3</state></option><option><name>CCOptStrategy</name><state>0</state></option>" },
+	{ "MDK-ARM", "uvproj", "4.73", "<Optim>4</Optim><oTime>0</oTime>", "<Optim>4</Optim><oTime>1</oTime>",
+		"<Optim>3</Optim><oTime>0</oTime>" },
+	{ "TrueSTUDIO", "cproject", "4.3.1",
+		"<option superClass=\"gnu.c.compiler.option.optimization.level\" value=\"gnu.c.optimization.level.size\" valueType=\"enumerated\"/>",
+		"<option superClass=\"gnu.c.compiler.option.optimization.level\" value=\"gnu.c.optimization.level.most\" valueType=\"enumerated\"/>",
+		"<option superClass=\"gnu.c.compiler.option.optimization.level\" value=\"gnu.c.optimization.level.more\" valueType=\"enumerated\"/>" },
+	{ "RIDE", "rprj", "", "<option name=\"OptimizationLevel\" value=\"-Os\"/>", "<option name=\"OptimizationLevel\" value=\"-O3\"/>",
+		"<option name=\"OptimizationLevel\" value=\"-O2\"/>" },
 };
 #define TOOLCHAIN_COUNT (sizeof(toolchains) / sizeof(toolchains[0]))
 
@@ -74,6 +86,7 @@ struct scratch {
 	char *ide;
 	char *version;
 	char *device;
+	int optimize;
 	struct list defines;
 	struct list includePaths;
 	struct list mxSources;
@@ -162,6 +175,8 @@ static int readScratch(const char *path, struct scratch *s)
 			setText(&s->version, value);
 		} else if (strcmp(line, "Device") == 0) {
 			setText(&s->device, value);
+		} else if (strcmp(line, "CompilerOptimize") == 0) {
+			s->optimize = value[0] >= '0' && value[0] <= '2' && value[1] == '\0' ? value[0] - '0' : -1;
 		} else if (strcmp(line, "Define") == 0) {
 			ok = add(&s->defines, value);
 		} else if (strcmp(line, "IncludePath") == 0) {
@@ -222,6 +237,7 @@ static int generate(const char *scratchPath)
 	FILE *out;
 
 	memset(&s, 0, sizeof(s));
+	s.optimize = -1;
 	if (!readScratch(scratchPath, &s)) {
 		clearScratch(&s);
 		return 0;
@@ -285,7 +301,11 @@ static int generate(const char *scratchPath)
 	writeXml(out, s.version, 0);
 	fputs("\" device=\"", out);
 	writeXml(out, s.device, 0);
-	fputs("\">\n  <defines>\n", out);
+	fputs("\">\n", out);
+	if (s.optimize >= 0) {
+		fprintf(out, "  %s\n", toolchain[3 + s.optimize]);
+	}
+	fputs("  <defines>\n", out);
 	writeElements(out, "    ", "define", &s.defines, 0);
 	fputs("  </defines>\n  <includePaths>\n", out);
 	writeElements(out, "    ", "path", &s.includePaths, 1);

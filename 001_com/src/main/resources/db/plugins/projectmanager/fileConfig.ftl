@@ -9,6 +9,7 @@ Ide=${ide}
 Version=<#if (toolchain?size > 1)>${toolchain[1]}</#if>
 <#assign device = project.deviceId!"">
 Device=${device}
+CompilerOptimize=${project.compilerOptimization?c}
 Define=USE_HAL_DRIVER
 <#if (device?length >= 9)>
 Define=${device[0..8]}xx

@@ -130,6 +130,8 @@ class ProjectManagerJobsTest {
 		String project = Files.readString(demo.resolve("Projects/TrueSTUDIO/Demo.cproject"));
 		for (String file : List.of("../../Src/main.c", "../../Src/usart.c", "../../Drivers/STM32F4xx_HAL_Driver/Src/stm32f4xx_hal_uart.c"))
 			assertTrue(project.contains("<file>" + file + "</file>"), project);
+		// Optimize Size, as set in the settings
+		assertTrue(project.contains("value=\"gnu.c.optimization.level.size\""), project);
 		assertFalse(Files.exists(demo.resolve("Projects/mx.scratch")));
 		assertTrue(load(demo.resolve(".mxproject")).getProperty("SourceFiles").contains("usart.c"));
 
