@@ -142,7 +142,8 @@ public class CommonActions implements DoAction, McuChangeEvents {
 	}
 
 	/**
-	 * A new project has no file yet: its first Save goes through Save As.
+	 * A new project has no file yet: the path is left unchanged and firstSave is set, so its first
+	 * Save goes through Save As with the previous path preselected.
 	 */
 	public void setFirstSave() {
 		strConfigFile = strDefaultConfig;
@@ -272,11 +273,7 @@ public class CommonActions implements DoAction, McuChangeEvents {
 		}
 		boolean bOk = mFrame.getMainPanel().newMcuScanConfig(idx);
 		if (bOk) {
-			// The path is left unchanged and firstSave is set, so the first Save goes through Save
-			// As with the previous path preselected.
-			strConfigFile = strDefaultConfig;
-			firstSave = true;
-			mFrame.UpdateCaption();
+			// MainPanel.newConfig has made it a new project (setFirstSave)
 			enableConfigMenus(true);
 		}
 
