@@ -161,7 +161,7 @@ public class CodeEngine {
 
         } catch (IOException e) {
             LoggerClient.debug("catch error: " + e.getMessage());
-
+            throw e;
         }
     }
 
@@ -328,6 +328,8 @@ public class CodeEngine {
             deleteEmptyLine(outputFile);
         } catch (TemplateException e) {
             CodeGenerator.setStatus("ERROR", outputFile.getName() + ": " + e.getMessage());
+        } finally {
+            writer.close();
         }
     }
 
@@ -352,7 +354,7 @@ public class CodeEngine {
         String index = null;
         while ((line = inFtl.readLine()) != null) {
             writer.write(line + "\r\n");
-            Pattern regexp = Pattern.compile("(USER CODE BEGIN(\\s)*(\\d)+)");
+            Pattern regexp = Pattern.compile("(USER CODE BEGIN(\\s)*(\\d+))");
             Matcher matcher = regexp.matcher("");
             matcher.reset(line);
             boolean found = matcher.find();
@@ -361,9 +363,11 @@ public class CodeEngine {
                 String[] temp;
 
                 temp = text.split(" ");
-                // A BEGIN line with fewer than five space-separated fields throws
-                // ArrayIndexOutOfBoundsException here.
-                index = temp[4];
+                // A BEGIN line with fewer than five space-separated fields leaves this step
+                // skipped.
+                if (temp.length > 4) {
+                    index = temp[4];
+                }
                 index = matcher.group(3);
                 StringBuffer userCode = findUserCode(codeSource, index);
                 // When user code is found, the template lines after BEGIN are skipped up to the
@@ -376,15 +380,16 @@ public class CodeEngine {
                     Matcher endMatcher = endRegexp.matcher("");
                     endMatcher.reset(line);
                     boolean matchEndUserCode = endMatcher.find();
-                    while (line != null && !(matchEndUserCode)) {
-                        line = inFtl.readLine();
+                    while (!(matchEndUserCode) && (line = inFtl.readLine()) != null) {
                         endMatcher.reset(line);
                         matchEndUserCode = endMatcher.find();
                     }
                 } else {
                     line = inFtl.readLine();
                 }
-                writer.write(line + "\r\n");
+                if (line != null) {
+                    writer.write(line + "\r\n");
+                }
             }
         }
         inFtl.close();
@@ -481,6 +486,7 @@ public class CodeEngine {
         // The parent folder is not created; it must already exist. Lines are rewritten with the
         // platform line separator, so the copy's endings can differ from the source's.
         if (!toFile.getParentFile().exists()) {
+            reader.close();
             throw new IOException("Encountred problem with "
                     + toFile.getParent());
         }
