@@ -174,10 +174,20 @@ public class CodeGenerator {
 
         // The file is read relative to the working directory. Any failure, including a missing
         // file, keeps the defaults.
+        FileInputStream optionsStream = null;
         try {
-            codeOptions.load(new FileInputStream("codeGenOption.properties"));
+            optionsStream = new FileInputStream("codeGenOption.properties");
+            codeOptions.load(optionsStream);
         } catch (Exception ex) {
             LoggerClient.debug("no options is available: use default one!!!!!!");
+        } finally {
+            if (optionsStream != null) {
+                try {
+                    optionsStream.close();
+                } catch (IOException e) {
+                    LoggerClient.debug("options file could not be closed");
+                }
+            }
         }
 
         if (codeOptions.getProperty("Root") != null) {
@@ -1179,9 +1189,9 @@ public class CodeGenerator {
             CodeInput currentData = dataIt.next();
             Map componentList = currentData.getComponents();
             String templatePath = currentData.getTemplate();
-            List<Variable> vars = currentData.getVariables();
-            if (vars == null) {
-                vars = new ArrayList<Variable>();
+            List<Variable> vars = new ArrayList<Variable>();
+            if (currentData.getVariables() != null) {
+                vars.addAll(currentData.getVariables());
             }
             vars.add(new Variable("hal_version", halVersion));
             if (useFreeRtos()) {
