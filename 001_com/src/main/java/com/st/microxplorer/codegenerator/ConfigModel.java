@@ -6,6 +6,7 @@ import com.st.microxplorer.mcu.IP;
 import com.st.microxplorer.mcu.LibMethod;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -259,7 +260,8 @@ public class ConfigModel {
 			Argument b = other.get(i);
 			if (a.getArgument() != null && !a.getArgument().isEmpty()) {
 				merge(a.getArgument(), b.getArgument());
-			} else if (!Objects.equals(a.getValue(), b.getValue()) && b.getValue() != null) {
+			} else if (!Objects.equals(a.getValue(), b.getValue()) && b.getValue() != null
+					&& (a.getValue() == null || !Arrays.asList(a.getValue().split("\\|")).contains(b.getValue()))) {
 				a.setValue(a.getValue() == null ? b.getValue() : a.getValue() + "|" + b.getValue());
 			}
 		}
