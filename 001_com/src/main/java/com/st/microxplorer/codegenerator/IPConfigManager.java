@@ -80,6 +80,7 @@ public class IPConfigManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 System.out.println("Problem in initConfig. ");
+                return null;
             }
 
         } else {
@@ -538,14 +539,14 @@ public class IPConfigManager {
                         String tmp = confIt.next();
                         // The Config taken from dmaInitConfigs is passed straight to
                         // updateArguments with this request and added to the request's model.
-                        Config config = dmaInitConfigs.getConfig(tmp);
+                        Config config = dmaInitConfigs != null ? dmaInitConfigs.getConfig(tmp) : null;
 
                         if (config != null) {
                             config.updateArguments(dmaService, dmaRequest, null);
                             newConfigModel.addConfig(config);
 
                         } else {
-                            System.out.println("ERROR: the RefConfig " + config + " is not available in your config.xml file");
+                            System.out.println("ERROR: the RefConfig " + tmp + " is not available in your config.xml file");
                         }
 
                     }
@@ -1417,7 +1418,7 @@ public class IPConfigManager {
         while (configIt.hasNext()) {
 
             String config = configIt.next();
-            Config selectedConfig = clockConfig.getConfig(config);
+            Config selectedConfig = clockConfig != null ? clockConfig.getConfig(config) : null;
             if (selectedConfig != null) {
                 selectedConfig.updateArguments(rccService, null, null);
                 result.addConfig(selectedConfig);
@@ -1617,7 +1618,7 @@ public class IPConfigManager {
                 hsiCurrentValue = rccService.getParameterValue("HSI_VALUE", null);
             }
 
-            vars.add(new Variable("hsi_value", rccService.getParameterValue("HSI_VALUE", null)));
+            vars.add(new Variable("hsi_value", hsiCurrentValue));
 
         }
 
