@@ -413,8 +413,9 @@ public class SWIPConfigManager {
 				List<Object> list1 =  (List<Object>) _list1.get("includes");
 				List<Object> list2 =  (List<Object>) _list2.get("includes");
 
-				// The result holds the first map's includes.
+				// The result holds the first map's includes, then the second map's.
 				newlist.addAll(list1);
+				newlist.addAll(list2);
 
 				inputs.put("includes", newlist);
 			}
