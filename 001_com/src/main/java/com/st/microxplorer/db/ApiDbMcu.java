@@ -447,8 +447,14 @@ public class ApiDbMcu extends ApiDbMcuV2
         {
         FileOutputStream out;
         out = new FileOutputStream(mcuFileName);
-        confProperties.store(out,"MicroXplorer Configuration settings - do not modify");
-        out.close();
+        try
+            {
+            confProperties.store(out,"MicroXplorer Configuration settings - do not modify");
+            }
+        finally
+            {
+            out.close();
+            }
         }
     private static void printSignals(String indent,List<Signal> signals)
         {
