@@ -72,7 +72,13 @@ public class ApiDbMcuV2 {
 	 */
 	public void loadMcuConfig(String fileName) throws DbException {
 		try {
-			Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(fileName))
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			factory.setXIncludeAware(false);
+			factory.setExpandEntityReferences(false);
+			Element root = factory.newDocumentBuilder().parse(new File(fileName))
 					.getDocumentElement();
 			if (!root.hasAttribute("Mcu"))
 				throw new DbException(fileName + " names no MCU");
