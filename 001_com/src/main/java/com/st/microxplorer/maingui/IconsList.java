@@ -2,6 +2,7 @@ package com.st.microxplorer.maingui;
 
 import java.awt.image.BufferedImage;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -69,9 +70,13 @@ public enum IconsList {
 				String localName;
 				if ( appletInterface ) {
 					localName = "/"+imagefilename; // when running as an applet 
-					image = ImageIO.read(getClass().getResourceAsStream(localName));
+					try (InputStream in = getClass().getResourceAsStream(localName)) {
+						image = ImageIO.read(in);
+					}
 				} else {
-					image = ImageIO.read(ClassLoader.getSystemResourceAsStream(imagefilename)); // when running as an independant application
+					try (InputStream in = ClassLoader.getSystemResourceAsStream(imagefilename)) {
+						image = ImageIO.read(in); // when running as an independant application
+					}
 				}		
 			}  catch (IOException ex) {
 				Logger.getLogger(IconsList.class.getName()).log(Level.SEVERE, null, ex);
