@@ -95,7 +95,9 @@ public class McuScanResultList extends JTable implements  PropertyChangeListener
         selectMenu.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-               createConfig(convertRowIndexToModel(getSelectedRow()));
+               if (getSelectedRow() != -1) {
+                   createConfig(convertRowIndexToModel(getSelectedRow()));
+               }
             }
         });
         JPopupMenu popup = new JPopupMenu();
