@@ -96,7 +96,7 @@ public class OutputsTabPane extends JTabbedPane  {
 			helpDialog.setState(Frame.NORMAL);
 		}
 		else {
-			helpDialog.removeAll();
+			helpDialog.getContentPane().removeAll();
 			setSelectedComponent(helpScrollPane);
 		}
 	}
