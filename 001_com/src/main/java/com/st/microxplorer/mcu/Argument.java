@@ -62,6 +62,7 @@ public class Argument
         this.init=refArgument.getInit();
         this.base=refArgument.getBase();
         this.status=refArgument.getStatus();
+        this.arraySeparator=refArgument.getArraySeparator();
         
         try
         {
@@ -126,9 +127,9 @@ public class Argument
                 String[] elements=this.context.split(";");
                 this.context=elements[0];
             }
-            // This test runs on the already-cut context. With "X;NOT_INIT;RETURN_VALUE",
-            // returnValue stays "false".
-            if(this.context.contains("RETURN_VALUE"))
+            // This test runs on the full context, so "X;NOT_INIT;RETURN_VALUE" also sets
+            // returnValue to "true".
+            if(refArgument.Context.getValue().contains("RETURN_VALUE"))
             {
                 returnValue="true";
                 String[] elements=this.context.split(";");
@@ -630,8 +631,8 @@ public class Argument
     {
         boolean result=true;
         
-        // This argument's value must be non-null here.
-        if(!(this.name.equals(refArgument.getName()) && this.value.equals(refArgument.getValue())))
+        // Values are compared null-safely.
+        if(!(this.name.equals(refArgument.getName()) && Objects.equals(this.value, refArgument.getValue())))
         {
             result=false;
         }
@@ -639,13 +640,14 @@ public class Argument
         {
             // Only this struct's members are checked, each against the member of the same name.
             // Members present only in refArgument are not compared.
-            if(this.genericType.equals("struct") && (this.argument!=null))
+            if(this.genericType.equalsIgnoreCase("struct") && (this.argument!=null))
             {
                 Iterator<Argument> it= this.argument.iterator();
                 while(it.hasNext())
                 {
                     Argument tmpArg= it.next();
-                    if(!tmpArg.isEqualTo(refArgument.getSubArgument(tmpArg.getName())))
+                    Argument refSubArg= refArgument.getSubArgument(tmpArg.getName());
+                    if(refSubArg==null || !tmpArg.isEqualTo(refSubArg))
                     {
                         result=false;
                         break;
@@ -661,9 +663,11 @@ public class Argument
     public boolean isValid() {
         boolean result = true ;
         // A leaf is one with an empty member list, which must be non-null. It is valid exactly
-        // when its value is not empty; both visibility branches give false for "".
+        // when its value is neither null nor empty; both visibility branches give false for "".
         if (this.getArgument().size() == 0) {
-            if (this.value.equals("")) {
+            if (this.value == null) {
+                result = false;
+            } else if (this.value.equals("")) {
                 if (Mcu.getMcu().getGpioService().getRefParameter(name).isVisible()) {
                     result = !this.value.equals("");} 
                   else { result = false;}
