@@ -170,7 +170,7 @@ public class DMAService extends Service {
 	 * reallocation is allowed.
 	 */
 	public boolean isAvailable(String requestName, boolean reallocation) {
-		if (!requestName.equals(memToMem) && !getUserDMARequest(requestName).isEmpty())
+		if (!requestName.equals(memToMem) && !getUserDMARequest(requestName.replace("/", "_")).isEmpty())
 			return false;
 		for (DMAController controller : controllers) {
 			List<DMARequestConfig> configs = controller.getDMARequestConfigs(requestName);
