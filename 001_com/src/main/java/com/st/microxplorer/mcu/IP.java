@@ -18,6 +18,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Properties;
 import java.util.Set;
 import java.util.StringTokenizer;
@@ -134,12 +135,13 @@ public class IP implements PropertyChangeListener, McuChangeEvents, IMXSemaphore
 	// ----------------------------------------------------------------------------
 	// build a new value for new mode.ID
 	public Integer generateNewModeId() {
-		// Takes the last entry plus one, so it assumes the last entry is the largest. For example
-		// [0, 3] gives 4, and an empty list gives 0. The new id is recorded before it is returned.
+		// Takes the largest entry plus one, whatever the order. For example
+		// [3, 0] gives 4, and an empty list gives 0. The new id is recorded before it is returned.
 		int newId = 0;
 
-		if (!availableModesId.isEmpty()) {
-			newId = availableModesId.get(availableModesId.size() - 1) + 1;
+		for (Integer usedId : availableModesId) {
+			if (usedId >= newId)
+				newId = usedId + 1;
 		}
 		availableModesId.add(newId);
 		clearRefParameterCache();
@@ -480,7 +482,7 @@ public class IP implements PropertyChangeListener, McuChangeEvents, IMXSemaphore
                     continue;
 				}
 				List<String> possibleValues = getParameterPossibleValues(modeName, param);
-				if (!possibleValues.isEmpty()) {
+				if (rparam != null && !possibleValues.isEmpty()) {
 					boolean found = false;
 					for (String str : possibleValues) {
 						// The default is kept when it is an expression (starts with "=") or one of
@@ -501,7 +503,8 @@ public class IP implements PropertyChangeListener, McuChangeEvents, IMXSemaphore
 					refparamCopy.setDependencies(rparam.getDependencies());
 					rparam = refparamCopy;
 				}
-				refparams.add(rparam);
+				if (rparam != null)
+					refparams.add(rparam);
 			}
 		}
 		return refparams;
@@ -600,7 +603,7 @@ public class IP implements PropertyChangeListener, McuChangeEvents, IMXSemaphore
                     continue;
 				}
 				List<String> possibleValues = getParameterPossibleValues(modeName, param, id);
-				if (!possibleValues.isEmpty()) {
+				if (rparam != null && !possibleValues.isEmpty()) {
 					boolean found = false;
 					for (String str : possibleValues) {
 						if (rparam.defaultValue != null
@@ -636,7 +639,7 @@ public class IP implements PropertyChangeListener, McuChangeEvents, IMXSemaphore
 		for (RefParameter refparam : getAllRefParameters()) {
 			if (refparam.getName().compareTo(refParamName) == 0) {
 				for (RefParameter.ParamValue possiblevalue : refparam.getPossibleValues()) {
-					if (possiblevalue.getValue().compareTo(valuename) == 0)
+					if (Objects.equals(possiblevalue.getValue(), valuename))
 						return possiblevalue.getComment();
 				}
 			}
@@ -1181,7 +1184,7 @@ public class IP implements PropertyChangeListener, McuChangeEvents, IMXSemaphore
 	public int getParameterValueIndex(RefParameter parameter, String value) {
 		int pos = 1;
 		for (RefParameter.ParamValue val : parameter.getPossibleValues()) {
-			if (val.getValue().equals(value))
+			if (Objects.equals(val.getValue(), value))
 				return pos;
 			pos++;
 		}
@@ -1224,9 +1227,10 @@ public class IP implements PropertyChangeListener, McuChangeEvents, IMXSemaphore
 			if (param == null)
 				param = getParameter(parameter, id);
 			int value = 0;
+			if (param != null)
 			for (RefParameter.ParamValue pval : param.getPossibleValues()) {
 				value++;
-				if (pval.getValue().equals(ret))
+				if (ret.equals(pval.getValue()))
 					return (double) value;
 
 			}
@@ -1608,7 +1612,8 @@ public class IP implements PropertyChangeListener, McuChangeEvents, IMXSemaphore
 				if (param.getName().equals(paramName)) {
 					if (param.isInUse(id)) {
 						if (isRefParamDuplicated(paramName)) {
-							getParameterMap.put(key, param);
+							if (!key.equals(paramName))
+								getParameterMap.put(key, param);
 						} else {
 							getParameterMap.put(paramName, param);
 						}
