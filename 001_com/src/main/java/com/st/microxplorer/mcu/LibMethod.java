@@ -103,7 +103,7 @@ public class LibMethod {
     		int i = 0;
     		while(argIt.hasNext()){
     			tmp = argIt.next();
-    			if (tmp.getName() == newArgument.getName())
+    			if (tmp.getName() == null ? newArgument.getName() == null : tmp.getName().equals(newArgument.getName()))
     				arguments.set(i, new Argument(newArgument));
     			i++;
     		}
@@ -156,7 +156,7 @@ public class LibMethod {
 		if (arguments != null) {
 			Iterator<Argument> argIt = arguments.iterator();
 			while(argIt.hasNext())        	
-				if (argIt.next().getName() == argName)
+				if (argName == null ? argIt.next().getName() == null : argName.equals(argIt.next().getName()))
 					result =true;
 		}
 		return result;
@@ -171,7 +171,7 @@ public class LibMethod {
 		while(argIt.hasNext())
         {  
 			tmp = argIt.next();
-			if (tmp.getName()==argName)  
+			if (tmp.getName() == null ? argName == null : tmp.getName().equals(argName))  
 				result = tmp;
 		}
         return result;
