@@ -203,9 +203,9 @@ public class Mcu implements PropertyChangeListener,McuChangeEvents{
      */
     public void setMcuPackage(String mcuPackage) {
         // Drops everything up to and including the last "Pad.". Example: "Pad.LQFP64" is stored as
-        // "LQFP64" and the pad flag is set. The flag is never cleared by this setter, so a later
-        // package without the prefix keeps it.
+        // "LQFP64" and the pad flag is set. A later package without the prefix clears the flag.
         int idx = mcuPackage.lastIndexOf("Pad.");
+        this.isPrefixedWithPad = false;
         if (idx != -1) {
             mcuPackage = mcuPackage.substring(idx + 4, mcuPackage.length());
             this.isPrefixedWithPad = true;
@@ -1648,8 +1648,10 @@ public class Mcu implements PropertyChangeListener,McuChangeEvents{
 	            System.out.println(" ====> Alternates to " + pin.getName() + " for " + pin.getMappedSignal() + " are : " + alternates);
 	        }
 	        printPin( pin);
-	        pin = mcuTest.getPin(alternates.get(0));
-	        printPin( pin);
+	        if (!alternates.isEmpty()) {
+	            pin = mcuTest.getPin(alternates.get(0));
+	            printPin( pin);
+	        }
 	        
 	        // Test moveCurrentSignal()
 	        if (!alternates.isEmpty()) {
