@@ -514,7 +514,7 @@ public class Middleware  extends IP {
 			if(this.hasIncludeFiles()){
 				//add specific codeinput for the fatfs includes files but not in the header file 
 				outputHFile = "fatfs_inc.tmp";
-				inputs.clear();
+				inputs = new HashMap<String,List>();
 				inputs.put(MiddleWareConstants.includes, includeFiles);
 				inputs.put(MiddleWareConstants.IPdatas, ipConfigModelList);
 				CodeInput inputH1 = new CodeInput(inputs,dbPath +templates+"//fatfs_inc.ftl",outputHFile, vars);
@@ -602,6 +602,7 @@ public class Middleware  extends IP {
 				    List<SWIPConfigModel> swIpConfigModelList = 
 						 createSWIPConfigModelList(getName(), refConfigFile);
 					inputs.put(MiddleWareConstants.SWIPdatas, swIpConfigModelList);
+					vars = new ArrayList<Variable>();
 					 
 					vars.add(new Variable("name", fileName));
 					vars.add(new Variable("comment", comment));
