@@ -315,7 +315,7 @@ public class NvicVector implements java.lang.Cloneable,java.lang.Comparable {
 		else if(hardPriority == Service.getInterruptHardwarePriority("DMA1_Channel4_5_6_7_IRQn")) {
 			c= buildDmaL0();
 		}
-		else  if(hardPriority == Service.getInterruptHardwarePriority("RCC_CRS_IRQHandler")) {
+		else  if(hardPriority == Service.getInterruptHardwarePriority("RCC_CRS_IRQn")) {
 			c= "HAL_RCC_NMI_IRQHandler();";
 
 		}
@@ -780,12 +780,12 @@ public class NvicVector implements java.lang.Cloneable,java.lang.Comparable {
 		c = "HAL_NVIC_ClearPendingIRQ("+name+"_IRQn);\n#t";
 		if(sai_a && sai_b)
 		{
-			c += "HAL_SAI_IRQHandler(&hsai_BlockA1)"+";\n#t"+"HAL_SAI_IRQHandler(&hsai_BlockB1);";
+			c += "HAL_SAI_IRQHandler(&hsai_BlockA"+name.substring(3)+")"+";\n#t"+"HAL_SAI_IRQHandler(&hsai_BlockB"+name.substring(3)+");";
 		} else if(sai_a && !sai_b) {
-			c += "HAL_SAI_IRQHandler(&hsai_BlockA1);";
+			c += "HAL_SAI_IRQHandler(&hsai_BlockA"+name.substring(3)+");";
 		}
 		else if(!sai_a && sai_b) {
-			c += "HAL_SAI_IRQHandler(&hsai_BlockB1);";
+			c += "HAL_SAI_IRQHandler(&hsai_BlockB"+name.substring(3)+");";
 		}
 		return c;
 	}
