@@ -248,7 +248,7 @@ public class Pin implements IMXSemaphore, McuChangeEvents
 				newmode.force(this,signal);
 				Mode candidate = signal.getCandidateModeForMapping(true); 
 				// A candidate mode that uses more signals replaces the mode just forced.
-				if (candidate != newmode && candidate.getSignals().size()>newmode.getSignals().size())
+				if (candidate != null && candidate != newmode && candidate.getSignals().size()>newmode.getSignals().size())
 				{
 					candidate.force(this, signal);
 				}
@@ -341,8 +341,9 @@ public class Pin implements IMXSemaphore, McuChangeEvents
 	}
 	
 	public void moveIOConfiguration (Pin to) {
+		if (to == this) return;
 		to.setIOConfiguration(gpioCurrentParameterValues);
-		if (to != this) gpioCurrentParameterValues.clear();
+		gpioCurrentParameterValues.clear();
 	}
 
 	/**
