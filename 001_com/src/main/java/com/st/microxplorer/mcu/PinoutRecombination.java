@@ -59,6 +59,7 @@ public class PinoutRecombination {
 	List<PinAndSignal> listofFixedSignals = new ArrayList<PinoutRecombination.PinAndSignal>();
 	
 	boolean[] arrayPinsUsage;
+	boolean[] initialPinsUsage;
 	
 	Mcu currmcu = null;
 	Mode currMode = null;
@@ -232,10 +233,10 @@ public class PinoutRecombination {
 		
 		if (!listOfPinSignal.isEmpty()) {
 			for (PinAndSignal pinsig: listOfPinSignal) {
-				// The new entry is placed at index 0, or at 1 when some existing entry has fewer
-				// alternate pins.
+				// The new entry is placed after every existing entry with fewer alternate pins.
 				if (pinsig.signal.getAlternatePinsCount() < insertedSig.signal.getAlternatePinsCount()) {
 					index++;
+				} else {
 					break;
 				}
 			}
@@ -314,7 +315,8 @@ public class PinoutRecombination {
 			}
 		}
 		// Sized from the highest alternate rank so every alternate pin of the mode can be indexed;
-		// true means the pin cannot take its signal.
+		// true marks a pin taken by the solver. Whether a pin can take a signal is checked per
+		// signal in getSignalsOrdering.
 		arrayPinsUsage = new boolean[restrictedPinoutSize + 1];
 		boolean reuse ;
 		
@@ -324,7 +326,6 @@ public class PinoutRecombination {
 			reuse = false;
 			Pin refPin = sig.getMasterPin();
 			for (Pin pin: sig.getAlternatePins()) {
-				arrayPinsUsage[pin.rank] = !isSignalAvailable(mode,sig, pin);
 				Signal mapsig = sig;
 				if (sig.isSharingSignal())
 					mapsig = sig.getMaster();
@@ -420,8 +421,13 @@ public class PinoutRecombination {
 		
 		// First attempt keeps reused signals on their current pin; on failure every signal may use
 		// any alternate pin.
+		if (initialPinsUsage == null)
+			initialPinsUsage = arrayPinsUsage.clone();
+		else
+			arrayPinsUsage = initialPinsUsage.clone();
 		boolean ok = getSignalsOrdering();
 		if (!ok) {
+			arrayPinsUsage = initialPinsUsage.clone();
 			// if not feasible to map sig to its original pin, find another strategy
 			for (PinAndSignal ps : listofMovableSignals) {
 				ps.reuse = false;
@@ -474,12 +480,14 @@ public class PinoutRecombination {
 			// A reused signal gets a one-value domain (its current pin), or an empty one when that
 			// pin is taken or not allowed, which fails the whole ordering.
 			if (curMovableSignals.reuse) {
-				if (!arrayPinsUsage[curMovableSignals.pin.rank] && curMovableSignals.pin.okToUsePin(sig))
+				if (!arrayPinsUsage[curMovableSignals.pin.rank] && curMovableSignals.pin.okToUsePin(sig)
+						&& (currMode == null || isSignalAvailable(currMode, sig, curMovableSignals.pin)))
 					alternates[pos++] = curMovableSignals.pin.rank ;
 			} else {
 				for(int j=0; j<sig.getAlternatePins().size(); j++) {
 					Pin curpin = sig.getAlternatePins().get(j);
-	    			if (arrayPinsUsage[curpin.rank] || !curpin.okToUsePin(sig))
+	    			if (arrayPinsUsage[curpin.rank] || !curpin.okToUsePin(sig)
+	    					|| (currMode != null && !isSignalAvailable(currMode, sig, curpin)))
 	    				continue;
 	    			alternates[pos++] = curpin.rank ;
 				}
