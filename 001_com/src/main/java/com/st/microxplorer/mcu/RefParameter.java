@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * This is the reference definition of an IP parameter: its type, bounds, default, possible values,
@@ -630,7 +631,7 @@ public class RefParameter implements Cloneable
 		case "list":
 			for (ParamValue val : possibleValues)
 			{
-				if (val.getValue().equals(value)) return true;
+				if (Objects.equals(val.getValue(), value)) return true;
 			}
 			return false;		
 		case "decimal":
@@ -672,7 +673,7 @@ public class RefParameter implements Cloneable
 					break;
 				case "uint8_t":
 					amin = (int) Math.max ( getMin(), 0);
-					amax = (int) Math.min( getMax(), Math.pow(2, 16) - 1);
+					amax = (int) Math.min( getMax(), Math.pow(2, 8) - 1);
 					break;
 				case "int16_t":
 					amin = (int) Math.max ( getMin(), - Math.pow(2, 15));
@@ -860,7 +861,7 @@ public class RefParameter implements Cloneable
 		while (iter.hasNext())
 		{
 			ParamValue pv = iter.next();
-			if (pv.value.compareTo(item)==0) return pv.comment;
+			if (Objects.equals(pv.value, item)) return pv.comment;
 		}
 		return "";
 	}
@@ -904,8 +905,8 @@ public class RefParameter implements Cloneable
 	
 	private boolean isCompatibleValue(String s){
 		boolean result = false;
-		int lmax = 0;
-		int lmin = 0;
+		int lmax = Integer.MAX_VALUE;
+		int lmin = Integer.MIN_VALUE;
 		int value = 0;
 		// Compute bound
 		switch (this.arrayTypeElement){
@@ -915,7 +916,7 @@ public class RefParameter implements Cloneable
 			break;
 		case "uint8_t":
 			lmin = (int) Math.max ( lmin, 0);
-			lmax = (int) Math.min( lmax, Math.pow(2, 16) - 1);
+			lmax = (int) Math.min( lmax, Math.pow(2, 8) - 1);
 			break;
 		case "int16_t":
 			lmin = (int) Math.max ( lmin, - Math.pow(2, 15));
