@@ -30,7 +30,7 @@ public class RefParameterSemaphore implements IMXSemaphore
 	
 	public String getRefParameterName()
 	{
-		return name;
+		return refParameter.getName();
 	}
 
 	@Override
