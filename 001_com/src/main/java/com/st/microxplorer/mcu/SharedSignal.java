@@ -504,6 +504,6 @@ public class SharedSignal extends Signal {
 	}
 
 	public boolean isExclusive() {
-		return false ;
+		return exclusive ;
 	}
 }
