@@ -402,7 +402,7 @@ public class UserDMARequest {
 		for(Iterator<String> paramIter= paramSet.iterator();paramIter.hasNext();){
 			String param = paramIter.next();
 			String value = getRequestParameterValue(param);
-			if((value == null) || (value.isEmpty()==false))
+			if((value != null) && (value.isEmpty()==false))
 				System.out.println("\t"+param +"="+value);
 		}
 	}
