@@ -18,6 +18,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.logging.Level;
@@ -220,6 +221,7 @@ public class ConfDialog  extends JDialog implements PropertyChangeListener
 		}catch (DbException ex) {
 			// On a database error the table stays cleared and the title keeps its previous text.
 			Logger.getLogger(ConfDialog.class.getName()).log(Level.SEVERE, null, ex);
+			listOfMcuInfos = new ArrayList<McuInfo>();
 		}
 	}
 
