@@ -1045,11 +1045,11 @@ public class McuMultiScanDialog extends JDialog implements PropertyChangeListene
 	    		String periph = model.getValueAt(i, 1).toString();
 	    		if (periph.equalsIgnoreCase(args[0]))
 	    		{
-					if (args[1].equalsIgnoreCase("true")) 
+					if (args[1].equalsIgnoreCase("true") && (getModel().getValueAt(i, 2) instanceof Boolean)) 
 					{
 						getModel().setValueAt(true, i, 2);
 					}
-					else if (args[1].equalsIgnoreCase("false")) 
+					else if (args[1].equalsIgnoreCase("false") && (getModel().getValueAt(i, 2) instanceof Boolean)) 
 					{
 						getModel().setValueAt(false, i, 2);
 					}
