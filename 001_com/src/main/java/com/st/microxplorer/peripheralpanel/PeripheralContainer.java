@@ -264,7 +264,7 @@ public class PeripheralContainer extends JXTaskPaneContainer implements Peripher
 
 
 	public void enableActions(boolean bSet) {
-		for (int i=1;i<getComponentCount();i++){
+		for (int i=0;i<getComponentCount();i++){
 			Component comp=getComponent(i);
 			if(comp instanceof PeriphTaskPane){
 				PeriphTaskPane periphPane=(PeriphTaskPane)comp;
