@@ -137,11 +137,11 @@ public class PeripheralContainerTreeView extends JPanel implements PeripherConta
 	}
 
 	/**
-	 * Requires the tree to exist, that is after updatePeriphList and before clearPeriph. Otherwise
-	 * this throws.
+	 * Does nothing while no tree exists, that is before updatePeriphList and after clearPeriph.
 	 */
 	public void resizing() {
-		tree.adjustTreeSize();
+		if (tree != null)
+			tree.adjustTreeSize();
 	}
 	
 	/**
