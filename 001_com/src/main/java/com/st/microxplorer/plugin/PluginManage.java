@@ -2,6 +2,7 @@ package com.st.microxplorer.plugin;
 
 import java.io.File;
 import java.io.FilenameFilter;
+import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -112,8 +113,8 @@ public class PluginManage
 			// A plugin moves to its requested tab index only when that index is lower than the
 			// previous plugin's, or the previous plugin asked for none (-1). After each move the
 			// scan restarts from the head. Example: [A(-1), B(0)] moves B to the front and gives
-			// [B, A] after one retry. An index larger than the list size makes add throw
-			// IndexOutOfBoundsException, and nothing here catches it.
+			// [B, A] after one retry. A plugin whose index is not below the list size stays where
+			// it is.
 			while (iCount<PluginsViewList.size()) 
 			{
 				PluginView clPluginView = PluginsViewList.get(iCount);
@@ -122,7 +123,7 @@ public class PluginManage
 					     						
 				if (iPluginTabIndex>=0)
 				{						
-				   if (iPluginTabIndex!=iCount)
+				   if ((iPluginTabIndex!=iCount) && (iPluginTabIndex<PluginsViewList.size()))
 				   {                                                                 
 					  if ((iPluginTabIndex<iPreviousTabIndex) || (iPreviousTabIndex<0))
 					  {                                                  
@@ -159,6 +160,7 @@ public class PluginManage
 						
 	    PluginView clPluginView = null;
 		ZipEntry clPropertieFile = null;
+		JarFile jarfile = null;
 		
 		try
 		{		
@@ -174,7 +176,7 @@ public class PluginManage
 			
 			System.out.println("loadPluginJar : " + sPluginName);
 			
-		    JarFile jarfile = new JarFile(clPluginFile);
+		    jarfile = new JarFile(clPluginFile);
 		    String sSearchName = "com/st/microxplorer/plugins/" + sPluginName +"/Plugin.properties";
 		    clPropertieFile = jarfile.getEntry(sSearchName);		    
 		    
@@ -255,5 +257,19 @@ public class PluginManage
 		{
 			Logger.getLogger(PluginManage.class.getName()).log(Level.SEVERE, null, ex);
 		} 
+		finally
+		{
+			if (jarfile != null)
+			{
+				try
+				{
+					jarfile.close();
+				}
+				catch (IOException ex)
+				{
+					Logger.getLogger(PluginManage.class.getName()).log(Level.SEVERE, null, ex);
+				}
+			}
+		}
 	}
 }
