@@ -153,7 +153,7 @@ public class ADCParametersView extends IpParametersView {
 			for (RefParameter pramNameChild : param.getDependencies()) {
 				Parameter paramChild = paramManager.getParam(pramNameChild);
 				if (!listDependencies.contains(paramChild.getUniqueId())){
-					if (!parmToIgnore.contains(param.getUniqueId()) ){
+					if (!parmToIgnore.contains(paramChild.getUniqueId()) ){
 						String uniqueid = paramChild.getUniqueId();
 						listDependencies.add(uniqueid);
 						parmToIgnore.add(paramChild.getUniqueId());
