@@ -221,7 +221,7 @@ public class ADCParamManager extends ParamManager {
 								paramTmp.setId(mode.getExactId());
 							}
 							if (!ip.isParameterConfigured(refParam.getName())) {
-								ip.setParameterDisplayValue(refParam.getName(), refParam.getId(),
+								ip.setParameterDisplayValue(refParam.getName(), paramTmp.getId(),
 										refParam.getDefaultValue());
 							} else {
 								if(refParam.getDefaultValue()==null){
