@@ -78,7 +78,7 @@ public class LogicalParser extends MathParserImpl {
         MXSemaphore sem = listofSemaphore.get(name);
         if (sem != null) {
             listofSemaphore.remove(name);
-            deleteVar(sem.getName());
+            deleteVar(sem.getName().replaceAll("-", "_"));
         }
     }
 
@@ -219,7 +219,7 @@ public class LogicalParser extends MathParserImpl {
                 }
             } else {
                 if(var.contains("$")){
-                    String[] vars = var.split("\\$");
+                    String[] vars = paramName.split("\\$");
                     val=curip.getParameterValueForParser(vars[0], vars[1]);
                 } else {
                     val=curip.getParameterValueForParser(paramName, id);
