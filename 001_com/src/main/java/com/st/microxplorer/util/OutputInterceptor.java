@@ -39,7 +39,7 @@ public class OutputInterceptor extends PrintStream
             // Flushing after each write keeps the file complete if the process ends abruptly.
             log.flush();
         }
-        super.write(b);
+        super.write(b, 0, b.length);
     }
     public void write(byte buf[], int off, int len) {
         if (log != null) {
