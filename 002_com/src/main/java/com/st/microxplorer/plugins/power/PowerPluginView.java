@@ -32,8 +32,8 @@ public class PowerPluginView extends PluginView implements PropertyChangeListene
 {
   JPowerPanel         powerPanel;
   /**
-   * Gates the report, save and load. Only a supported family's build changes it, so other families
-   * keep whatever value the last build left.
+   * Gates the report, save and load. A supported family's build sets it, and any other family
+   * clears it.
    */
   boolean             buildOk = true;
 
@@ -58,6 +58,7 @@ public class PowerPluginView extends PluginView implements PropertyChangeListene
           // Clears whatever the previous configuration put on the panel before anything new is
           // added.
           powerPanel.removeAll();
+          buildOk = false;
           // Add description of the plugin's non yet supported
           BufferedImage pict = null;
           if ( family.equalsIgnoreCase ( "STM32F0" ) )
