@@ -75,9 +75,8 @@ public class APIConsumption_STM implements ApiConstants
                 // each matching node holds a consumption value; the last one wins
                 noeudCourant = (Element) iter.next();
 
-                // Because the expression starts with //, valueOf evaluates from the document root
-                // and yields the first match's text, whichever node is passed.
-                personneId = xpa.valueOf(noeudCourant) ;
+                // The text is read from the current node itself, so each match is used in turn.
+                personneId = noeudCourant.getValue() ;
                 consumption = new Integer(personneId);
             }
 
