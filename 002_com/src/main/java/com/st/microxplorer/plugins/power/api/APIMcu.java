@@ -847,8 +847,8 @@ public class APIMcu implements ApiConstants {
 	}
 
 	/**
-	 * Returns ConsumptionByMHz as an int. It returns 0 when nothing matches and on any
-	 * NullPointerException, so zero can mean missing data as well as a stored zero.
+	 * Returns ConsumptionByMHz as an int. It returns 0 when nothing matches. A
+	 * NullPointerException in the walk is reported as a DbException.
 	 */
 	public int getPeripheralConsumptionByMHz(String partNumber,String modeName,String vcoreName, String peripheralname) throws DbException
 	{
@@ -898,7 +898,7 @@ public class APIMcu implements ApiConstants {
 		}
 		catch (NullPointerException nullErr)
 		{
-			peripheralConsumption = 0;
+			throw new DbException(nullErr, "Cannot get the value ConsumptionByMHz");
 		}
 		catch(Exception e)
 		{
@@ -917,7 +917,7 @@ public class APIMcu implements ApiConstants {
 	}
 
 	/**
-	 * The same lookup for GlobalConsumption, with the same fallbacks to 0.
+	 * The same lookup for GlobalConsumption, with the same fallback to 0 and the same DbException.
 	 */
 	public int getPeripheralGlobalConsumption(String partNumber,String modeName,String vcoreName, String peripheralname) throws DbException
 	{
@@ -967,7 +967,7 @@ public class APIMcu implements ApiConstants {
 		}
 		catch (NullPointerException nullErr)
 		{
-			peripheralConsumption = 0;
+			throw new DbException(nullErr, "Cannot get the value GlobalConsumption");
 		}
 		catch(Exception e)
 		{
