@@ -2,6 +2,7 @@ package com.st.microxplorer.plugins.power.gui;
 
 import java.awt.image.BufferedImage;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -69,24 +70,34 @@ public enum IconsList {
 			// from this package.
 			if (appletInterface) {
 				String localName = "/" + imagefilename ;
-				return ImageIO.read(getClass().getResourceAsStream(localName));
+				return readAndClose(getClass().getResourceAsStream(localName));
 			} else {
 				// This also catches runtime exceptions, such as ImageIO.read rejecting a null
 				// stream when the resource is not found.
 				try{
 					// ClassLoader lookups take the path without a leading slash.
-					return ImageIO.read(this.getClass().getClassLoader().getResourceAsStream(imagefilename));
+					return readAndClose(this.getClass().getClassLoader().getResourceAsStream(imagefilename));
 				}
 				catch(Exception e)
 				{
 					// Fall back to the system class loader
-					return ImageIO.read(ClassLoader.getSystemResourceAsStream(imagefilename));
+					return readAndClose(ClassLoader.getSystemResourceAsStream(imagefilename));
 				}
 			}
 		} catch (IOException ex) {
 			// Returns null after logging a read failure.
 			Logger.getLogger(IconsList.class.getName()).log(Level.SEVERE, null, ex);
 			return null;
+		}
+	}
+
+	private static BufferedImage readAndClose(InputStream in) throws IOException {
+		try {
+			return ImageIO.read(in);
+		} finally {
+			if (in != null) {
+				in.close();
+			}
 		}
 	}
 
