@@ -51,6 +51,8 @@ public class ImagePanel extends javax.swing.JPanel {
 	@Override
 	public void resize(int iFrameWidth, int iFrameHeight) 
 	{
+		super.resize(iFrameWidth, iFrameHeight);
+
 		// A zero width or height is skipped, keeping the previous scaled image.
 		if (( iFrameWidth != 0) && (iFrameHeight != 0))
 		{
