@@ -19,6 +19,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -121,6 +122,7 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
   //Save/Load sequence
   private String strDefaultConfig="Untitled";
   private String strPathFile=strDefaultConfig;
+  private boolean sequenceSaved;
 
    private Image iconImage = IconsList.ProductIcon.getImage();
 
@@ -712,6 +714,7 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
         frame.setContentPane(contentPane);
         frame.setLocationRelativeTo(null);
         frame.setSize(800,500);
+        frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         frame.setVisible(true);
       }
     }
@@ -1296,7 +1299,7 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
        //Recalculation of the consumption and IP current
        float stepConsumption = 0;
        try {
-         stepConsumption = apiConsumption.getConfigConsumption(mcuFromFile,powerInfo.getVdd(), powerInfo.getTemperature(),memory, vcore,mode, oscillator,(int) oscillatorFreqValue, (int)cpuFreqValue);
+         stepConsumption = apiConsumption.getConfigConsumption(powerInfo.getMcu(),powerInfo.getVdd(), powerInfo.getTemperature(),memory, vcore,mode, oscillator,(int) oscillatorFreqValue, (int)cpuFreqValue);
        } catch (Exception e) {
          e.printStackTrace();
          // This aborts the remaining steps. Rows added for earlier steps stay in the table.
@@ -1378,6 +1381,7 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
     private JButton closeButton;
     private JButton saveButton;
     private String listOfChangesToDisplay;
+    private boolean changesSaved;
     public MyFrame(String windowName, String listOfChangesToDisplay) {
       super(windowName);
       // Closing with the window button disposes the frame, the same as the Close button.
@@ -1454,7 +1458,12 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
             return;
           }
         }
+        changesSaved = false;
         SaveChangesInFile(file.getPath());
+        if (!changesSaved) {
+          GuiUtils.showOptionDialog(null,file.getPath()+" file could not be saved", "Save changes",  -1, 0,JPowerOutPanel.this.iconImage);
+          return;
+        }
         String textToDisplay=file.getPath()+" file has been successfully saved";
         String windowTitle="Save changes";
         GuiUtils.showOptionDialog(null,textToDisplay, windowTitle,  -1, 1,JPowerOutPanel.this.iconImage);                   
@@ -1473,8 +1482,10 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
           byte bytes[] = listOfChangesToDisplay.getBytes(); 
           outputStream.write(bytes,0,bytes.length);
           outputStream.close();
+          changesSaved = true;
         } catch (IOException exception) {
           exception.printStackTrace();
+          closeQuietly(outputStream);
         }
       }
     }
@@ -1552,6 +1563,7 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
         // and 12 becomes 12.0.
         Myformat.setMinimumFractionDigits(1);
         Myformat.setMaximumFractionDigits(2);
+        Myformat.setGroupingUsed(false);
         String str = Myformat.format(value);
         averageDMipsResult = Float.parseFloat(str);
         averageDMipsValueLabel.setText(averageDMipsResult + "" + " DMIPS"); 
@@ -1977,6 +1989,7 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
     catch (Exception exception) {
       System.out.println("Probably wrong file format");
       exception.printStackTrace();
+      closeQuietly(inputStream);
     }
   }
 
@@ -2070,7 +2083,12 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
         }
       }
       //Save the configuration file
+      sequenceSaved = false;
       saveSequenceFile(file.getPath());
+      if (!sequenceSaved) {
+        GuiUtils.showOptionDialog(frame,file.getPath()+" sequence file could not be saved", "Error",  -1, 0, iconImage);
+        return;
+      }
       String textToDisplay=file.getPath()+" sequence file has been successfully generated";
       String windowTitle="Power Consumption Sequence";
       GuiUtils.showOptionDialog(null,textToDisplay, windowTitle,  -1, 1,iconImage);                   
@@ -2105,9 +2123,19 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
         // The comment text given here is written by Properties.store as a header line in the file.
         internalConfProperties.store(outputStream,"PCC Sequence - do not modify");
         outputStream.close();
+        sequenceSaved = true;
       } catch (IOException e) {
         e.printStackTrace();
+        closeQuietly(outputStream);
       }
+    }
+  }
+
+  private static void closeQuietly(Closeable stream) {
+    try {
+      stream.close();
+    } catch (IOException e) {
+      e.printStackTrace();
     }
   }
 
