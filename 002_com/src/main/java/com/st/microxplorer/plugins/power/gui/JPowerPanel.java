@@ -557,20 +557,22 @@ public class JPowerPanel extends JPanel implements PropertyChangeListener {
 				JFreeChart resultsChart = getResultsChart();
 				if (resultsChart != null) {
 					// The chart is rendered to a 500x300 PNG, read back as an iText Image, and the
-					// file is deleted once added to the section.
+					// temporary file is deleted afterwards.
 					String configPath = System.getProperty("user.home") + File.separator + "Untitled";
 
 					System.out.println("Config path before generating chart in a file: " + configPath);
 
-					String tmpFile = ConfigurationReport.changeExtension(configPath,
-							".png");
+					String tmpFile = File.createTempFile("Untitled", ".png").getPath();
 					System.out.println("Tmp file for pict chart: " + tmpFile);
 
-					ChartUtilities.saveChartAsPNG(new File(tmpFile), resultsChart, 500, 300);
-					// get image from PNG
-					pict = Image.getInstance(tmpFile);
-					section6.add(pict);
-					new File(tmpFile).delete();
+					try {
+						ChartUtilities.saveChartAsPNG(new File(tmpFile), resultsChart, 500, 300);
+						// get image from PNG
+						pict = Image.getInstance(tmpFile);
+						section6.add(pict);
+					} finally {
+						new File(tmpFile).delete();
+					}
 
 				}
 			} catch (BadElementException e1) {
