@@ -273,7 +273,7 @@ public class JPowerParameterPanel extends JXTaskPaneContainer {
 					
 					// When no configuration is being loaded, the new Vdd reaches powerPanel only
 					// through TimerTaskForSequenceSaving, after the sequence prompt. With a null
-					// sequence table, nothing propagates it from here.
+					// sequence table, it is propagated directly below.
 					if(!powerPanel.getLoadConfigStatus()){
 						SequenceTable sequenceTable = powerPanel.getSequenceTable();
 						if(sequenceTable != null){
@@ -290,7 +290,7 @@ public class JPowerParameterPanel extends JXTaskPaneContainer {
 						// null marks "no Vdd chosen"; propagateVddChangedEvent turns it into 0.0.
 						vdd = null;
 					}
-					 if(powerPanel.getLoadConfigStatus()){
+					 if(powerPanel.getLoadConfigStatus() || powerPanel.getSequenceTable() == null){
 						 propagateVddChangedEvent(vdd);
 					 }
 				}
