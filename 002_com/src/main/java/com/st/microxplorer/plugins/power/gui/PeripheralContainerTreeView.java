@@ -534,6 +534,10 @@ public class PeripheralContainerTreeView extends JPanel implements ComponentList
 			
 			// Retrieve the specific index to insert the peripherals
 			insertionPoint = peripherList.indexOf("TIM9");
+			if (insertionPoint < 0)
+			{
+				return peripherList;
+			}
 			
 			// Move the peripherals in the right order
 			iterPeriph = PeriphToMoveList.iterator();
@@ -578,7 +582,8 @@ public class PeripheralContainerTreeView extends JPanel implements ComponentList
 					System.out.println("IP with modes: " + nameWithoutMode + "(mode: " + modeName+")");
 					
 					// Create childs with associated mode and add to parent node :
-					if(firstMode) {
+					if(firstMode || !peripheralNode.getElement().equals(nameWithoutMode)) {
+						firstMode = true;
 						peripheralNode = new Treenode("peripher_withmodes", nameWithoutMode, parent);
 					}
 					childNode = new Treenode("peripher", modeName, parent );
@@ -891,10 +896,14 @@ public class PeripheralContainerTreeView extends JPanel implements ComponentList
 					} else {
 						toolTip = buildToolTip(nodeName);
 					}
-					// An empty result keeps the text of the previous node instead of clearing it.
+					// An empty result clears the tooltip text.
 					if (toolTip.isEmpty() == false)
                     {
                         this.setToolTipText(toolTip);
+                    }
+                    else
+                    {
+                        this.setToolTipText(null);
                     }
                     this.updateUI();
                 }
