@@ -73,7 +73,7 @@ public class SequenceTable extends JTable {
 			// A tooltip is set only when the text is wider than the cell. Otherwise it is cleared,
 			// because renderer components are reused across cells.
 			if (comp.getPreferredSize().width > getCellRect(row, column, false).width) {
-				jcomp.setToolTipText((String) getValueAt(row, column));
+				jcomp.setToolTipText(java.util.Objects.toString(getValueAt(row, column), null));
 			} else {
 				jcomp.setToolTipText(null);
 			}
@@ -246,7 +246,7 @@ public class SequenceTable extends JTable {
     	TableColumn tc = null;
     	for (int i = 0; i < columns; i++) {
     		String columnName = getModel().getColumnName(i);  //从模型中取出的列名
-    		if (removeList.contains(columnName)) {//不希望移除的列能显现   			
+    		if (removeList.stream().anyMatch(c -> columnName.equals(c.getHeaderValue()))) {//不希望移除的列能显现   			
     			continue;
     		}
     		tc = getColumn(columnName);
