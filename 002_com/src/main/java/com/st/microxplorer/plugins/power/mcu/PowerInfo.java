@@ -334,8 +334,8 @@ public class PowerInfo {
 	}
 
 	public Vector<Integer> getTemperatureList(String partNumber) {
-		// This returns null when the database query throws. init calls size() on the result.
-		Vector<Integer> temperatureList = null;
+		// This returns an empty list when the database query throws.
+		Vector<Integer> temperatureList = new Vector<Integer>();
 		try {
 			temperatureList = apiMcu.getTemperature(partNumber);
 		} catch (DbException e) {
@@ -346,7 +346,7 @@ public class PowerInfo {
 
 	public Vector<Double> getVddList(String partNumber)
 	{
-		Vector<Double> vddList = null;
+		Vector<Double> vddList = new Vector<Double>();
 
 		try {
 			vddList = apiMcu.getVdd(partNumber);
