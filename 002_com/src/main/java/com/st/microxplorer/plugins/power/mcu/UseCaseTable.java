@@ -127,9 +127,10 @@ public class UseCaseTable {
         				
         					useCasesList.add(uc);
         		}; 
-              fileInData.close();    
         } catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			fileInData.close();
 		}
         
         // Returns only the fields of the last data row, since the same vector is cleared for every
@@ -178,6 +179,9 @@ public class UseCaseTable {
             catch (Exception e) 
             {
                 e.printStackTrace();
+            }
+            if (fileOutData == null) {
+                return;
             }
             //output format written
             final String title = " MODE , RANGE , OSCILLATOR , Oscillator config , CLOCK FREQ , CPU FREQ, FETCH TYPE, CONSUMPTION\n";
@@ -303,8 +307,8 @@ public class UseCaseTable {
 	}
 	
 	/**
-	 * Availability is recomputed from consumption alone, dropping every filter: zero consumption
-	 * makes a row unavailable and any other value makes it available.
+	 * Availability is recomputed from consumption alone, dropping every filter: zero or negative
+	 * consumption makes a row unavailable and a positive value makes it available.
 	 */
 	void resetUseCasesList() {
 		System.out.println("UseCaseTable::resetUseCasesList");
@@ -315,7 +319,7 @@ public class UseCaseTable {
 		while (iterator.hasNext()) {
 			currentCase = iterator.next();
 			//------------------- set availability based on zero current 
-			if (currentCase.getCaseConsumption() == 0) {
+			if (currentCase.getCaseConsumption() <= 0) {
 				currentCase.setAvailable(false);
 			} else {
 				currentCase.setAvailable(true); // reinitialize all availability to true
@@ -606,7 +610,8 @@ public class UseCaseTable {
 	
 	
 	/**
-	 * Clearing the oscillator also clears both frequencies; mode and range are then re-applied.
+	 * Clearing the oscillator also clears both frequencies; mode, range and fetch type are then
+	 * re-applied.
 	 */
 	void resetOscillator() {
 		
@@ -628,6 +633,10 @@ public class UseCaseTable {
 		final String filterRange = this.currentUseCase.getRange();
 		// Re-apply range filter
 		if (filterRange.isEmpty() == false) this.applyRange(filterRange);
+
+		// Re-apply fetch type filter
+		final String filterFetchType = this.currentUseCase.getFetchType();
+		if (filterFetchType.isEmpty() == false) this.applyFetchType(filterFetchType);
 	}
 		
 	void applyClockFrequency(final int clockFrequency) {
