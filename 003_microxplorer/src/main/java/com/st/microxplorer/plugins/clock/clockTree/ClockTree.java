@@ -16,6 +16,7 @@ import com.st.microxplorer.plugins.clock.clockTree.element.VariedSource;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -137,9 +138,9 @@ public class ClockTree  extends Parent  {
     public ImageView getBCGImage(){
 
         Image image=null;
-        try {
-            image = new Image(new FileInputStream(IOConfigurator.getDataBaseInstallationPath()+"plugins/clock/images/"+mcu.getclockTreeName()+".jpg"));
-        } catch (FileNotFoundException ex) {
+        try (FileInputStream in = new FileInputStream(IOConfigurator.getDataBaseInstallationPath()+"plugins/clock/images/"+mcu.getclockTreeName()+".jpg")) {
+            image = new Image(in);
+        } catch (IOException ex) {
             Logger.getLogger(ClockTree.class.getName()).log(Level.SEVERE, null, ex);
         }
 
