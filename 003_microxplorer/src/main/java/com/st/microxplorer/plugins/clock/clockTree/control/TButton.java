@@ -138,6 +138,16 @@ public class TButton extends Group {
 
 					}
 				}
+				else if(new_toggle != null)
+				{
+					// Keep the button unselected while it is disabled
+					Platform.runLater(new Runnable() {
+						@Override
+						public void run() {
+							toggleButton.setSelected(false);
+						}
+					});
+				}
 
 			}
 		});
