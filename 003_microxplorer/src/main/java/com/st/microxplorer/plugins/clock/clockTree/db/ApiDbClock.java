@@ -98,6 +98,7 @@ public class ApiDbClock {
             clockDocument = loadClockDocument(xmlPath);
         } catch (DbException e) {
             e.printStackTrace();
+            return new Tree();
         }
 
         // Only the first Clock entry of the document is used.
