@@ -236,7 +236,7 @@ public abstract class ArithmeticOperator extends Element implements NumericEleme
                         // The equality check stops the loop between this listener and the
                         // selectedValue listener below. A value pushed back from selectedValue is
                         // already equal, so no second RCC event fires.
-                        if (!newValue.equals(selectedValue.get()))
+                        if (newValue != null && !newValue.equals(selectedValue.get()))
                         { 
                            // fireRCCEvent is bracketed by refreshing(true) and refreshing(false).
                            // Keep this order so the flag is set for the whole event.
@@ -349,7 +349,7 @@ public abstract class ArithmeticOperator extends Element implements NumericEleme
                 public void changed(ObservableValue<? extends String> ov, String oldValue, String newValue) 
                 {
                     // Same loop guard as the combo box: only real changes reach the RCC service.
-                    if (!newValue.equals(selectedValue.get()))
+                    if (newValue != null && !newValue.equals(selectedValue.get()))
                     { 
                        rcc.refreshing(true);
                        setSelectedValue(newValue);
@@ -479,6 +479,7 @@ public abstract class ArithmeticOperator extends Element implements NumericEleme
             }
         });
 
+        selectedValue = new SimpleStringProperty();
         this.selectedValueProperty().addListener(new ChangeListener<String>() {
             @Override
             public void changed(ObservableValue<? extends String> ov, String oldValue, String newValue) 
@@ -691,6 +692,10 @@ public abstract class ArithmeticOperator extends Element implements NumericEleme
                                     {
                                         initVal = null;
                                     }
+                                    else if ( defaultVal.equals("None") )
+                                    {
+                                        initVal = "None";
+                                    }
                                     else
                                     {
                                         initVal = operatorSign + " " + defaultVal;
@@ -704,7 +709,7 @@ public abstract class ArithmeticOperator extends Element implements NumericEleme
                                         // minus intersection. Old {1,2,4} and new {1,2,8} give
                                         // {4,8}, so the items are rebuilt. The same values in
                                         // another order or with duplicates give an empty set, and
-                                        // nothing changes.
+                                        // the items are kept.
                                         Collection<String> similar = new HashSet<>( listOfNewValues );
                                         Collection<String> different = new HashSet<>();   
                                         different.addAll( listOfNewValues );
@@ -717,7 +722,7 @@ public abstract class ArithmeticOperator extends Element implements NumericEleme
                                         {
                                             // Read before the items are cleared, so the previous
                                             // choice can be restored if it is still allowed.
-                                            String oldSelectedValue = getSelectedValue();
+                                            String oldSelectedValue = selectedValue.get();
                                             
                                             chooser.getItems().clear();        
                                             setListOfVals(listOfNewValues);
@@ -733,7 +738,7 @@ public abstract class ArithmeticOperator extends Element implements NumericEleme
                                                 }
                                             }
 
-                                            if ( listOfNewValues.contains(oldSelectedValue) )
+                                            if ( chooser.getItems().contains(oldSelectedValue) )
                                             {
                                                 setSelectedValue(oldSelectedValue);
                                             }
@@ -741,6 +746,10 @@ public abstract class ArithmeticOperator extends Element implements NumericEleme
                                             {
                                                 setSelectedValue(initVal);
                                             }
+                                        }
+                                        else
+                                        {
+                                            setSelectedValue(initVal);
                                         }
                                     }
                                     else
