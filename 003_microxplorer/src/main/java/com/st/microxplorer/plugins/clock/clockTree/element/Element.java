@@ -176,6 +176,7 @@ public abstract class Element extends Group{
     
     
     public void addOutputs(List<OutputConnection> outputs) {
+        if (this.outputs == null) this.outputs = new ArrayList<>();
         this.outputs.addAll(outputs);
     }
     
