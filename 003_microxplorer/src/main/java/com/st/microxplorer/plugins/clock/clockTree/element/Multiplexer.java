@@ -353,7 +353,7 @@ public class Multiplexer extends Element {
 
 	public InputConnection getInputConnByFromElem(Element fromElem) {
 		for (InputConnection input : inputs) {
-			if (input.getFromElement().equals(fromElem)) {
+			if (input.getFromElement() != null && input.getFromElement().equals(fromElem)) {
 				return input;
 			}
 		}
@@ -496,6 +496,7 @@ public class Multiplexer extends Element {
 		public LabeledRadioButton(String labelText, String data, ContentDisplay labelPos, ToggleGroup toggleGroup) {
 			super();
 			radioButton = new RadioButton();
+			radioProperty.set(radioButton);
 			setSpacing(0);
 			setMaxWidth(Double.NEGATIVE_INFINITY);
 			radioButton.setUserData(data);
@@ -556,7 +557,7 @@ public class Multiplexer extends Element {
      * without checking dependencies.
      */
     public void setParameterValue(InputConnection newConnectionSelected) {
-        if (refParameterName != "") {
+        if (!"".equals(refParameterName)) {
             RefParameter refParam = rcc.getRefParameter(refParameterName);
             if (refParam != null) {
                 List<RefParameter.ParamValue> possibleValues = refParam.getPossibleValues();                
@@ -611,7 +612,7 @@ public class Multiplexer extends Element {
      * the source. A selected input must already be set.
      */
     public void setParameterValueFromPreviousElement(Element dependantElement) {
-        if (refParameterName != "") {
+        if (!"".equals(refParameterName)) {
             RefParameter refParam = rcc.getRefParameter(refParameterName);
             if (refParam != null) {  
                 List<RefParameter.ParamValue> possibleValues = refParam.getPossibleValues();    
