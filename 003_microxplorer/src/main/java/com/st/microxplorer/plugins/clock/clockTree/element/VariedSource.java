@@ -100,7 +100,7 @@ public class VariedSource extends Source {
 		// When both bounds are finite and differ, the field stays editable and shows its range. A
 		// display min of 4, max 26 and unit "MHz" give "4-26MHz"; the int casts truncate, so 4.9
 		// shows as 4.
-		if(refParameter.getMin()>Double.NEGATIVE_INFINITY && refParameter.getMax()<Double.POSITIVE_INFINITY){
+		if(refParameter!=null && refParameter.getMin()>Double.NEGATIVE_INFINITY && refParameter.getMax()<Double.POSITIVE_INFINITY){
 			if(refParameter.getMin()!=refParameter.getMax()){
 				constraintText = (int)refParameter.getNoRoundDisplayMin()+"-"+(int)refParameter.getNoRoundDisplayMax()+(refParameter.getUnit()); 
 				sourceSyleClass="variedSource";
@@ -119,7 +119,7 @@ public class VariedSource extends Source {
 			}
 		}else{
 			// With an open range, only the unit is shown and the field stays editable.
-			constraintText = (refParameter.getUnit()); 
+			constraintText = (refParameter!=null ? refParameter.getUnit() : ""); 
 			sourceSyleClass="variedSource";
 			Platform.runLater(new Runnable() {
 				public void run() {currentFrequencyText.setDisable(false);} 
