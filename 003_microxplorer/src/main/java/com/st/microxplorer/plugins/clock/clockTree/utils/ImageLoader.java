@@ -1,5 +1,7 @@
 package com.st.microxplorer.plugins.clock.clockTree.utils;
 
+import java.io.InputStream;
+
 import javafx.scene.image.Image;
 import javafx.scene.image.ImageView;
 
@@ -11,8 +13,8 @@ public class ImageLoader {
 	 */
 	public static ImageView loadImageView(Class className, String imageName){
 		 Image imgIcon = null;
-		 try {
-			 imgIcon = new Image(className.getResourceAsStream(imageName));
+		 try (InputStream in = className.getResourceAsStream(imageName)) {
+			 imgIcon = new Image(in);
 		 } catch (Exception ex) {
 			 System.err.println("Couldn't find file: " + imageName);
 			 return null;
@@ -27,8 +29,8 @@ public class ImageLoader {
    */
   public static Image loadImage(Class className, String imageName){
 	  Image imgIcon = null;
-	  try {
-		  imgIcon = new Image(className.getResourceAsStream(imageName));
+	  try (InputStream in = className.getResourceAsStream(imageName)) {
+		  imgIcon = new Image(in);
 	  } catch (Exception ex) {
 		  System.err.println("Couldn't find file: " + imageName);
 		  return null;
