@@ -1,5 +1,7 @@
 package com.st.microxplorer.plugins.clock.clockTree.utils;
 
+import java.io.InputStream;
+
 import com.st.microxplorer.mcu.RefParameter;
 import com.st.microxplorer.plugins.clock.clockTree.element.Element;
 import com.st.microxplorer.plugins.clock.clockTree.element.Multiplexer;
@@ -16,8 +18,8 @@ public class TooltipHelper {
      */
     private static ImageView loadIcon(String iconName) {
         Image imgIcon = null;
-        try {
-            imgIcon = new Image(TooltipHelper.class.getResourceAsStream(iconName));
+        try (InputStream iconStream = TooltipHelper.class.getResourceAsStream(iconName)) {
+            imgIcon = new Image(iconStream);
         } catch (Exception ex) {
             System.err.println("Couldn't find file: " + iconName);
             return null;
