@@ -10,7 +10,6 @@ import javax.swing.UnsupportedLookAndFeelException;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.awt.SWT_AWT;
-import org.eclipse.swt.graphics.Cursor;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.FileDialog;
@@ -71,7 +70,7 @@ public class MicroXplorerView extends ViewPart {
         // Create the applet only 1 time (JFrame)
         if (clMainFrame == null) {
             // show the wait cursor while the applet is created
-            clParent.getShell().setCursor(new Cursor(clParent.getDisplay(), SWT.CURSOR_WAIT));
+            clParent.getShell().setCursor(clParent.getDisplay().getSystemCursor(SWT.CURSOR_WAIT));
             // Built once per class load, so a reopened view reuses it and keeps its project state.
             clMainFrame = new AppletMainFrame();
             clMainFrame.init();
@@ -83,7 +82,7 @@ public class MicroXplorerView extends ViewPart {
         // add the applet in the frame and restore the arrow cursor
         clFrame.add(clMainFrame);
         // Runs even when no wait cursor was set, so the arrow is always restored.
-        clParent.getShell().setCursor(new Cursor(clParent.getDisplay(), SWT.CURSOR_ARROW));
+        clParent.getShell().setCursor(clParent.getDisplay().getSystemCursor(SWT.CURSOR_ARROW));
     }
 
     @Override
@@ -92,6 +91,7 @@ public class MicroXplorerView extends ViewPart {
 
     @Override
     public void dispose() {
+        super.dispose();
     }
 
     /**
