@@ -600,8 +600,8 @@ public class FmcParamManager extends ParamManager implements PropertyChangeListe
     // Returns the divider of the first other bank already in continuous clock mode; the empty
     // result when none is found tells the caller to keep the current divider.
     for (int i = 1; i <= 4; i++) {
-      if (i != memoryNumber && ip
-        .getParameterValue("ContinuousClock" + i, null).equals("FMC_CONTINUOUS_CLOCK_SYNC_ASYNC")) {
+      if (i != memoryNumber && "FMC_CONTINUOUS_CLOCK_SYNC_ASYNC"
+        .equals(ip.getParameterValue("ContinuousClock" + i, null))) {
         return ip.getParameterValue("CLKDivision" + i, null);
       }
     }
