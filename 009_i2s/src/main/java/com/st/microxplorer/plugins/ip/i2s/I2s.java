@@ -39,13 +39,13 @@ public class I2s extends IPUIPlugin implements ButtonStateConstants,
 	}
 
 	public void onEnable() {
-		// Managers and the MCU listener are created only on the first enable; later calls keep the
-		// existing ones.
+		// Managers are created only on the first enable; later calls keep the existing ones. The
+		// MCU listener is registered on every enable.
 		if (m_clParamManager == null) {
 			m_clParamManager = new ParamManager(ip);
 			m_clI2sManager = new I2sManager(ip, m_clParamManager);
-			Mcu.getMcu().addPropertyChangeListener(this);
 		}
+		Mcu.getMcu().addPropertyChangeListener(this);
 	}
 	
 	@Override
