@@ -52,13 +52,11 @@ public class Sai extends IPUIPlugin implements ButtonStateConstants, PropertyCha
             // create param manager
             m_clParamManager = new ParamManager(ip);
             // Both managers are created in the same guarded block, so they are null or non-null
-            // together. Later onEnable calls skip the block, which keeps the listener registered
-            // once.
+            // together. Later onEnable calls skip the block and reuse them.
             m_clSaiManager = new SaiManager(ip, m_clParamManager);
-            
-            // register to be listen for mcu
-            Mcu.getMcu().addPropertyChangeListener(this);
         }
+        // register to be listen for mcu
+        Mcu.getMcu().addPropertyChangeListener(this);
     }
     
     @Override
