@@ -72,6 +72,7 @@ public class SaiParametersView extends IpParametersView implements SaiConstants 
             Parameter                   clParameter;
             m_sRealValueList    = new ArrayList<>();
             m_sErrorValueList   = new ArrayList<>();
+            m_sParamIdList      = new ArrayList<>();
             
             // get the protocol parameter
             clParameter = getParameter(Parameter_ProtocolCte);
