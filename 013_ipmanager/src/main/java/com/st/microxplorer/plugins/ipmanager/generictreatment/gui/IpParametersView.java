@@ -427,13 +427,16 @@ public class IpParametersView extends PropertySheetPanel {
 	 private void saveTheGroupAndProperietiesStatesToPref() {
 		 saveTheGroupStates();
 		 ToolPreferences prefs = IOConfigurator.getPreferencesAccessor();
-			// Because groupStates is static, this writes the entries of every IP seen so far, not
-			// only this view's.
+			// Because groupStates is static, it holds the entries of every IP seen so far; entries
+			// with HTML names are written only for this view's IP.
 			Iterator<Map.Entry<String, String>> it = groupStates.entrySet().iterator();
 			while (it.hasNext()) {
 			Map.Entry<String, String> currentMap = it.next();
 			String key = currentMap.getKey();
 			if (key.contains("</html>")){
+			if (!key.startsWith(paramManager.getIp().getName() + "<html>")) {
+			continue;
+			}
 			String[] list = key.split("&nbsp");
 			String kTmp = list[1].replace("</font></b></html>", "");
 			kTmp = kTmp.trim();		
@@ -569,7 +572,7 @@ public class IpParametersView extends PropertySheetPanel {
 		// The dependency list is rebuilt only when the value actually changed. A non-null
 		// dependency list, even an empty one, triggers a rebuild that keeps the edited property
 		// selected.
-		if (param.isChanged()) {
+		if (param.isChanged() && param.getDependencies() != null) {
 			this.createDependingList(param );
 		}
 		if (param.getDependencies() != null) {
