@@ -70,6 +70,7 @@ public class MainPanel extends JPanel implements PropertyChangeListener, ButtonS
 	 */
 	protected	List<IpParametersView>	ipParametersTabs = new ArrayList<IpParametersView>();
 	private boolean					useSpecificParamView;
+	private WindowListener			closeListener;
 
 	public MainPanel(IPUIPlugin pluginClass, ParamManager paramManager) {
 		this.pluginClass = pluginClass;
@@ -99,6 +100,7 @@ public class MainPanel extends JPanel implements PropertyChangeListener, ButtonS
 		sharedComponents = paramManager.getSharedComponents();
 		sharedComponentsStates = paramManager.getSharedComponentsStates();
 		sharedComponentsActions = paramManager.getSharedComponentsActions();
+		this.paramManager.addPropertyChangeListener(this);
 		createTabs();
 	}
 
@@ -503,7 +505,10 @@ public class MainPanel extends JPanel implements PropertyChangeListener, ButtonS
 		
 	
 		 // closing the dialog window acts like a cancel
-		pluginClass.getParent().addWindowListener(
+		if (closeListener != null) {
+			pluginClass.getParent().removeWindowListener(closeListener);
+		}
+		closeListener =
 				new WindowListener() {
 
 					@Override
@@ -530,6 +535,11 @@ public class MainPanel extends JPanel implements PropertyChangeListener, ButtonS
 						for(IpParametersView paramView: ipParametersTabs){
 							itsOkWeCanCloseTheDialog = itsOkWeCanCloseTheDialog && paramView.cancel();					
 						}
+						if (addedTabs != null) {
+							for(ParamTabInterface tab: addedTabs){
+								tab.cancel();
+							}
+						}
 						for (ActionDoneListener actionListener : sharedComponentsActions) {
 							actionListener.done(ActionDoneListener.CANCEL, ip);
 						}
@@ -549,7 +559,8 @@ public class MainPanel extends JPanel implements PropertyChangeListener, ButtonS
 					public void windowActivated(WindowEvent e) {
 					
 					}				
-				});	 
+				};
+		pluginClass.getParent().addWindowListener(closeListener);
 		return buttonPane;
 	}
 	
@@ -581,6 +592,7 @@ public class MainPanel extends JPanel implements PropertyChangeListener, ButtonS
 			actionListener.done(ActionDoneListener.UPDATE, ip);
 		}
 		this.removeAll();
+		this.ipParametersTabs.clear();
 		createTabs();
 	}
 
