@@ -91,12 +91,12 @@ public class ArrayEditor extends AbstractPropertyEditor {
 
 	          case "int32_t":
 	        	  elemStr = "HHHHHHHH";
-	        	  elementarysize = 6;
+	        	  elementarysize = 8;
 	          break;
 
 	          case "uint32_t":
 	        	  elemStr = "HHHHHHHH";
-	        	  elementarysize = 6;
+	        	  elementarysize = 8;
 	          break;
 
 	          default:
