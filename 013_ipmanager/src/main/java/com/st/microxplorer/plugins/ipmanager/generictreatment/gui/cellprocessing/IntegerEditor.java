@@ -108,14 +108,14 @@ import javax.swing.text.NumberFormatter;
 
     else{
 	    	try{
-	    		Long NewValue = Long.parseLong(value.toString());
+	    		Long NewValue = Long.parseLong(String.valueOf(value));
 	    		((JFormattedTextField)editor).setText(NewValue.toString());
 	    		lastGoodValue= NewValue;
 	    	}
 	    	catch(NumberFormatException e){
 	    		// An empty string clears the field. Other unparsable text restores the last good
 	    		// value, or "0".
-	    		if (value.toString().equals("")) {
+	    		if (String.valueOf(value).equals("")) {
 	        	((JFormattedTextField)editor).setText("");
 	    		}
 	    		else 
