@@ -70,7 +70,7 @@ public class NumberCellRenderer extends DefaultCellRenderer{
 	     * anything else gets a generic one.
 	     */
 	    private void createParamToolTip() {
-	        String text = "<html> <img src='"+errorIcon+"' "+"<font color=black> &nbsp ";
+	        String text = "<html> <img src='"+errorIcon+"'> "+"<font color=black> &nbsp ";
 
 			    if ((this.param.hasValidValue() == false)
 			    		&&
