@@ -108,6 +108,8 @@ public class ParamManager implements ButtonStateConstants {
 			}
 			
 		}catch(Exception e){
+			System.out.println("There is a problem when fetching shared components");
+			e.printStackTrace();
 		}
 	}
 	
@@ -155,6 +157,8 @@ public class ParamManager implements ButtonStateConstants {
 			
 			
 		}catch(Exception e){
+			System.out.println("There is a problem when fetching shared components");
+			e.printStackTrace();
 		}
 	}
 	
@@ -438,7 +442,7 @@ public class ParamManager implements ButtonStateConstants {
 			if (param.getTabName().equalsIgnoreCase(tabName)){
 				if (advanced) {
 					matchingParameters.add(param);
-				} else if(!param.getConfigurationMode().equals("Advanced")) {
+				} else if(!param.getConfigurationMode().equalsIgnoreCase("advanced")) {
 					matchingParameters.add(param);
 				}
 			}
@@ -603,7 +607,7 @@ public class ParamManager implements ButtonStateConstants {
 			String tabName = p.getTabName();
 			if(redGroups.contains(tabName + group)) {
 					// The group keeps its name (plug-ins read it); the sheet shows it marked in error.
-					p.setGroupLabel("<html><img src='" + errorImg + "' <font color=red><b> &nbsp " + group + "</font></b></html>");
+					p.setGroupLabel("<html><img src='" + errorImg + "'> <font color=red><b> &nbsp " + group + "</font></b></html>");
 			}
 			
 		}
