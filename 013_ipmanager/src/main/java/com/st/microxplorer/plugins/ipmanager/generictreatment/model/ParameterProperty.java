@@ -375,9 +375,9 @@ public class ParameterProperty extends DefaultProperty {
 	public TableCellRenderer getTableCellRenderer() {
 
 		Parameter param =this.correspondingParameter;
-		// This check is case-sensitive, so only "boolean" gets the checkbox renderer; every other
+		// This check ignores case, so any "boolean" type gets the checkbox renderer; every other
 		// type uses NumberCellRenderer.
-		if (param.getType().equals("boolean")) {
+		if (param.getType().equalsIgnoreCase("boolean")) {
 			return new com.l2fprod.common.swing.renderer.BooleanCellRenderer();
 		} else if (param.getType().equalsIgnoreCase("integer") ||
 				param.getType().equalsIgnoreCase("double")) {
