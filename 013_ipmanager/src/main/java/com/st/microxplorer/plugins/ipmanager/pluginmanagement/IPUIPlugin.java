@@ -269,11 +269,9 @@ public abstract class IPUIPlugin implements ButtonStateConstants {
 
 		if (getIpMatch().matches(".*-.*")){
 			// E.g. "SPI.*-2" splits into the instance pattern "SPI.*" and the version pattern "2".
-			StringTokenizer st = new StringTokenizer(getIpMatch(), "-");
-			while(st.hasMoreTokens()){
-				ipInstancesPlg = st.nextToken();
-				ipVersionsPlg = st.nextToken();
-			}
+			int dash = getIpMatch().indexOf('-');
+			ipInstancesPlg = getIpMatch().substring(0, dash);
+			ipVersionsPlg = getIpMatch().substring(dash + 1);
 		}
 		else{
 			ipInstancesPlg = getIpMatch();
