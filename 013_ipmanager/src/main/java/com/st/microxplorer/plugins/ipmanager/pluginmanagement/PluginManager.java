@@ -4,6 +4,7 @@ import com.st.microxplorer.plugin.PluginManage;
 
 import java.io.File;
 import java.io.FilenameFilter;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -96,7 +97,7 @@ public class PluginManager {
         sPluginName = sPluginName.substring(0, sPluginName.lastIndexOf("."));
       System.out.println("loadIPPluginJar : " + sPluginName);
       // 2 - recherche de du fichier propertie dans le plugin
-      final JarFile jarfile = new JarFile(clPluginFile);
+      try (final JarFile jarfile = new JarFile(clPluginFile)) {
       // For "foo" this is "com/st/microxplorer/plugins/ip/foo/Plugin.properties"; a jar without it
       // is skipped without a log entry.
       final String sSearchName = DEFAULT_PACKAGE_NAME + sPluginName + "/" + PROPERTIES_FILE_NAME + ".properties";
@@ -104,7 +105,9 @@ public class PluginManager {
       if (clPropertieFile != null) {
         // 3 - chargement des propriete du plugin 
         final Properties clProperties = new Properties();
-        clProperties.load(jarfile.getInputStream(clPropertieFile));
+        try (final InputStream clPropertiesStream = jarfile.getInputStream(clPropertieFile)) {
+          clProperties.load(clPropertiesStream);
+        }
         final String sPluginClass = clProperties.getProperty(CLASS);
         // 3.1 on verifie que la classe principale est bien renseigne
         if (sPluginClass != null && !sPluginClass.isEmpty()) {
@@ -146,6 +149,7 @@ public class PluginManager {
             }
           }
         }
+      }
       }
     } catch (final InstantiationException ex) {
       // Each failure is logged and skips only this jar; discovery goes on with the next one.
