@@ -369,6 +369,7 @@ public class PinoutConfigView extends PluginView implements PropertyChangeListen
       // The pinout snapshot is written next to the configuration file, with a .jpg extension, and
       // read back as the report image.
       String tmpImgFile = ConfigurationReport.changeExtension(configPath,".jpg");
+      try {
       this.savePinoutImage(tmpImgFile);
 
       Image jpg = Image.getInstance(tmpImgFile);
@@ -393,6 +394,10 @@ public class PinoutConfigView extends PluginView implements PropertyChangeListen
       jpg.setAbsolutePosition(absoluteX, absoluteY);
 
       document.add(jpg);
+      } catch (IllegalStateException ex) {
+        Logger.getLogger(PinoutConfigView.class.getName()).log(Level.SEVERE, null, ex);
+        document.add(new Phrase("\nThe pinout image could not be generated"));
+      }
       
      document.newPage(); 
       Paragraph title3 = new Paragraph("IPs and Middlewares Configuration",
@@ -977,6 +982,7 @@ public class PinoutConfigView extends PluginView implements PropertyChangeListen
       ImageIO.write(pinoutImage, "jpg", new File(imgFile));
     } catch (IOException ex) {
       Logger.getLogger(CommonActions.class.getName()).log(Level.SEVERE, null, ex);
+      throw new IllegalStateException("Pinout image could not be written: " + imgFile, ex);
     }
   }
   
