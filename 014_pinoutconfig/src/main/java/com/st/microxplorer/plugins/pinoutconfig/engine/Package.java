@@ -23,7 +23,7 @@ public class Package extends AbstractPackage {
 		int ny=nbPinOnY;
 
 		// Body: one pitch free at each corner, wide enough for its name when there are 2 sides
-		int bodyW=Math.max(nx*pitch+2*pitch, fontMetrics.stringWidth(mcuName)*2+2*pitch);
+		int bodyW=(nx>0) ? nx*pitch+2*pitch : Math.max(nx*pitch+2*pitch, fontMetrics.stringWidth(mcuName)*2+2*pitch);
 		int bodyH=ny*pitch+2*pitch;
 		int outX=(ny>0) ? pinLen+label : 0;	// Room for the pins and labels of the left/right sides
 		int outY=(nx>0) ? pinLen+label : pitch;
