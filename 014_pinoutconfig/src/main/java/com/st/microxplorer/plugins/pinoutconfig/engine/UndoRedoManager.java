@@ -79,8 +79,11 @@ public class UndoRedoManager {
 
 	private void trim() {
 		while (history.size()>undoLimit+1) {
-			history.remove(0);
-			current--;
+			if (current>0) {
+				history.remove(0);
+				current--;
+			} else
+				history.remove(history.size()-1);
 		}
 	}
 }
