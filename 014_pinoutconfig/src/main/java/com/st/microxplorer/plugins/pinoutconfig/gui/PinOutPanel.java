@@ -682,7 +682,7 @@ public class PinOutPanel extends JPanel implements MouseWheelListener, PropertyC
 
 			// A Ctrl-press on a pin starts alternate-pin mode. When the pin has no alternates,
 			// ctrlClicked makes the matching release skip the value window.
-			if (e.isControlDown()&&!alternateShown) {
+			if (e.isControlDown()&&!alternateShown&&(strPackName.compareTo(noConfig)!=0)) {
 				int x1=noXZoom(dragFromX);
 				int y1=noXZoom(dragFromY);
 				if (mcuPackage.onPinLocation(x1, y1)) {
@@ -730,7 +730,7 @@ public class PinOutPanel extends JPanel implements MouseWheelListener, PropertyC
 				}
 				// 5.Display possible values when pressing on a pin
 				if (bWizzardMode&&!ctrlClicked) {
-					if (mcuPackage.onPinLocation(x1, y1)) {
+					if ((strPackName.compareTo(noConfig)!=0)&&mcuPackage.onPinLocation(x1, y1)) {
 						xMouseRelease=x;
 						yMouseRelease=y;
 						strPinName=mcuPackage.getPinName(x1, y1);
@@ -870,7 +870,7 @@ public class PinOutPanel extends JPanel implements MouseWheelListener, PropertyC
 			int x1=noXZoom(x);
 			int y1=noXZoom(y);
 
-			if (mcuPackage.onPinLocation(x1,y1)) {
+			if ((strPackName.compareTo(noConfig)!=0)&&mcuPackage.onPinLocation(x1,y1)) {
 				setCursor(new Cursor(Cursor.HAND_CURSOR));
 				// 1.1 Do not display Popup if the combo box is visible
 				if (!changePinValueWnd.isVisible()) {
