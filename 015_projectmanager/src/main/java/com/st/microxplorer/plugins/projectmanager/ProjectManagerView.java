@@ -90,9 +90,9 @@ public class ProjectManagerView extends PluginView implements PropertyChangeList
 
         // create Menu for Code Generation
         m_clGenCodeMenu =  new JMenuItem(Menu_GenCodeCte, m_clGenCodeIcon);
-        // Shortcuts are Shift+G for code, Ctrl+R for the report and Shift+P for settings. Keep
+        // Shortcuts are Ctrl+Shift+G for code, Ctrl+R for the report and Ctrl+Shift+P for settings. Keep
         // them distinct from the other plug-ins' shortcuts.
-        m_clGenCodeMenu.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_G, InputEvent.SHIFT_DOWN_MASK));
+        m_clGenCodeMenu.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_G, InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK));
         m_clGenCodeMenu.setToolTipText(ToolTips_GenCodeCte);
         // The listener fields are initialised after super() returns and before this body runs, so
         // they are already non-null here.
@@ -107,7 +107,7 @@ public class ProjectManagerView extends PluginView implements PropertyChangeList
         m_clProjectMenu.addSeparator();
         // Create menu for Software Project Settings
         m_clSettingsMenu = new JMenuItem(Menu_SettingsCte, m_clSettingsIcon);
-        m_clSettingsMenu.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_P, InputEvent.SHIFT_DOWN_MASK));
+        m_clSettingsMenu.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_P, InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK));
         m_clSettingsMenu.setToolTipText(ToolTips_SettingsCte);
         m_clSettingsMenu.addActionListener(clSettingListener);
         m_clProjectMenu.add(m_clSettingsMenu);
