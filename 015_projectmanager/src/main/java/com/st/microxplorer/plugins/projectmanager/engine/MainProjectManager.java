@@ -53,6 +53,11 @@ public class MainProjectManager implements EngineConstants, GuiConstants
 	public void loadConfig()
 	{
 		m_clProjectSettings.load();
+		// load reads the stored ask-for-migrate back; a "Continue" answered just before turns it off
+		if (m_bSaveisNeeded)
+		{
+			m_clProjectSettings.setAskForMigrate (false) ;
+		}
 	}
 	
 	/*
@@ -131,7 +136,14 @@ public class MainProjectManager implements EngineConstants, GuiConstants
 			{
 				FileInputStream clFileLoadedStream = new FileInputStream (sFilePathName) ;
 				clProperties = new Properties();
-				clProperties.load(clFileLoadedStream);
+				try
+				{
+					clProperties.load(clFileLoadedStream);
+				}
+				finally
+				{
+					clFileLoadedStream.close() ;
+				}
 				// Extract Fw Version
 				sFirmwareName = clProperties.getProperty ("ProjectManager.FirmwarePackage","") ;
 				// Possibility to leave import question when opening any project. Set to true if not exist
@@ -414,13 +426,12 @@ public class MainProjectManager implements EngineConstants, GuiConstants
 		                    	clFwLibOptions,
 		                    	clFwLibOptions[0]
 		                	) ; 
-		    			    // Only NO and CANCEL are checked here, so closing the dialog is
-		    			    // treated like "Download".
+		    			    // Closing the dialog cancels, the same as "Cancel".
 		    			    if (iRet == JOptionPane.NO_OPTION)
 		    			    {
 		    	      			bGenProject = false ;
 		    	      	    }
-		    			    else if (iRet == JOptionPane.CANCEL_OPTION)
+		    			    else if (iRet != JOptionPane.YES_OPTION)
 		    			    {
 		    			       	bContinue = false ;
 		    			    }
