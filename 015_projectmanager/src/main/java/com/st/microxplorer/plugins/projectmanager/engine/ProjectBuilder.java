@@ -167,8 +167,29 @@ public class ProjectBuilder implements EngineConstants
 				}
 			}
 		}
-		sList.sort(Collections.reverseOrder());
+		sList.sort((sA, sB) -> compareVersions(sB, sA));
 		return sList;
+	}
+
+	// compares two names by their numbers in turn ("V1.9.0" before "V1.10.0")
+	private static int compareVersions(String sA, String sB)
+	{
+		Matcher clA = Pattern.compile("\\d+").matcher(sA);
+		Matcher clB = Pattern.compile("\\d+").matcher(sB);
+		while (true)
+		{
+			boolean bA = clA.find();
+			boolean bB = clB.find();
+			if (!bA || !bB)
+			{
+				return (bA == bB) ? sA.compareTo(sB) : Boolean.compare(bA, bB);
+			}
+			int iCmp = Long.compare(Long.parseLong(clA.group()), Long.parseLong(clB.group()));
+			if (iCmp != 0)
+			{
+				return iCmp;
+			}
+		}
 	}
 
 	private static String getDefaultRepository()
@@ -340,7 +361,7 @@ public class ProjectBuilder implements EngineConstants
 		{
 			if (sHeader.endsWith("_hal_conf.h"))
 			{
-				Matcher clModule = Pattern.compile("#define\\s+HAL_(\\w+)_MODULE_ENABLED").matcher(new String(Files.readAllBytes(new File(sHeader).toPath()), "UTF-8"));
+				Matcher clModule = Pattern.compile("(?m)^[ \\t]*#define\\s+HAL_(\\w+)_MODULE_ENABLED").matcher(new String(Files.readAllBytes(new File(sHeader).toPath()), "UTF-8"));
 				while (clModule.find())
 				{
 					sNeeded.add(sPrefix + "_" + clModule.group(1).toLowerCase());
