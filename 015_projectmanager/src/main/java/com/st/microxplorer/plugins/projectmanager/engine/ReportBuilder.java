@@ -578,7 +578,7 @@ public class ReportBuilder implements EngineConstants , GuiConstants{
          // The default layout is fetched, changed and set back so the centering and grey
          // background apply to the default cell settings of this table.
          Cell clDefaultCell = clTable.getDefaultLayout();        
-         clDefaultCell.setVerticalAlignment(Element.ALIGN_CENTER);
+         clDefaultCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
          clDefaultCell.setHorizontalAlignment(Element.ALIGN_CENTER);
          clDefaultCell.setBackgroundColor(Color.GRAY);
          clTable.setDefaultLayout(clDefaultCell);
