@@ -246,8 +246,8 @@ public class ProjectChoiceTab extends JPanel implements GuiConstants, EngineCons
                                                                        DialogBoxTitleCte,
                                                                        javax.swing.JOptionPane.YES_NO_OPTION,
                                                                        javax.swing.JOptionPane.WARNING_MESSAGE);
-                      // If No has been chosen, abord save
-                      if (iRet == JOptionPane.NO_OPTION)
+                      // If Yes has not been chosen, abord save
+                      if (iRet != JOptionPane.YES_OPTION)
                         bSaveOk = false;
                     }
                     else
@@ -455,7 +455,7 @@ public class ProjectChoiceTab extends JPanel implements GuiConstants, EngineCons
       m_clProjectBrowseButton.setBounds(iX2, iY3, 100, 25);
       m_clProjectBrowseButton.setVisible(true);
       
-      iY2 += 20;
+      iY2 += iFieldHeigth + 10;
     }
     else
     {
