@@ -163,8 +163,14 @@ public class ConfigFileManager implements EngineConstants
 			
 			File outputFile = new File(tmpFile);
 			FileWriter writer = new FileWriter(outputFile);
-			temp.process(root, writer);
-			writer.close();
+			try
+			{
+				temp.process(root, writer);
+			}
+			finally
+			{
+				writer.close();
+			}
 		}
 		catch (IOException e)
 		{
@@ -382,10 +388,10 @@ public class ConfigFileManager implements EngineConstants
 	 */
 	public void setCMSISPath(String cMSISPath)
 	{
-		if (CMSISPath != null)
+		if (cMSISPath != null)
 			this.CMSISPath = cMSISPath;
-		
-		this.updateCMSIS();
+		else
+			this.updateCMSIS();
 	}
 
 	
