@@ -123,6 +123,7 @@ public class ProjectSettings implements EngineConstants
     m_bDeletePreviousFiles = new Boolean(Mcu.getMcu().getProperty("ProjectManager.DeletePrevious", String.valueOf(true)));
     m_bFreePinsAsAnalog = new Boolean(Mcu.getMcu().getProperty("ProjectManager.FreePins", String.valueOf(true)));
     m_iCompilerOptimization = new Integer(Mcu.getMcu().getProperty("ProjectManager.CompilerOptimize", String.valueOf(2)));
+    m_bAskForMigrate = new Boolean(Mcu.getMcu().getProperty("ProjectManager.AskForMigrate", String.valueOf(true)));
     if (m_bLoadImportProject == false) {
       m_sFirmwarePackage = Mcu.getMcu().getProperty("ProjectManager.FirmwarePackage","");
       m_bLastFirmware = new Boolean(Mcu.getMcu().getProperty("ProjectManager.LastFirmware", String.valueOf(true)));
@@ -220,7 +221,7 @@ public class ProjectSettings implements EngineConstants
     }
     else {
       int iIndex = m_sProjectPath.lastIndexOf(m_sSeparator);
-      if (m_sProjectPath.indexOf(getProjectName(), iIndex) != -1) {
+      if (iIndex != -1 && m_sProjectPath.indexOf(getProjectName(), iIndex) != -1) {
         sProjectLocation = m_sProjectPath.substring(0,iIndex);
       }
       else {
