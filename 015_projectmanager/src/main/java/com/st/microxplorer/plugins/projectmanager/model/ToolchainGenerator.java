@@ -48,6 +48,10 @@ public class ToolchainGenerator implements EngineConstants
 		{
 		  System.out.println("Exception caught = " + e.getMessage());
 		}
+		catch (UnsatisfiedLinkError e)
+		{
+		  System.out.println("Exception caught = " + e.getMessage());
+		}
 	  }
 	}
 
