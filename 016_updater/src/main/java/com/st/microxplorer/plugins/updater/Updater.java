@@ -106,8 +106,8 @@ public class Updater extends PluginView implements UpdaterConstants, EngineConst
 		 * Standard menu items Check for update Menu
 		 */
 		m_clCheckUpdatesMenu = new JMenuItem(Menu_CheckUpdateCte, m_clCheckLibIcon);
-		// The shortcuts are Shift+C, Shift+U and Shift+S.
-		m_clCheckUpdatesMenu.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_C, InputEvent.SHIFT_DOWN_MASK));
+		// The shortcuts are Alt+Shift+C, Alt+Shift+U and Alt+Shift+S.
+		m_clCheckUpdatesMenu.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_C, InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK));
 		m_clCheckUpdatesMenu.setToolTipText(ToolTips_CheckUpdateCte);
 		m_clCheckUpdatesMenu.addActionListener(checkForUpdateListener);
 
@@ -115,7 +115,7 @@ public class Updater extends PluginView implements UpdaterConstants, EngineConst
 		 * Standard menu items New library Menu
 		 */
 		m_clInstallNewLibMenu = new JMenuItem(Menu_NewInstallCte, m_clNewLibIcon);
-		m_clInstallNewLibMenu.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_U, InputEvent.SHIFT_DOWN_MASK));
+		m_clInstallNewLibMenu.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_U, InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK));
 		m_clInstallNewLibMenu.setToolTipText(ToolTips_NewInstallCte);
 		m_clInstallNewLibMenu.addActionListener(newLibrariesListener);
 
@@ -123,7 +123,7 @@ public class Updater extends PluginView implements UpdaterConstants, EngineConst
 		 * Standard menu items Settings Menu
 		 */
 		m_clSettingsMenu = new JMenuItem(Menu_SettingCte, m_clSettingsIcon);
-		m_clSettingsMenu.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.SHIFT_DOWN_MASK));
+		m_clSettingsMenu.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK));
 		m_clSettingsMenu.setToolTipText(ToolTips_SettingsCte);
 		m_clSettingsMenu.addActionListener(updaterSettingListener);
 
