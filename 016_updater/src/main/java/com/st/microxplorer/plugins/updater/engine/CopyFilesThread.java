@@ -82,7 +82,7 @@ System.out.println("TargetPath : " + m_sTargetPath);
 					m_clProgressBarSignal.firePropertyChange("Dialog_SetProgressVisible", iStateBar, true);
 					boolean bWriteOk = testWrite(clSoftwareFolder);
 					if (bWriteOk) {
-						countRecursiveFolder(clRootFolder, clAllFolderFilter, clNoPointFileFilter);
+						countRecursiveFolder(clRootFolder, clAllFolderFilter, clNoZipFileFilter);
 						System.out.println("Count Files OK : " + m_iTotalFiles + " files.");
 						m_clProgressBarSignal.firePropertyChange("Dialog_SetProgress", iStateBar, new Integer(25));
 						m_clProgressBarSignal.firePropertyChange("Dialog_SetText", iProgressBar, "Delete old Files ...");
@@ -109,7 +109,9 @@ System.out.println("TargetPath : " + m_sTargetPath);
 								clRuntime.exec(new String[]{"java","-jar",sFileName});
 							}
 							 System.out.println("Software ReStart Now");
-						} catch (IOException clEvente) {}
+						} catch (IOException clEvente) {
+							System.err.println("Software ReStart Failed : " + clEvente.getMessage());
+						}
 					}
 					else {
 						System.err.println("Cannot Write on Software Folder");
@@ -212,7 +214,7 @@ System.out.println("TargetPath : " + m_sTargetPath);
 		File[] clSubForlderList = clFolder.listFiles(clFolderFilter);
 		if (clSubForlderList != null) {
 			for (File clSubFolder : clSubForlderList) {
-				deleteRecursiveFolder(clSubFolder, clFolderFilter, clFileFilter);
+				deleteRecursiveFolder(clSubFolder, clAllFolderFilter, clFileFilter);
 				clSubFolder.delete();
 			}
 		}
