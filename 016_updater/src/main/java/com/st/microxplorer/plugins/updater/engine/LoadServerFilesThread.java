@@ -279,6 +279,7 @@ public class LoadServerFilesThread extends Thread implements GuiConstants, Engin
 
 			// Check if files is in download list
 			if (clFileInfoLoop.getFileName().isEmpty() == true) {
+				iFinalResult++;
 				continue;
 			} else {
 				bRet = true;
