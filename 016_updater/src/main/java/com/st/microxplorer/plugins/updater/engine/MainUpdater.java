@@ -604,6 +604,7 @@ System.out.println("loadFirmwareName : ProgressBar Return now");
 				}
 			}
 			else {
+				bRet = false;
 				removeDownloadLock();
 			}
 		}
@@ -1485,9 +1486,11 @@ System.out.println("loadFirmwareName : ProgressBar Return now");
 					/** Launch the copied updater, then quit Java */
 		    		Runtime clRuntime = Runtime.getRuntime();
 		    		try {
-						// The process exits whenever the copy succeeded, even if exec throws.
+						// The process exits once the copied updater has been launched; if exec throws, the current run continues.
 						clRuntime.exec(new String[] {"java", "-jar", sTargetFileName, "SoftUpdate", sPackType});
 					} catch (IOException clEvente) {
+						System.err.println("Problem during Launch of " + sTargetFileName + "[" + clEvente.getMessage() + "].");
+						return;
 					}
 		    		System.out.println("STM32Cube" + sPackType + " Software Update Start Now");
 		    		System.exit(0);
