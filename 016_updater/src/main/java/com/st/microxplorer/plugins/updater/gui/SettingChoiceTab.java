@@ -111,8 +111,8 @@ public class SettingChoiceTab extends JPanel implements GuiConstants, EngineCons
     public int save()
     {
         int iReturn = 1;
-        // Unparsable text falls back to 5 for this check only. The raw text, not the parsed
-        // number, is what gets written under IntervalDayCheck.
+        // Unparsable text falls back to 5. The parsed number, not the raw text, is what gets
+        // written under IntervalDayCheck.
         int iValue = getStringValue(m_clCheckIntervalText.getText(), 5);
 
         // check interval value must not be 0 for automatic check
@@ -143,7 +143,7 @@ public class SettingChoiceTab extends JPanel implements GuiConstants, EngineCons
             {
                 m_clIniFileInfo.setProperty("TimeDate", "CheckType", String.valueOf(1));
             }
-            m_clIniFileInfo.setProperty("TimeDate", "IntervalDayCheck", m_clCheckIntervalText.getText());
+            m_clIniFileInfo.setProperty("TimeDate", "IntervalDayCheck", String.valueOf(iValue));
 
             // Patch update
             if (m_clPatchUpdateCheckBox.isSelected())
