@@ -177,6 +177,11 @@ public class XmlFileManage
 	{
 		DocumentBuilderFactory clFactory = DocumentBuilderFactory.newInstance() ;
 		clFactory.setIgnoringComments(true) ;
+		clFactory.setFeature("http://xml.org/sax/features/external-general-entities", false) ;
+		clFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false) ;
+		clFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false) ;
+		clFactory.setXIncludeAware(false) ;
+		clFactory.setExpandEntityReferences(false) ;
 		return clFactory.newDocumentBuilder() ;
 	}
 }
