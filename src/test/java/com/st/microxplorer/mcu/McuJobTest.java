@@ -9,6 +9,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -88,5 +90,26 @@ class McuJobTest extends McuDatabase {
 		assertEquals("TIM_ICPOLARITY_FALLING", tim3.getParameterValue(tim3.getParameter("TIM_ICPolarity"), "Input-Capture1"));
 		assertEquals("TIM_ICPOLARITY_BOTHEDGE", tim3.getParameterValue(tim3.getParameter("TIM_ICPolarity"), "Input-Capture2"));
 		assertEquals(8, mcu.getMappedPins().size());
+	}
+
+	@Test
+	void aRankAddedToALoadedProjectGetsAnIdOfItsOwn(@TempDir Path dir) throws Exception {
+		assertTrue(run("load STM32F405RGTx"));
+		assertTrue(run("set mode ADC1 IN0"));
+		Path ioc = dir.resolve("adc.ioc");
+		assertTrue(mcu.startSaveConfig(ioc.toString()));
+		assertTrue(mcu.completeSaveConfig());
+		// the saved parameter list follows no order: here the larger rank id comes first
+		Files.writeString(ioc, Files.readString(ioc) + "ADC1.IPParameters=Rank-3#ChannelRegularConversion,Rank-2#ChannelRegularConversion\n"
+				+ "ADC1.Rank-3#ChannelRegularConversion=2\nADC1.Rank-2#ChannelRegularConversion=1\n");
+		assertTrue(mcu.startLoadConfig(ioc.toString()), mcu.getError());
+		mcu.completeLoadConfig();
+		IP adc1 = mcu.getIP("ADC1");
+		List<String> ids = new ArrayList<String>();
+		for (Mode mode : adc1.getListOfNonPinoutModes())
+			ids.add(mode.getId().split("#")[0]);
+		assertTrue(ids.containsAll(List.of("2", "3")), ids.toString());
+		String id = adc1.generateNewModeId().toString();
+		assertFalse(ids.contains(id), id + " is taken by one of " + ids);
 	}
 }
