@@ -1,9 +1,14 @@
 package com.st.microxplorer.plugins.ipmanager.generictreatment.model;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.st.microxplorer.mcu.RefParameter;
+import com.st.microxplorer.plugins.ipmanager.generictreatment.gui.cellprocessing.DoubleEditor;
+import com.st.microxplorer.plugins.ipmanager.generictreatment.gui.cellprocessing.IntegerEditor;
+
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 
@@ -41,5 +46,21 @@ class ParameterRulesTest {
 		assertTrue(integer.hasValidValue());
 		integer.setValid(false);
 		assertFalse(integer.hasValidValue(), "flagged by a plug-in check");
+	}
+
+	@Test
+	void textThatIsNoNumberInAnEmptyFieldGivesZero() {
+		// a row without a value gets an empty editor; what the user types stays until focus leaves
+		IntegerEditor integer = new IntegerEditor();
+		integer.setValue("");
+		((JTextField) integer.getCustomEditor()).setText("abc");
+		integer.setValue(integer.getValue()); // as on focus loss
+		assertEquals("0", ((JTextField) integer.getCustomEditor()).getText());
+
+		DoubleEditor decimal = new DoubleEditor();
+		decimal.setValue("");
+		((JTextField) decimal.getCustomEditor()).setText("abc");
+		decimal.setValue(decimal.getValue());
+		assertEquals("0.0", ((JTextField) decimal.getCustomEditor()).getText());
 	}
 }
