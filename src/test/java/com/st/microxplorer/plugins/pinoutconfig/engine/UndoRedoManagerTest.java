@@ -72,6 +72,20 @@ class UndoRedoManagerTest {
 	}
 
 	@Test
+	void aLowerLimitAfterUndoKeepsTheShownStep() {
+		set("PB0", "GPIO_Output");
+		set("PB1", "GPIO_Output");
+		set("PC13", "GPIO_Output");
+		history.undo();
+		history.undo();
+		history.setUndoLimit(0);
+		assertFalse(history.isUndoAvailable());
+		history.redo();
+		assertEquals("GPIO_Output", signal("PB0"));
+		assertEquals("", signal("PB1"));
+	}
+
+	@Test
 	void updateKeepsPinSettingsChangedAfterTheStep() {
 		set("PB0", "GPIO_Output");
 		mcu.getPin("PB0").setGPIOParameterValue("GPIO_Speed", "GPIO_SPEED_HIGH");

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import com.lowagie.text.Document;
 import com.st.microxplorer.maingui.IOConfigurator;
 import com.st.microxplorer.mcu.Mcu;
 import com.st.microxplorer.plugin.IPluginMainPanel;
@@ -219,6 +220,15 @@ class PowerCalculatorTest {
 		assertInstanceOf(ImagePanel.class, panel.getComponent(0));
 		assertTrue(Mcu.getMcu().createV3NewConfig("", MCU, ""));
 		assertInstanceOf(JSplitPane.class, panel.getComponent(0));
+	}
+
+	@Test
+	void anUnsupportedFamilyAfterASupportedOneTakesNoReportChapter() throws Exception {
+		view.setParent(host);
+		view.getUI();
+		assertTrue(Mcu.getMcu().createV3NewConfig("", MCU, ""));
+		assertTrue(Mcu.getMcu().createV3NewConfig("", "STM32F103Z(F-G)Tx", ""));
+		assertEquals(3, view.generatePdfReport(new Document(), 3));
 	}
 
 	static List<String> rows(SequenceTable table) {
