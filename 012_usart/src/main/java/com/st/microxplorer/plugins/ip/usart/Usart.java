@@ -42,17 +42,16 @@ public class Usart extends IPUIPlugin implements ButtonStateConstants, PropertyC
 	}
 
     public void onEnable() {
-        // The model and manager are created once. A later enable keeps them, so the property
-        // listener is registered only once.
+        // The model and manager are created once. A later enable keeps them; the property
+        // listener is registered on every enable.
         if (m_clParamManager==null) {
         	m_clParamManager =new ParamManager(ip);
         	m_clUsartManager = new UsartManager(ip, m_clParamManager);
-        	
-        	Mcu.getMcu().addPropertyChangeListener(this);
         }
         else {
         	System.out.println("Usart:OnEnable");
         }
+        Mcu.getMcu().addPropertyChangeListener(this);
 	}
 	
     @Override
