@@ -159,6 +159,7 @@ public class Fmc extends IPUIPlugin implements ButtonStateConstants,
 			fmcParamManager = new FmcParamManager(ip);
 			fmcParamManager.updateInterruptSupported();
 		}
+		Mcu.getMcu().addPropertyChangeListener(fmcParamManager);
 	}
 
 	/**
