@@ -136,6 +136,18 @@ class FmcRulesTest {
 	}
 
 	@Test
+	void theClockOfTheOnlyNorPsramBankJoinsContinuousClockMode() {
+		run("load STM32F427I(G-I)Hx", "set mode FMC NorPsramChipSelect1_1", "set mode FMC Psram1",
+				"set mode FMC NorPsramAddress1_16", "set mode FMC NorPsramData1_16");
+		IP fmc = Mcu.getMcu().getIP("FMC");
+		FmcParamManager manager = new FmcParamManager(fmc);
+		set(manager, "ContinuousClock1", "FMC_CONTINUOUS_CLOCK_SYNC_ASYNC");
+		set(manager, "CLKDivision1", "3");
+		run("set mode FMC NorPsramClock1");
+		assertEquals("3", fmc.getParameterValue("CLKDivision1", null));
+	}
+
+	@Test
 	void anIncompletePinoutIsNamedMemoryByMemory() {
 		run("load STM32F427I(G-I)Hx", "set mode FMC NorPsramChipSelect1_1", "set mode FMC SdramChipSelect1_1",
 				"set mode FMC SdramBanks1_4");
