@@ -172,6 +172,18 @@ class UpdaterEngineTest {
         assertEquals(1, updater.checkFirmwareName(fwName("FW.F4.1.2.0")));
     }
 
+    /** A firmware the server does not list is not reported as loaded, and the lock is freed. */
+    @Test
+    void loadingAFirmwareTheServerDoesNotListFails() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        MainUpdater updater = new MainUpdater(null, 2, "MX.1.0.0", home + "/", "001_com/src/main/resources/db", null);
+        for (int i = 0; updater.isWorking() && i < 100; i++) {
+            Thread.sleep(50);
+        }
+        assertFalse(updater.loadFirmwareName(fwName("FW.F4.1.9.0")));
+        assertTrue(updater.loadFirmwareName(fwName("FW.F4.1.2.0")));
+    }
+
     private boolean checkForUpdates() {
         events.clear();
         new LoadServerFilesThread(recorder, ini, progress).run();
