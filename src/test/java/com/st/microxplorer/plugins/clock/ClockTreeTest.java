@@ -161,6 +161,15 @@ class ClockTreeTest {
     }
 
     @Test
+    void dividerSetOutsideTheTreeIsShownWhenTheTreeIsUpdated() throws Exception {
+        newProject("STM32F405RGTx", false);
+        rcc.setParameterValue("PLLM", "8");
+        onFx(() -> tree.updateElements());
+        assertEquals("/ 8", ((ArithmeticOperator) element("PLLM")).chooser.getValue());
+        assertEquals(2, mhz("PLLM"));
+    }
+
+    @Test
     void viewShowsTheTreeOfEachNewMcu() throws Exception {
         ClockTreeView[] view = new ClockTreeView[1];
         SwingUtilities.invokeAndWait(() -> view[0] = new ClockTreeView(null));
