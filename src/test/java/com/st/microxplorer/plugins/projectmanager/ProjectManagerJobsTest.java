@@ -219,6 +219,19 @@ class ProjectManagerJobsTest {
 		assertTrue(project.contains("<path>" + firmware.toString().replace('\\', '/') + "/Drivers/CMSIS/Include</path>"), project);
 	}
 
+	@Test
+	@Order(6)
+	void aMigrateQuestionTurnedOffStaysOffWhenTheProjectIsSavedAgain() throws Exception {
+		Path ioc = demo.resolve("Demo.ioc");
+		Files.writeString(ioc, Files.readString(ioc).replace("ProjectManager.AskForMigrate=true", "ProjectManager.AskForMigrate=false"));
+		run("load STM32F427I(G-I)Hx");
+		run("open " + ioc);
+		waitFor(() -> frame.getTitle().endsWith("Demo.ioc: STM32F405RGTx"), "the reopened project");
+		Path again = dir.resolve("again.ioc");
+		run("config save " + again);
+		assertEquals("false", load(again).getProperty("ProjectManager.AskForMigrate"));
+	}
+
 	static Path build(Path folder, int libraryCopy, PluginView updater) throws Exception {
 		ProjectSettings settings = new ProjectSettings();
 		settings.setProjectName(folder.getFileName().toString());
