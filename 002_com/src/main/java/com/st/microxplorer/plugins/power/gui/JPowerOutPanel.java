@@ -828,12 +828,12 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
       }
       if(length==0){
         textToDisplay="Please select the step(s) to delete first! ";
-        GuiUtils.showOptionDialog(frame,textToDisplay, title,  -1, 2,iconImage);                   
+        GuiUtils.showOptionDialog(frame,textToDisplay, title,  JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE,iconImage);                   
       }
       else{
-        // Option type 2 asks for confirmation, and only the first answer (0) deletes.
-        int answer=GuiUtils.showOptionDialog(frame,textToDisplay, title,  2, 2,iconImage);                   
-        if (answer==0){
+        // OK_CANCEL_OPTION asks for confirmation, and only OK_OPTION deletes.
+        int answer=GuiUtils.showOptionDialog(frame,textToDisplay, title,  JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE,iconImage);                   
+        if (answer==JOptionPane.OK_OPTION){
           // getSelectedRows returns the indices in ascending order, and each earlier removal moves
           // the later rows up by one, so j (the count already removed) is subtracted. For selected
           // rows 2 and 5 the calls get 2, then 4.
@@ -882,17 +882,17 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
         // Only one step can be duplicated at a time, so a multiple selection is refused before any
         // dialog opens.
         textToDisplay="Duplicate step does not work with multiple selection! Please select only one step first.";
-        GuiUtils.showOptionDialog(frame,textToDisplay, title,  -1, 2,iconImage);                   
+        GuiUtils.showOptionDialog(frame,textToDisplay, title,  JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE,iconImage);                   
         return;
       }
       
       if(length==0){  //to have step selection
         textToDisplay="Please select the step to duplicate first! ";
-        GuiUtils.showOptionDialog(frame,textToDisplay, title,  -1, 2,iconImage);                   
+        GuiUtils.showOptionDialog(frame,textToDisplay, title,  JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE,iconImage);                   
       }
       else{
-        int answer=GuiUtils.showOptionDialog(frame,textToDisplay, title,  2, 2,iconImage);                   
-        if (answer==0){
+        int answer=GuiUtils.showOptionDialog(frame,textToDisplay, title,  JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE,iconImage);                   
+        if (answer==JOptionPane.OK_OPTION){
           ArrayList<String> rowValues = new ArrayList<String>();                 
           int index = 1;
           //Get the columns after the step number & put them into the array.
@@ -936,11 +936,11 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
 	length = selectedRows.length;
 	if(length>1) {
 		textToDisplay="Step up does not work with multiple selection! Please select only one step first.";
-		GuiUtils.showOptionDialog(frame,textToDisplay, title,  -1, 2,iconImage);                   
+		GuiUtils.showOptionDialog(frame,textToDisplay, title,  JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE,iconImage);                   
 	}
 	else if(length == 0){  //to have step selection
 		textToDisplay="Please select the step to move up first! ";
-		GuiUtils.showOptionDialog(frame,textToDisplay, title,  -1, 2,iconImage);                   
+		GuiUtils.showOptionDialog(frame,textToDisplay, title,  JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE,iconImage);                   
 	}
 	else {
           // This is reached only with exactly one row selected, which getSelectedRow then returns.
@@ -964,11 +964,11 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
 	length = selectedRows.length;
 	if(length>1) {
 		textToDisplay="Step down does not work with multiple selection! Please select only one step first.";
-		GuiUtils.showOptionDialog(frame,textToDisplay, title,  -1, 2,iconImage);                   
+		GuiUtils.showOptionDialog(frame,textToDisplay, title,  JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE,iconImage);                   
 	}
 	else if(length == 0){  //to have step selection
 		textToDisplay="Please select the step to move down first! ";
-		GuiUtils.showOptionDialog(frame,textToDisplay, title,  -1, 2,iconImage);                   
+		GuiUtils.showOptionDialog(frame,textToDisplay, title,  JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE,iconImage);                   
 	}
 	else {
           sequenceTable.downRows(sequenceTable.getSelectedRow());
@@ -1141,8 +1141,8 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
       if (!familyFromFile.equalsIgnoreCase(currentFamily)) {
         String textToDisplay = "That sequence is for the " + familyFromFile + " family while the current family is " + currentFamily +
             ".\n" + "Cannot perform that load sequence !\n";
-        GuiUtils.showOptionDialog(frame, textToDisplay, "Error", -1,
-            0, iconImage);
+        GuiUtils.showOptionDialog(frame, textToDisplay, "Error", JOptionPane.DEFAULT_OPTION,
+            JOptionPane.ERROR_MESSAGE, iconImage);
         return;
       }
       //only if same family...
@@ -1160,7 +1160,7 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
         if(!vddFromFile.equalsIgnoreCase(currentVdd)) {
            String textToDisplay = "That sequence is for Vdd = " + vddFromFile + " while the current Vdd is " + currentVdd +
                ".\n" + "Loading such a sequence with a different Vdd is not yet supported !\n";
-           GuiUtils.showOptionDialog(frame, textToDisplay, "Error", -1, 0,
+           GuiUtils.showOptionDialog(frame, textToDisplay, "Error", JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE,
                                      iconImage);
            return;   
         }
@@ -1173,8 +1173,8 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
             String textToDisplay="The sequence file was saved on a different STM32CubeMx version.\n"+
                                  "Loading it may require to update data such as the average current and the peripherals for each step. \n"+
                                  "Ready for the update?";  
-            int answer=GuiUtils.showOptionDialog(frame,textToDisplay, "Warning: ",  2, 2,iconImage);                   
-            if (answer==0){
+            int answer=GuiUtils.showOptionDialog(frame,textToDisplay, "Warning: ",  JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE,iconImage);                   
+            if (answer==JOptionPane.OK_OPTION){
               checkLoading = true;   
             }
             else {
@@ -1193,8 +1193,8 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
         String textToDisplay="That sequence is for " + mcuFromFile + " while the current mcu is " + currentMcu + ".\n" +
                              "Loading it may require to update data such as the average current and the peripherals for each step. \n" +
                              "Ready for the update?";  
-        int answer=GuiUtils.showOptionDialog(frame,textToDisplay,  "Warning: ",  2, 2,iconImage);                   
-        if (answer==0){
+        int answer=GuiUtils.showOptionDialog(frame,textToDisplay,  "Warning: ",  JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE,iconImage);                   
+        if (answer==JOptionPane.OK_OPTION){
           checkLoading = true;   
         }
         else {
@@ -1235,7 +1235,7 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
        Object[] options ={"Keep steps","Remove steps","Cancel"};
        String textToDisplay = "Before loading new steps, should the existing ones be kept or removed?";
        String title = "Warning: load sequence with existing steps !";
-       int answer=GuiUtils.showOptionDialogWithCustomOptions(frame,textToDisplay,  title,  -1, 2,iconImage, options, options[0]);
+       int answer=GuiUtils.showOptionDialogWithCustomOptions(frame,textToDisplay,  title,  JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE,iconImage, options, options[0]);
        System.out.println("Returned : "+answer);
        // The options map to Keep = YES_OPTION (0), Remove = NO_OPTION (1) and Cancel =
        // CANCEL_OPTION (2). Closing the dialog gives CLOSED_OPTION and aborts the load, just like
@@ -1350,7 +1350,7 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
       // configuration.
       String textToDisplay="No data update needed (no differences found)";
       String title="Load sequence";
-      GuiUtils.showOptionDialog(null,textToDisplay, title,  -1, 1,iconImage);                   
+      GuiUtils.showOptionDialog(null,textToDisplay, title,  JOptionPane.DEFAULT_OPTION, JOptionPane.INFORMATION_MESSAGE,iconImage);                   
     }
   }
   
@@ -1453,20 +1453,20 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
         if(file.exists()){
           String textToDisplay=file.getPath()+" file already exists. Would you like to overwrite it ?";
           String title="Warning: Save Changes";
-          int answer=GuiUtils.showOptionDialog(JPowerOutPanel.this.frame,textToDisplay, title,  0, 2,JPowerOutPanel.this.iconImage);                   
-          if (answer!=0){
+          int answer=GuiUtils.showOptionDialog(JPowerOutPanel.this.frame,textToDisplay, title,  JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE,JPowerOutPanel.this.iconImage);                   
+          if (answer!=JOptionPane.YES_OPTION){
             return;
           }
         }
         changesSaved = false;
         SaveChangesInFile(file.getPath());
         if (!changesSaved) {
-          GuiUtils.showOptionDialog(null,file.getPath()+" file could not be saved", "Save changes",  -1, 0,JPowerOutPanel.this.iconImage);
+          GuiUtils.showOptionDialog(null,file.getPath()+" file could not be saved", "Save changes",  JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE,JPowerOutPanel.this.iconImage);
           return;
         }
         String textToDisplay=file.getPath()+" file has been successfully saved";
         String windowTitle="Save changes";
-        GuiUtils.showOptionDialog(null,textToDisplay, windowTitle,  -1, 1,JPowerOutPanel.this.iconImage);                   
+        GuiUtils.showOptionDialog(null,textToDisplay, windowTitle,  JOptionPane.DEFAULT_OPTION, JOptionPane.INFORMATION_MESSAGE,JPowerOutPanel.this.iconImage);                   
       }      
     }
     private void SaveChangesInFile(String filename){
@@ -1927,9 +1927,9 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
    * Delete the current sequence
    */
   protected void deleteSequence() {
-    // Option type 2 asks for confirmation, and only the first answer (0) clears the table.
-    int answer=GuiUtils.showOptionDialog(frame,"The current sequence will be deleted! ", "Warning: ",  2, 2,iconImage);                   
-    if (answer==0){
+    // OK_CANCEL_OPTION asks for confirmation, and only OK_OPTION clears the table.
+    int answer=GuiUtils.showOptionDialog(frame,"The current sequence will be deleted! ", "Warning: ",  JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE,iconImage);                   
+    if (answer==JOptionPane.OK_OPTION){
       sequenceTable.removeAlItems();
       updateResult();
       setConfigToModified();
@@ -1953,7 +1953,7 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
         } catch (Exception exception) {
           exception.printStackTrace();
           String textToDisplay = "Error when loading sequence file";
-          GuiUtils.showOptionDialog(frame,textToDisplay, "Error",  -1, 0,iconImage);                   
+          GuiUtils.showOptionDialog(frame,textToDisplay, "Error",  JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE,iconImage);                   
         }
         updateResult();
         // The path is remembered as the default for later file dialogs whenever the file declared
@@ -1964,7 +1964,7 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
       else{
         String textToDisplay = "No steps found in " + sequenceFileName;
         String title="Error : Load sequence";        
-        GuiUtils.showOptionDialog(frame,textToDisplay, title,  -1, 0, iconImage);                  
+        GuiUtils.showOptionDialog(frame,textToDisplay, title,  JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE, iconImage);                  
       }
     }
   }
@@ -2002,7 +2002,7 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
     try {
         inputStream = new FileInputStream(configFileName);
     } catch (FileNotFoundException e) {
-      GuiUtils.showOptionDialog(frame,"The file "+configFileName+" was not found! ", "Error when opening file",  -1, 0, iconImage);                   
+      GuiUtils.showOptionDialog(frame,"The file "+configFileName+" was not found! ", "Error when opening file",  JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE, iconImage);                   
     }
     return inputStream;
   }
@@ -2074,10 +2074,10 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
       if(file.exists()) {
         String textToDisplay=file.getPath()+" sequence file already exists. Would you like to overwrite it ?";
         String windowTitle="Warning: Save Sequence";
-        int answer=GuiUtils.showOptionDialog(frame,textToDisplay, windowTitle,  0, 2, iconImage);                   
+        int answer=GuiUtils.showOptionDialog(frame,textToDisplay, windowTitle,  JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, iconImage);                   
         // Any answer other than the first option keeps the existing file, and strPathFile then
         // stays unchanged.
-        if (answer!=0){
+        if (answer!=JOptionPane.YES_OPTION){
           //Leave the function no overwrite
           return;
         }
@@ -2086,12 +2086,12 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
       sequenceSaved = false;
       saveSequenceFile(file.getPath());
       if (!sequenceSaved) {
-        GuiUtils.showOptionDialog(frame,file.getPath()+" sequence file could not be saved", "Error",  -1, 0, iconImage);
+        GuiUtils.showOptionDialog(frame,file.getPath()+" sequence file could not be saved", "Error",  JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE, iconImage);
         return;
       }
       String textToDisplay=file.getPath()+" sequence file has been successfully generated";
       String windowTitle="Power Consumption Sequence";
-      GuiUtils.showOptionDialog(null,textToDisplay, windowTitle,  -1, 1,iconImage);                   
+      GuiUtils.showOptionDialog(null,textToDisplay, windowTitle,  JOptionPane.DEFAULT_OPTION, JOptionPane.INFORMATION_MESSAGE,iconImage);                   
      //Save in memory the new path
       strPathFile=file.getPath();
     }
