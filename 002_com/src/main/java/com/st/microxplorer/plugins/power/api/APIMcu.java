@@ -105,7 +105,7 @@ public class APIMcu implements ApiConstants {
 		mcu2 doc = this.getMcuDocument();
 		// The root is cast to McuType2 here, while every other query casts the same first element
 		// to McuType.
-		McuType2 root = (McuType2) doc.Mcu3.first();
+		McuType2 root = doc.Mcu3.first();
 		dataSheet = root.Datasheet.getValue();
 		System.out.println("datasheet reference: " +dataSheet);
 		return dataSheet;
@@ -125,7 +125,7 @@ public class APIMcu implements ApiConstants {
 		try
 		{
 			mcu2 doc = this.getMcuDocument();
-			McuType root = (McuType) doc.Mcu3.first();
+			McuType root = doc.Mcu3.first();
 			McuType.MemberElement_RefName.MemberElement_RefName_Iterator iterator = (McuType.MemberElement_RefName.MemberElement_RefName_Iterator) root.RefName.iterator();
 
 			while (iterator.hasNext()) 
@@ -166,7 +166,7 @@ public class APIMcu implements ApiConstants {
 		try
 		{
 			mcu2 doc = this.getMcuDocument();
-			McuType root = (McuType) doc.Mcu3.first();
+			McuType root = doc.Mcu3.first();
 			McuType.MemberElement_RefName.MemberElement_RefName_Iterator iterator = (McuType.MemberElement_RefName.MemberElement_RefName_Iterator) root.RefName.iterator();
 
 			while (iterator.hasNext()) 
@@ -210,7 +210,7 @@ public class APIMcu implements ApiConstants {
 		try
 		{
 			mcu2 doc = this.getMcuDocument();
-			McuType root = (McuType) doc.Mcu3.first();
+			McuType root = doc.Mcu3.first();
 			McuType.MemberElement_RefName.MemberElement_RefName_Iterator iterator = (McuType.MemberElement_RefName.MemberElement_RefName_Iterator) root.RefName.iterator();
 
 			while (iterator.hasNext()) 
@@ -256,7 +256,7 @@ public class APIMcu implements ApiConstants {
 		try
 		{
 			mcu2 doc = this.getMcuDocument();
-			McuType root = (McuType) doc.Mcu3.first();
+			McuType root = doc.Mcu3.first();
 			McuType.MemberElement_RefName.MemberElement_RefName_Iterator iterator = (McuType.MemberElement_RefName.MemberElement_RefName_Iterator) root.RefName.iterator();
 
 			while (iterator.hasNext()) 
@@ -299,7 +299,7 @@ public class APIMcu implements ApiConstants {
 		try
 		{
 			mcu2 doc = this.getMcuDocument();
-			McuType root = (McuType) doc.Mcu3.first();
+			McuType root = doc.Mcu3.first();
 			McuType.MemberElement_RefName.MemberElement_RefName_Iterator iterator = (McuType.MemberElement_RefName.MemberElement_RefName_Iterator) root.RefName.iterator();
 
 			while (iterator.hasNext()) 
@@ -346,7 +346,7 @@ public class APIMcu implements ApiConstants {
 		try
 		{
 			mcu2 doc = this.getMcuDocument();
-			McuType root = (McuType) doc.Mcu3.first();
+			McuType root = doc.Mcu3.first();
 			McuType.MemberElement_RefName.MemberElement_RefName_Iterator iterator = (McuType.MemberElement_RefName.MemberElement_RefName_Iterator) root.RefName.iterator();
 
 			while (iterator.hasNext()) 
@@ -400,7 +400,7 @@ public class APIMcu implements ApiConstants {
 		try
 		{
 			mcu2 doc = this.getMcuDocument();
-			McuType root = (McuType) doc.Mcu3.first();
+			McuType root = doc.Mcu3.first();
 			McuType.MemberElement_RefName.MemberElement_RefName_Iterator iterator = (McuType.MemberElement_RefName.MemberElement_RefName_Iterator) root.RefName.iterator();
 
 			while (iterator.hasNext()) 
@@ -454,7 +454,7 @@ public class APIMcu implements ApiConstants {
 		try
 		{
 			mcu2 doc = this.getMcuDocument();
-			McuType root = (McuType) doc.Mcu3.first();
+			McuType root = doc.Mcu3.first();
 			McuType.MemberElement_RefName.MemberElement_RefName_Iterator iterator = (McuType.MemberElement_RefName.MemberElement_RefName_Iterator) root.RefName.iterator();
 
 			while (iterator.hasNext()) 
@@ -522,7 +522,7 @@ public class APIMcu implements ApiConstants {
 		try
 		{
 			mcu2 doc = this.getMcuDocument();
-			McuType root = (McuType) doc.Mcu3.first();
+			McuType root = doc.Mcu3.first();
 			McuType.MemberElement_RefName.MemberElement_RefName_Iterator iterator = (McuType.MemberElement_RefName.MemberElement_RefName_Iterator) root.RefName.iterator();
 
 			while (iterator.hasNext()) 
@@ -588,7 +588,7 @@ public class APIMcu implements ApiConstants {
 		try
 		{
 			mcu2 doc = this.getMcuDocument();
-			McuType root = (McuType) doc.Mcu3.first();
+			McuType root = doc.Mcu3.first();
 			McuType.MemberElement_RefName.MemberElement_RefName_Iterator iterator = (McuType.MemberElement_RefName.MemberElement_RefName_Iterator) root.RefName.iterator();
 
 			while (iterator.hasNext()) 
@@ -654,7 +654,7 @@ public class APIMcu implements ApiConstants {
 		try
 		{
 			mcu2 doc = this.getMcuDocument();
-			McuType root = (McuType) doc.Mcu3.first();
+			McuType root = doc.Mcu3.first();
 			McuType.MemberElement_RefName.MemberElement_RefName_Iterator iterator = (McuType.MemberElement_RefName.MemberElement_RefName_Iterator) root.RefName.iterator();
 
 			while (iterator.hasNext()) 
@@ -726,7 +726,7 @@ public class APIMcu implements ApiConstants {
 		try
 		{
 			mcu2 doc = this.getMcuDocument();
-			McuType root = (McuType) doc.Mcu3.first();
+			McuType root = doc.Mcu3.first();
 			McuType.MemberElement_RefName.MemberElement_RefName_Iterator iterator = (McuType.MemberElement_RefName.MemberElement_RefName_Iterator) root.RefName.iterator();
 
 			while (iterator.hasNext()) 
@@ -792,7 +792,7 @@ public class APIMcu implements ApiConstants {
 		try
 		{
 			mcu2 doc = this.getMcuDocument();
-			McuType root = (McuType) doc.Mcu3.first();
+			McuType root = doc.Mcu3.first();
 			McuType.MemberElement_RefName.MemberElement_RefName_Iterator iterator = (McuType.MemberElement_RefName.MemberElement_RefName_Iterator) root.RefName.iterator();
 
 			while (iterator.hasNext()) 
@@ -856,7 +856,7 @@ public class APIMcu implements ApiConstants {
 		try
 		{
 			mcu2 doc = this.getMcuDocument();
-			McuType root = (McuType) doc.Mcu3.first();
+			McuType root = doc.Mcu3.first();
 			McuType.MemberElement_RefName.MemberElement_RefName_Iterator iterator = (McuType.MemberElement_RefName.MemberElement_RefName_Iterator) root.RefName.iterator();
 
 			while (iterator.hasNext()) 
@@ -925,7 +925,7 @@ public class APIMcu implements ApiConstants {
 		try
 		{
 			mcu2 doc = this.getMcuDocument();
-			McuType root = (McuType) doc.Mcu3.first();
+			McuType root = doc.Mcu3.first();
 			McuType.MemberElement_RefName.MemberElement_RefName_Iterator iterator = (McuType.MemberElement_RefName.MemberElement_RefName_Iterator) root.RefName.iterator();
 
 			while (iterator.hasNext()) 
@@ -995,7 +995,7 @@ public class APIMcu implements ApiConstants {
 			try
 			{
 				mcu2 doc = this.getMcuDocument();
-				McuType root = (McuType) doc.Mcu3.first();
+				McuType root = doc.Mcu3.first();
 				McuType.MemberElement_RefName.MemberElement_RefName_Iterator iterator = (McuType.MemberElement_RefName.MemberElement_RefName_Iterator) root.RefName.iterator();
 	
 				while (iterator.hasNext()) 
@@ -1059,7 +1059,7 @@ public class APIMcu implements ApiConstants {
 			try
 			{
 				mcu2 doc = this.getMcuDocument();
-				McuType root = (McuType) doc.Mcu3.first();
+				McuType root = doc.Mcu3.first();
 				McuType.MemberElement_RefName.MemberElement_RefName_Iterator iterator = (McuType.MemberElement_RefName.MemberElement_RefName_Iterator) root.RefName.iterator();
 	
 				while (iterator.hasNext()) 
@@ -1123,7 +1123,7 @@ public class APIMcu implements ApiConstants {
 			try
 			{
 				mcu2 doc = this.getMcuDocument();
-				McuType root = (McuType) doc.Mcu3.first();
+				McuType root = doc.Mcu3.first();
 				McuType.MemberElement_RefName.MemberElement_RefName_Iterator iterator = (McuType.MemberElement_RefName.MemberElement_RefName_Iterator) root.RefName.iterator();
 	
 				while (iterator.hasNext()) 
@@ -1185,7 +1185,7 @@ public class APIMcu implements ApiConstants {
 		try
 		{
 			mcu2 doc = this.getMcuDocument();
-			McuType root = (McuType) doc.Mcu3.first();
+			McuType root = doc.Mcu3.first();
 			McuType.MemberElement_RefName.MemberElement_RefName_Iterator iterator = (McuType.MemberElement_RefName.MemberElement_RefName_Iterator) root.RefName.iterator();
 
 			while (iterator.hasNext()) 
@@ -1249,7 +1249,7 @@ public class APIMcu implements ApiConstants {
 		try
 		{
 			mcu2 doc = this.getMcuDocument();
-			McuType root = (McuType) doc.Mcu3.first();
+			McuType root = doc.Mcu3.first();
 			McuType.MemberElement_RefName.MemberElement_RefName_Iterator iterator = (McuType.MemberElement_RefName.MemberElement_RefName_Iterator) root.RefName.iterator();
 
 			while (iterator.hasNext()) 
@@ -1320,7 +1320,7 @@ public class APIMcu implements ApiConstants {
 		try
 		{
 			mcu2 doc = this.getMcuDocument();
-			McuType root = (McuType) doc.Mcu3.first();
+			McuType root = doc.Mcu3.first();
 			McuType.MemberElement_RefName.MemberElement_RefName_Iterator iterator = (McuType.MemberElement_RefName.MemberElement_RefName_Iterator) root.RefName.iterator();
 
 			while (iterator.hasNext()) 
@@ -1384,7 +1384,7 @@ public class APIMcu implements ApiConstants {
 		try
 		{
 			mcu2 doc = this.getMcuDocument();
-			McuType root = (McuType) doc.Mcu3.first();
+			McuType root = doc.Mcu3.first();
 			McuType.MemberElement_RefName.MemberElement_RefName_Iterator iterator = (McuType.MemberElement_RefName.MemberElement_RefName_Iterator) root.RefName.iterator();
 
 			while (iterator.hasNext()) 
@@ -1449,7 +1449,7 @@ public class APIMcu implements ApiConstants {
 		try
 		{
 			mcu2 doc = this.getMcuDocument();
-			McuType root = (McuType) doc.Mcu3.first();
+			McuType root = doc.Mcu3.first();
 			McuType.MemberElement_RefName.MemberElement_RefName_Iterator iterator = (McuType.MemberElement_RefName.MemberElement_RefName_Iterator) root.RefName.iterator();
 
 			while (iterator.hasNext()) 
@@ -1520,7 +1520,7 @@ public class APIMcu implements ApiConstants {
 		try
 		{
 			mcu2 doc = this.getMcuDocument();
-			McuType root = (McuType) doc.Mcu3.first();
+			McuType root = doc.Mcu3.first();
 			McuType.MemberElement_RefName.MemberElement_RefName_Iterator iterator = (McuType.MemberElement_RefName.MemberElement_RefName_Iterator) root.RefName.iterator();
 
 			while (iterator.hasNext()) 
@@ -1603,7 +1603,7 @@ public class APIMcu implements ApiConstants {
 		try
 		{
 			mcu2 doc = this.getMcuDocument();
-			McuType root = (McuType) doc.Mcu3.first();
+			McuType root = doc.Mcu3.first();
 			McuType.MemberElement_RefName.MemberElement_RefName_Iterator iterator = (McuType.MemberElement_RefName.MemberElement_RefName_Iterator) root.RefName.iterator();
 
 			while (iterator.hasNext()) 
@@ -1685,7 +1685,7 @@ public class APIMcu implements ApiConstants {
 		try
 		{
 			mcu2 doc = this.getMcuDocument();
-			McuType root = (McuType) doc.Mcu3.first();
+			McuType root = doc.Mcu3.first();
 			McuType.MemberElement_RefName.MemberElement_RefName_Iterator iterator = (McuType.MemberElement_RefName.MemberElement_RefName_Iterator) root.RefName.iterator();
 
 			while (iterator.hasNext()) 
@@ -1757,7 +1757,7 @@ public class APIMcu implements ApiConstants {
 			try
 			{
 				mcu2 doc = this.getMcuDocument();
-				McuType root = (McuType) doc.Mcu3.first();
+				McuType root = doc.Mcu3.first();
 				McuType.MemberElement_RefName.MemberElement_RefName_Iterator iterator = (McuType.MemberElement_RefName.MemberElement_RefName_Iterator) root.RefName.iterator();
 
 				while (iterator.hasNext()) 
@@ -1838,7 +1838,7 @@ public class APIMcu implements ApiConstants {
 		try
 		{
 			mcu2 doc = this.getMcuDocument();
-			McuType root = (McuType) doc.Mcu3.first();
+			McuType root = doc.Mcu3.first();
 			McuType.MemberElement_RefName.MemberElement_RefName_Iterator iterator = (McuType.MemberElement_RefName.MemberElement_RefName_Iterator) root.RefName.iterator();
 
 			while (iterator.hasNext()) 
@@ -1922,7 +1922,7 @@ public class APIMcu implements ApiConstants {
 		try
 		{
 			mcu2 doc = this.getMcuDocument();
-			McuType root = (McuType) doc.Mcu3.first();
+			McuType root = doc.Mcu3.first();
 			McuType.MemberElement_RefName.MemberElement_RefName_Iterator iterator = (McuType.MemberElement_RefName.MemberElement_RefName_Iterator) root.RefName.iterator();
 
 			while (iterator.hasNext()) 
@@ -2005,7 +2005,7 @@ public class APIMcu implements ApiConstants {
 		try
 		{
 			mcu2 doc = this.getMcuDocument();
-			McuType root = (McuType) doc.Mcu3.first();
+			McuType root = doc.Mcu3.first();
 			String modeName = null;
 			String vcoreName = null;
 			String oscillatorName = null;
