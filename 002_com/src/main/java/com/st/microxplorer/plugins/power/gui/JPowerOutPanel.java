@@ -265,7 +265,7 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
       iX = 10;            
       iY += (iHeigth+10);
       // The sequence table takes a quarter of the frame height.
-      iHeigth = (int) (frameHeight/4);
+      iHeigth = frameHeight/4;
       sequenceScroll.setBounds(iX,iY,iWidth, iHeigth);
       
     //Step Buttons 

@@ -1201,7 +1201,7 @@ public class JPowerStepDialog extends JDialog implements GuiConstants, PropertyC
 		peripherChecked=new ArrayList<>();
 		ArrayList<Treenode> rootNodesList=treeView.getRootNodes();
 		for (Iterator<Treenode> iterPeriph = rootNodesList.iterator(); iterPeriph.hasNext();) {
-			Treenode periphNode = (Treenode) iterPeriph.next();
+			Treenode periphNode = iterPeriph.next();
 			if (periphNode.getType().equalsIgnoreCase("peripher_withmodes")) {
 				for (int j = 0; j < periphNode.getChildCount(); j++) {
 					Treenode treeNode = (Treenode) periphNode.getChildAt(j);
@@ -1243,7 +1243,7 @@ public class JPowerStepDialog extends JDialog implements GuiConstants, PropertyC
 		String[] peripherals=rowValues.get(6).split(" "); // Here the string is splitted in order to have a list of IP from a string
 		for (int i = 0; i < peripherals.length; i++) {
 			for (Iterator<Treenode> iterator = treeView.getRootNodes().iterator(); iterator.hasNext();) {
-				Treenode node = (Treenode) iterator.next();
+				Treenode node = iterator.next();
 				if (node.getType().equalsIgnoreCase("peripher_withmodes")) {
 					for (int j = 0; j < node.getChildCount(); j++) {
 						Treenode child = (Treenode) node.getChildAt(j);
@@ -1418,7 +1418,7 @@ public class JPowerStepDialog extends JDialog implements GuiConstants, PropertyC
 		int peripheralTotalConsumption = 0;
 		String partNumber = powerInfo.getPartNumber();
 		for (Iterator <String>iterPeriph = listOfPeripherals.iterator(); iterPeriph.hasNext();) {
-			String peripheral = (String)iterPeriph.next(); 
+			String peripheral = iterPeriph.next(); 
 			float cpuMhzFrequency=ConversionUnit.frequencyMHzFloatConversion(getCpuFreq());
 			peripheralConso = powerInfo.getPeripheralTotalConsumption(partNumber, modeName, vcoreRange, peripheral,cpuMhzFrequency );
 			peripheralTotalConsumption +=peripheralConso;
@@ -1437,7 +1437,7 @@ public class JPowerStepDialog extends JDialog implements GuiConstants, PropertyC
 		int peripheralTotalConsumption = 0;
 		String partNumber = powerInfo.getPartNumber();
 		for (Iterator <String>iterPeriph = listOfPeripherals.iterator(); iterPeriph.hasNext();) {
-			String peripheral = (String)iterPeriph.next(); 
+			String peripheral = iterPeriph.next(); 
 			float cpuMhzFrequency=ConversionUnit.frequencyMHzFloatConversion(cpuFreq);
 			peripheralConso = powerInfo.getPeripheralTotalConsumption(partNumber, modeName, vcoreRange, peripheral,cpuMhzFrequency );
 			peripheralTotalConsumption +=peripheralConso;

@@ -444,11 +444,11 @@ public class PeripheralContainerTreeView extends JPanel implements ComponentList
           // when the visible area is narrower.
           if (rect.width<dim.width)
           {
-              vp.setPreferredSize(new Dimension((int)dim.width, (int)rect.height));
+              vp.setPreferredSize(new Dimension(dim.width, rect.height));
           }
           else
           {
-              vp.setPreferredSize(new Dimension((int)rect.width, (int)rect.height));
+              vp.setPreferredSize(new Dimension(rect.width, rect.height));
           }
       }
       

@@ -634,7 +634,7 @@ public class PowerInfo {
 
 			}
 			
-			System.out.println("[PowerInfo:getPeripheralConsumptionByMHz] peripheralConsumptionByMHz: " + ConversionUnit.consumptionStringConversion((int)peripheralConsumptionByMHz));
+			System.out.println("[PowerInfo:getPeripheralConsumptionByMHz] peripheralConsumptionByMHz: " + ConversionUnit.consumptionStringConversion(peripheralConsumptionByMHz));
 			
 			peripheralConsumption = (int) (peripheralConsumptionByMHz * cpuMhzFrequency);
 			
