@@ -179,7 +179,6 @@ public class APIMcu implements ApiConstants {
 					while (iterator2.hasNext())
 					{
 						TemperatureType temperature = (TemperatureType) iterator2.next();
-						int temp = temperature.Value2.getValue();
 						TemperatureVector.addElement(temperature.Value2.getValue());
 					}
 				}
@@ -223,7 +222,6 @@ public class APIMcu implements ApiConstants {
 					while (iterator2.hasNext())
 					{
 						VddType vdd = (VddType) iterator2.next();
-						float vddvalue = (float) vdd.Value2.getValue();
 						VddVector.addElement(vdd.Value2.getValue());
 
 					}
@@ -546,7 +544,6 @@ public class APIMcu implements ApiConstants {
 							if (iterator3.hasNext())
 							{
 								VcoreType vcoreType = (VcoreType) iterator3.next();
-								String currentVcore = vcoreType.CoreRange.getValue();
 
 								VcoreType.MemberElement_Peripheral.MemberElement_Peripheral_Iterator iterator4 =
 										(VcoreType.MemberElement_Peripheral.MemberElement_Peripheral_Iterator) vcoreType.Peripheral.iterator();

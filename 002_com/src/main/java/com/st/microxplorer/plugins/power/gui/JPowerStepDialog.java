@@ -1393,9 +1393,7 @@ public class JPowerStepDialog extends JDialog implements GuiConstants, PropertyC
 		
 		// Rebuilds the "number unit" string first, so the field's current text is used.
 		updateUserConsumption();
-		float stepAverageCurrent = calculation.averageCurrentStepCalculation(configConsumption,IPConso, userConsumption);
-		
-		return stepAverageCurrent;
+		return calculation.averageCurrentStepCalculation(configConsumption,IPConso, userConsumption);
 	}
 	
 	

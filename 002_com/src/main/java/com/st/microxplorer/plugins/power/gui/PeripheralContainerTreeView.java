@@ -109,26 +109,22 @@ public class PeripheralContainerTreeView extends JPanel implements ComponentList
     
     public float getPeripheralConso(String peripheralName)
     {
-        float x = m_stepDialog.getPeripheralConso(peripheralName);
-        return x;
+        return m_stepDialog.getPeripheralConso(peripheralName);
     }
     
     public float getPeripheralDigitalConso(String peripheralName)
     {
-        float x = m_stepDialog.getPeripheralDigitalConsumption(peripheralName);
-        return x;
+        return m_stepDialog.getPeripheralDigitalConsumption(peripheralName);
     }
     
     public float getPeripheralAnalogConso(String peripheralName)
     {
-        float x =  m_stepDialog.getPeripheralAnalogConsumption(peripheralName);
-        return x;
+        return m_stepDialog.getPeripheralAnalogConsumption(peripheralName);
     }
     
     private String getPeripheralType(String peripheralName)
     {
-        String type =  m_stepDialog.getPeripheralType(peripheralName);
-        return type;
+        return m_stepDialog.getPeripheralType(peripheralName);
     }
     
     public void enableAll()
