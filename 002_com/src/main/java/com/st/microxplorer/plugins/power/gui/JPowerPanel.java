@@ -278,18 +278,18 @@ public class JPowerPanel extends JPanel implements PropertyChangeListener {
 		powerInfo.setTemperature(temperature);
 		// The use cases' consumptions are looked up at this temperature.
 		if (powerInfo.getVdd() != null) {
-			powerInfo.getAllUseCases();
+			powerInfo.loadAllUseCases();
 		}
 	}
 
 	public void handleVddChangedEvent(double vdd) {
 		// A Vdd of 0.0 means "cleared" and is stored as null. Only a real value triggers
-		// getAllUseCases before the output panel is rebuilt.
+		// loadAllUseCases before the output panel is rebuilt.
 		if (vdd == 0.0) {
 			powerInfo.setVdd(null);
 		} else {
 			powerInfo.setVdd(vdd);
-			powerInfo.getAllUseCases();
+			powerInfo.loadAllUseCases();
 		}
 		powerOutPanel.construct();
 		revalidate();

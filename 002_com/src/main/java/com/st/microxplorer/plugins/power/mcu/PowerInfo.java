@@ -701,12 +701,12 @@ public class PowerInfo {
 		}
 	}
 	
-	public void getAllUseCases() {
+	public void loadAllUseCases() {
 		try {
 			Vector<UseCase> useCasesList = apiMcu.getAllUseCases(partNumber);
 			// Consumption is filled in before the list is handed to the table, so the table never
 			// sees cases without computed values.
-			getUseCasesConsumption(useCasesList);
+			computeUseCasesConsumption(useCasesList);
 			useCaseTable.setUseCasesList(useCasesList);
 			useCaseTable.setVdd(vdd);
 			
@@ -715,7 +715,7 @@ public class PowerInfo {
 		}
 	}
 	
-	private void getUseCasesConsumption(Vector<UseCase> useCasesList) {
+	private void computeUseCasesConsumption(Vector<UseCase> useCasesList) {
 		// Compute the use cases consumption
 		
 		Iterator<UseCase> iterator = useCasesList.iterator();
