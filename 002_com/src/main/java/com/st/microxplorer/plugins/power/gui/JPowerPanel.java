@@ -429,88 +429,88 @@ public class JPowerPanel extends JPanel implements PropertyChangeListener {
 			while (end <= nbRows) {
 				try {
 					// One label column plus one column per step in this block.
-					Table selectionTable2 = new Table(end - start + 1, 6);
-					selectionTable2.setBorderColor(Color.BLACK);
-					selectionTable2.setPadding((float) 0.6);
-					selectionTable2.setSpacing(0);
-					selectionTable2.setBorderWidth((float) 0.5);
+					Table stepsTable = new Table(end - start + 1, 6);
+					stepsTable.setBorderColor(Color.BLACK);
+					stepsTable.setPadding((float) 0.6);
+					stepsTable.setSpacing(0);
+					stepsTable.setBorderWidth((float) 0.5);
 
 					// header row
-					selectionTable2.addCell("Step");
+					stepsTable.addCell("Step");
 					for (row = start; row < end; row++) {
 						int j = row + 1;
-						selectionTable2.addCell("STEP" + j);
+						stepsTable.addCell("STEP" + j);
 					}
-					selectionTable2.addCell("Mode");
+					stepsTable.addCell("Mode");
 					for (row = start; row < end; row++) {
 						column = 1;
 						// Model columns 1–11 hold mode, range, fetch type, clock config, source
 						// frequency, CPU frequency, peripherals, additional consumption, average
 						// current, duration and DMIPS. Column 0 holds the step number.
 						String mode = sequenceTable.getModel().getValueAt(row, column).toString();
-						selectionTable2.addCell(mode);
+						stepsTable.addCell(mode);
 					}
-					selectionTable2.addCell("Range");
+					stepsTable.addCell("Range");
 					for (row = start; row < end; row++) {
 						column = 2;
 						String vcore_range = sequenceTable.getModel().getValueAt(row, column).toString();
-						selectionTable2.addCell(vcore_range);
+						stepsTable.addCell(vcore_range);
 					}
-					selectionTable2.addCell("Fetch type");
+					stepsTable.addCell("Fetch type");
 					for (row = start; row < end; row++) {
 						column = 3;
 						String fetch_type = sequenceTable.getModel().getValueAt(row, column).toString();
-						selectionTable2.addCell(fetch_type);
+						stepsTable.addCell(fetch_type);
 					}
-					selectionTable2.addCell("Clock Config.");
+					stepsTable.addCell("Clock Config.");
 					for (row = start; row < end; row++) {
 						column = 4;
 						String oscillator = sequenceTable.getModel().getValueAt(row, column).toString();
-						selectionTable2.addCell(oscillator);
+						stepsTable.addCell(oscillator);
 					}
-					selectionTable2.addCell("Clock Source Freq.");
+					stepsTable.addCell("Clock Source Freq.");
 					for (row = start; row < end; row++) {
 						column = 5;
 						String oscillatorFrequency = sequenceTable.getModel().getValueAt(row, column).toString();
-						selectionTable2.addCell(oscillatorFrequency);
+						stepsTable.addCell(oscillatorFrequency);
 					}
-					selectionTable2.addCell("CPU Freq.");
+					stepsTable.addCell("CPU Freq.");
 					for (row = start; row < end; row++) {
 						column = 6;
 						String cpuFrequency = sequenceTable.getModel().getValueAt(row, column).toString();
-						selectionTable2.addCell(cpuFrequency);
+						stepsTable.addCell(cpuFrequency);
 					}
-					selectionTable2.addCell("Periph.");
+					stepsTable.addCell("Periph.");
 					for (row = start; row < end; row++) {
 						column = 7;
 						String peripherals = sequenceTable.getModel().getValueAt(row, column).toString();
-						selectionTable2.addCell(peripherals);
+						stepsTable.addCell(peripherals);
 					}
-					selectionTable2.addCell("Additional Cons.");
+					stepsTable.addCell("Additional Cons.");
 					for (row = start; row < end; row++) {
 						column = 8;
 						String usersConsumption = sequenceTable.getModel().getValueAt(row, column).toString();
-						selectionTable2.addCell(usersConsumption);
+						stepsTable.addCell(usersConsumption);
 					}
-					selectionTable2.addCell("Average Current");
+					stepsTable.addCell("Average Current");
 					for (row = start; row < end; row++) {
 						column = 9;
 						String averageCurrent = sequenceTable.getModel().getValueAt(row, column).toString();
-						selectionTable2.addCell(averageCurrent);
+						stepsTable.addCell(averageCurrent);
 					}
-					selectionTable2.addCell("Duration");
+					stepsTable.addCell("Duration");
 					for (row = start; row < end; row++) {
 						column = 10;
 						String duration = sequenceTable.getModel().getValueAt(row, column).toString();
-						selectionTable2.addCell(duration);
+						stepsTable.addCell(duration);
 					}
-					selectionTable2.addCell("DMIPS");
+					stepsTable.addCell("DMIPS");
 					for (row = start; row < end; row++) {
 						column = 11;
 						String dmips = sequenceTable.getModel().getValueAt(row, column).toString();
-						selectionTable2.addCell(dmips);
+						stepsTable.addCell(dmips);
 					}
-					section4.add(selectionTable2);
+					section4.add(stepsTable);
 					// With nbRows = 6 the first block already reaches nbRows, so the next branch
 					// sets end to 7 and the loop stops.
 					if (end + 6 < nbRows) {
