@@ -25,7 +25,6 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javafx.application.Platform;
-import javafx.beans.value.ObservableValue;
 import javafx.scene.Parent;
 import javafx.scene.image.Image;
 import javafx.scene.image.ImageView;
@@ -97,7 +96,7 @@ public class ClockTree  extends Parent  {
                         // Each output signal follows its element's output frequency. The bindings
                         // are made before initOutPutFrequencies, so the first frequencies reach
                         // the signals through them.
-                        signal.signalFrequencyProperty().bind((ObservableValue) currentElement.outputFrequencyProperty());
+                        signal.signalFrequencyProperty().bind(currentElement.outputFrequencyProperty());
                     }
                 }
 

@@ -40,7 +40,7 @@ public class Solution {
         System.out.println("Calc Result: "+calcResult);
         Iterator<Double> it=this.numValues.iterator();
         while(it.hasNext()){
-            Double val=(Double)it.next();
+            Double val=it.next();
             System.out.print(" "+val.doubleValue());
         }
        
@@ -58,7 +58,7 @@ public class Solution {
             Element currentElem=it.next();
             if(currentElem instanceof NumericElement){
                 NumericElement currentNumElement = (NumericElement) currentElem;
-                Double currentNumValue=(Double)numValues.get(indexOfNumValues);
+                Double currentNumValue=numValues.get(indexOfNumValues);
                 
                 if( currentNumElement.getValuesType().equals(Integer.class)){
                     Integer integerCurrentNumValue =new Integer(currentNumValue.intValue());

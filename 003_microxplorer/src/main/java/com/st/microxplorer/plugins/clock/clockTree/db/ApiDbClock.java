@@ -240,7 +240,7 @@ public class ApiDbClock {
                 // The first declared input is the multiplexer's default; a multiplexer with no
                 // inputs only prints a message and keeps a null default.
                 if (createInputConnections(elementDB) != null) {
-                    defaultInput = (InputConnection) createInputConnections(elementDB).get(0);
+                    defaultInput = createInputConnections(elementDB).get(0);
                 } else {
                     System.out.print(elemName + ": defaultInput is null");
                 }
@@ -265,13 +265,13 @@ public class ApiDbClock {
                 List possibleValues = setValuesList(clockTreeRefParam, elemType);
                 clockTreeRefParam.getDefaultValue();
                 newSource = new Divisor(elemName, x, y, possibleValues,
-                        (InputConnection) createInputConnections(elementDB).get(0), createOutputConnections(elementDB),
+                        createInputConnections(elementDB).get(0), createOutputConnections(elementDB),
                         clockTreeRefParamName, refEnableParamList);
                 result.addElement(newSource);
             } else if (elemType.equals("multiplicator")) {
                 List possibleValues = setValuesList(clockTreeRefParam, elemType);
                 newSource = new Multiplicator(elemName, x, y, possibleValues,
-                        (InputConnection) createInputConnections(elementDB).get(0), createOutputConnections(elementDB),
+                        createInputConnections(elementDB).get(0), createOutputConnections(elementDB),
                         clockTreeRefParamName, refEnableParamList);
                 result.addElement(newSource);
             } else if (elemType.equals("activeOutput")) {
@@ -279,15 +279,15 @@ public class ApiDbClock {
                 clockTreeRefParam.getMax();
                 // Active outputs read min and max from their refParameter, so they also need one
                 // known to the RCC service.
-                newSource = new ActiveOutput(elemName, x, y, (InputConnection) createInputConnections(elementDB).get(0),
+                newSource = new ActiveOutput(elemName, x, y, createInputConnections(elementDB).get(0),
                         createOutputConnections(elementDB), clockTreeRefParamName, refEnableParamList);
                 result.addElement(newSource);
             } else if (elemType.equals("output")) {
-                newSource = new Output(elemName, x, y, (InputConnection) createInputConnections(elementDB).get(0),
+                newSource = new Output(elemName, x, y, createInputConnections(elementDB).get(0),
                         createOutputConnections(elementDB), clockTreeRefParamName, refEnableParamList);
                 result.addElement(newSource);
             } else if (elemType.equals("outputPin")) {
-                newSource = new OutputPin(elemName, x, y, (InputConnection) createInputConnections(elementDB).get(0),
+                newSource = new OutputPin(elemName, x, y, createInputConnections(elementDB).get(0),
                         clockTreeRefParamName, refEnableParamList);
                 result.addElement(newSource);
             }

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javafx.application.Platform;
-import javafx.beans.value.ObservableValue;
 import javafx.geometry.Pos;
 import javafx.scene.control.TextField;
 
@@ -57,7 +56,7 @@ public class FixedSource extends Source{
     public void initOutPutFrequency() {
         // After this binding, the output follows the source frequency. Setting the output directly
         // would throw, because JavaFX refuses set on a bound property.
-        this.outputFrequencyProperty().bind((ObservableValue) sourceFrequencyProperty());
+        this.outputFrequencyProperty().bind(sourceFrequencyProperty());
     }
     
     @Override
