@@ -238,7 +238,7 @@ public class DmaPanel extends JPanel implements GuiConstants, ActionListener, It
             UserDMARequest request = dmaRequests.get(jTableDmaRequests.getSelectedRow());
             // The combo shows comments, so the selection is mapped back to the parameter value. An
             // unknown comment gives null.
-            String value = getValue(param, (String) (String) combo.getSelectedItem(), request.getRequestNameId());
+            String value = getValue(param, (String) combo.getSelectedItem(), request.getRequestNameId());
             // The Instance column sets the request's flow rather than a plain parameter.
             if (param.equals(tblparams[1])) {
                 request.setDMAFlow(value);
