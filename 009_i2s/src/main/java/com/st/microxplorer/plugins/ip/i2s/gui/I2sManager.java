@@ -250,7 +250,7 @@ public class I2sManager implements I2sConstants {
 			int iIndex = clSourceParameter.getPossibleValues().indexOf(
 					sSourceClock);
 			if (iIndex != -1) {
-				clSourceParameter.setCurrentValue((String) clSourceParameter
+				clSourceParameter.setCurrentValue(clSourceParameter
 						.getPossibleValues().get(iIndex));
 				clUpdateParam = new ArrayList<Parameter>();
 				clUpdateParam.add(clSourceParameter);
@@ -725,10 +725,10 @@ public class I2sManager implements I2sConstants {
 			// Thresholds are strict: 1000 stays "1000 Hz", 47619 becomes "47.619 KHz", and 1000000
 			// becomes "1000.0 KHz".
 			if (fValue > 1000000) {
-				fValue = (float) (fValue / 1000000);
+				fValue = fValue / 1000000;
 				sFinalText = fValue + " " + "M" + sUnit;
 			} else if (fValue > 1000) {
-				fValue = (float) (fValue / 1000);
+				fValue = fValue / 1000;
 				sFinalText = fValue + " " + "K" + sUnit;
 			}
 		}
