@@ -2,7 +2,6 @@ package com.st.microxplorer.plugins.ip.usart.gui;
 
 import com.st.microxplorer.mcu.IP;
 import com.st.microxplorer.mcu.Mcu;
-import com.st.microxplorer.mcu.Mode;
 import com.st.microxplorer.mcu.RCCService;
 import com.st.microxplorer.mcu.RefParameter;
 import com.st.microxplorer.plugins.ipmanager.generictreatment.model.ParamManager;
@@ -249,7 +248,7 @@ public class UsartManager implements UsartConstants {
         
         // Only the first mode of the IP decides. The Prescaler is checked only in
         // SmartCard_With_Clock mode; otherwise null is returned.
-        String sModeName = ((Mode) m_clIp.getModesSet().get(0)).getInternalName();	// Take the first mode
+        String sModeName = m_clIp.getModesSet().get(0).getInternalName();	// Take the first mode
         if (sModeName.equals(Mode_SmartCardWithClockCte)) {
             if (m_clRccService != null) {
             	dIpClockFrequency = m_clRccService.getClockFrequency(m_clIp.getInstanceName());
@@ -326,7 +325,7 @@ public class UsartManager implements UsartConstants {
     	if(m_clRccService!=null) {
 	    	RefParameter clRefParam = m_clIp.getRefParameter(clSourceParameter.getName());
 	    	
-	        String sModeName = ((Mode) m_clIp.getModesSet().get(0)).getInternalName(); 	// Take the first mode
+	        String sModeName = m_clIp.getModesSet().get(0).getInternalName(); 	// Take the first mode
 	        if (sModeName.equals(Mode_IdDACte)) {													// IrDA
 	        	clRefParam.setMin(9600.0);
 	        	clRefParam.setMax(115200.0);
