@@ -580,7 +580,7 @@ public class SaiManager implements SaiConstants {
 				// The RCC clock name must be among the possible values. If it is not, nothing
 				// changes and null is returned, even after the dialog.
 				clSourceParameter.setCurrentValue(
-						(String) clSourceParameter.getPossibleValues().get(iIndex));
+						clSourceParameter.getPossibleValues().get(iIndex));
 
 				// Allocate List of updated parameter
 				clUpdateParam = new ArrayList<Parameter>();
