@@ -941,7 +941,7 @@ public class PinOutPanel extends JPanel implements MouseWheelListener, PropertyC
             // A negative index (clearing the selection) is passed through. A signal the pin cannot
             // use is never selected.
             if (index0>=0) {
-                String signame = (String)listValues.getModel().getElementAt(index0);
+                String signame = listValues.getModel().getElementAt(index0);
                 if (okToUseSignal(signame))
                     super.setSelectionInterval(index0, index1);
             }
@@ -962,7 +962,7 @@ public class PinOutPanel extends JPanel implements MouseWheelListener, PropertyC
             listValues = new JList<String>() {
                 @Override
                  public String getToolTipText(MouseEvent evt) {
-                    String signame = (String)getModel().getElementAt(locationToIndex(evt.getPoint()));
+                    String signame = getModel().getElementAt(locationToIndex(evt.getPoint()));
                     Mcu mcu=Mcu.getMcu();
                     Pin pin=mcu.getPin(strPinName);
                     if (!pin.okToUsePin(mcu.getSignal(signame)))
@@ -1024,7 +1024,7 @@ public class PinOutPanel extends JPanel implements MouseWheelListener, PropertyC
 	            	for (int i=0;i<listValues.getModel().getSize();i++) {
 	            		Rectangle cellBounds=listValues.getCellBounds(i, i);
 	            		if (cellBounds!=null&&cellBounds.contains(x, y)) {
-	            			String signame = (String)listValues.getModel().getElementAt(i);
+	            			String signame = listValues.getModel().getElementAt(i);
 	            			if (okToUseSignal(signame))
 	            				listValues.setCursor(Cursor.getDefaultCursor());
 	            			else
