@@ -443,7 +443,7 @@ public class IpParametersView extends PropertySheetPanel {
 			key = paramManager.getIp().getName();
 			key = key + kTmp;
 			}
-			String value = (String) currentMap.getValue();
+			String value = currentMap.getValue();
 			prefs.writeString(key,  value);
 			}
 	 }
