@@ -273,7 +273,6 @@ public class ClockTree  extends Parent  {
     public void updateElementsState() {
 
         List<Element> clockTreeElements = clockTree.getAllElements();
-        List<Element> listOfChangedElements = new ArrayList();
         
         for (Element element : clockTreeElements) {
             if (element instanceof VariedSource) {
@@ -307,7 +306,6 @@ public class ClockTree  extends Parent  {
       public void updateElements() {
 
         List<Element> clockTreeElements = clockTree.getAllElements();
-        List<Element> listOfChangedElements = new ArrayList();
         
         for (Element element : clockTreeElements) {
             element.updateElement();

@@ -185,7 +185,6 @@ public class Round {
                  else{
                      // Other numeric kinds leave calcResult at -1, and the branch goes on with
                      // that value.
-                     Exception e = new Exception("not yet supported Num element");
                  }
                  // a value putting the element's output signals out of their limits is no solution
                  if(!currentElem.checkConstraints(calcResult)){

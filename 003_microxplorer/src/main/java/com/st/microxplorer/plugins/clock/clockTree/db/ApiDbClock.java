@@ -485,9 +485,7 @@ public class ApiDbClock {
      * @return Tree
      */
     private Tree initTree(TreeType parentTree) {
-        Tree result = null;
-
-        return result;
+        return null;
     }
 
     /**
@@ -501,8 +499,7 @@ public class ApiDbClock {
      */
     private MCU_Clock2 loadClockDocument(String clockFileName) throws DbException {
         try {
-            MCU_Clock2 doc_McuClock = MCU_Clock2.loadFromFile(clockFileName);
-            return doc_McuClock;
+            return MCU_Clock2.loadFromFile(clockFileName);
         } catch (Exception e) {
             // A DbException is rethrown unchanged; any other exception is wrapped in a
             // DbException.

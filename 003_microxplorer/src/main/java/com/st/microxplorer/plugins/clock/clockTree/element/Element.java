@@ -620,8 +620,7 @@ public abstract class Element extends Group{
      */
     public RefParameter getRefParameter(){
         if (refParameterName != null && !refParameterName.isEmpty()){
-            RefParameter refParameter = rcc.getRefParameter(refParameterName);
-            return refParameter;
+            return rcc.getRefParameter(refParameterName);
         }
         return null;
     }
@@ -635,8 +634,7 @@ public abstract class Element extends Group{
         Element previousSelectedElem =null;
         while (currentElement != null){        
             if (currentElement instanceof Oscillator) {
-                Oscillator oscillator = (Oscillator) currentElement;
-                return oscillator;
+                return (Oscillator) currentElement;
             }
             previousSelectedElem = currentElement.getPreviousSelectedElement();
             currentElement = previousSelectedElem;

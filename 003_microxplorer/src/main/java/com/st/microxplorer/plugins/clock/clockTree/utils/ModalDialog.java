@@ -3,7 +3,6 @@ package com.st.microxplorer.plugins.clock.clockTree.utils;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 import javafx.geometry.Pos;
-import javafx.scene.Group;
 import javafx.scene.Node;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
@@ -25,7 +24,6 @@ public class ModalDialog {
 		// OK hides the dialog.
 		stage.initModality(Modality.APPLICATION_MODAL);
 		stage.initOwner(stg);
-		Group root = new Group();
 		HBox hb =new HBox();
 		hb.setSpacing(20);
 		hb.setAlignment(Pos.CENTER);
