@@ -94,7 +94,6 @@ public class I2s extends IPUIPlugin implements ButtonStateConstants,
 	}
 
 	public List<String> getDependencyList() {
-		List<String> dependencies =  m_clParamManager.fetchSharedComponentsDependency();
-		return dependencies;
+		return m_clParamManager.fetchSharedComponentsDependency();
 	}
 }

@@ -129,8 +129,7 @@ public class Sai extends IPUIPlugin implements ButtonStateConstants, PropertyCha
     public List<String> getDependencyList() {
 
         // return the dependency list
-        List<String> dependencies = m_clParamManager.fetchSharedComponentsDependency();
-        return dependencies;
+        return m_clParamManager.fetchSharedComponentsDependency();
     }
 
 }

@@ -119,8 +119,7 @@ public class Usart extends IPUIPlugin implements ButtonStateConstants, PropertyC
     }
 
 	public List<String> getDependencyList() {
-        List<String> dependencies = m_clParamManager.fetchSharedComponentsDependency(); 
-        return dependencies;
+        return m_clParamManager.fetchSharedComponentsDependency();
 	}
 
 }
