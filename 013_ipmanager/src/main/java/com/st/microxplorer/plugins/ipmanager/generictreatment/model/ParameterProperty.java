@@ -180,9 +180,7 @@ public class ParameterProperty extends DefaultProperty {
 	 */
 	@Override
 	public Object getValue() {
-		Object o = super.getValue();
-
-		return o;
+		return super.getValue();
 	}
 
 	/**
