@@ -795,13 +795,13 @@ public class DmaPanel extends JPanel implements GuiConstants, ActionListener, It
         if (cur != null) {
             java.lang.String flowName = cur.getFlowName();
             String requestId = cur.getRequestNameId();
-            String p = getComment(tblparams[3], cur.getRequestParameterValue(tblparams[3]), requestId);
-            String d = getComment(tblparams[2], cur.getRequestParameterValue(tblparams[2]), requestId);
-            model.addRow(new String[]{cur.getRequestName(), flowName, d, p});
+            String priorityComment = getComment(tblparams[3], cur.getRequestParameterValue(tblparams[3]), requestId);
+            String directionComment = getComment(tblparams[2], cur.getRequestParameterValue(tblparams[2]), requestId);
+            model.addRow(new String[]{cur.getRequestName(), flowName, directionComment, priorityComment});
             reqCombo.setSelectedItem(cur.getRequestName());
             setTableCombo(row, 1, getFlows(cur), getComment(tblparams[1], flowName, requestId));
-            setTableCombo(row, 2, getDirections(cur), d);
-            priorityCombo.setSelectedItem(p);
+            setTableCombo(row, 2, getDirections(cur), directionComment);
+            priorityCombo.setSelectedItem(priorityComment);
         } else {
             model.addRow(new String[]{"Select", "", "", "", ""});
         }
