@@ -178,7 +178,7 @@ public class SaiManager implements SaiConstants {
 	 * 
 	 * @param clSourceParameter
 	 */
-	public void getPreviousValues(Parameter clSourceParameter) {
+	public void storePreviousValues(Parameter clSourceParameter) {
 		// Variable to store Id of source parameter
 		String sParamId = "";
 
@@ -618,8 +618,8 @@ public class SaiManager implements SaiConstants {
 		// identification ?
 		if (sFrameSynchroDef.equals("SAI_FS_CHANNEL_IDENTIFICATION")
 				&& (m_iPreviousSlotNumber % 2 != 0)) {
-			// Uses the slot count saved by getPreviousValues, not a fresh read. It is 0, which
-			// passes, until getPreviousValues has seen 'FSDefinition'. Rule: channel
+			// Uses the slot count saved by storePreviousValues, not a fresh read. It is 0, which
+			// passes, until storePreviousValues has seen 'FSDefinition'. Rule: channel
 			// identification needs an even number of slots.
 			sErrorSentence = "With the 'Frame Synchro Definition' "
 					+ "as 'Channel Identification', "

@@ -144,7 +144,7 @@ public class SaiParametersView extends IpParametersView implements SaiConstants 
         if ( clSourceParameter != null ) {
             // Previous values are captured before super applies the edit, so the verifiers can
             // compare old and new values.
-            m_clSaiManager.getPreviousValues(clSourceParameter);
+            m_clSaiManager.storePreviousValues(clSourceParameter);
         }
         
         super.verifyFieldAction(clParameterProperty);
