@@ -35,8 +35,8 @@ public class Round {
 
     public Solution launchRound(){
 
-        this.getPathListToFirstKeys(launchingElement,new Path());
-        this.getSolutionsForAllPaths();
+        this.collectPathsToFirstKeys(launchingElement,new Path());
+        this.collectSolutionsForAllPaths();
 
         return this.getBestSolution();
     }
@@ -65,7 +65,7 @@ public class Round {
     }
 
     // Recursively collects every backward path leading to a key element
-    private void getPathListToFirstKeys(Element currentElement,Path backPath){
+    private void collectPathsToFirstKeys(Element currentElement,Path backPath){
         
         System.out.println("currentElement: "+currentElement.getElementName());
         
@@ -83,7 +83,7 @@ public class Round {
                     deeperPath.addToPath(currentElement);
                     deeperPath.addToPath(backPath);
 
-                    this.getPathListToFirstKeys(element,deeperPath);
+                    this.collectPathsToFirstKeys(element,deeperPath);
                 }
             }
 
@@ -114,7 +114,7 @@ public class Round {
         return null;
     }
 
-    private void getSolutionsForAllPaths(){
+    private void collectSolutionsForAllPaths(){
          
         if(!this.possiblekPaths.isEmpty()){
             Iterator it= possiblekPaths.iterator();
@@ -122,13 +122,13 @@ public class Round {
             while(it.hasNext()){
                 Path currentPath=(Path) it.next();
                 if(currentPath.getKeyElement()!=null){
-                    getSolutionsForPath(currentPath);
+                    collectSolutionsForPath(currentPath);
                 }
             }
          }
     }
 
-     private void getSolutionsForPath(Path path){
+     private void collectSolutionsForPath(Path path){
 
         // The key's output frequency is the start value. Numeric elements are then applied in path
         // order, key side first.
