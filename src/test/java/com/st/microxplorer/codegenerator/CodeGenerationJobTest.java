@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Issue 8 as a user runs it: a project is configured in the program (console commands, the DMA
+ * As a user runs it: a project is configured in the program (console commands, the DMA
  * request and the interrupt as their dialogs set them), then "generate code" writes the C sources.
  */
 class CodeGenerationJobTest {

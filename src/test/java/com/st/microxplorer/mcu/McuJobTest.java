@@ -19,7 +19,7 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
 /**
- * Issue 6 as a console user runs it: load an MCU, set modes, pins and parameters, export and save
+ * As a console user runs it: load an MCU, set modes, pins and parameters, export and save
  * the project, and load it back.
  */
 class McuJobTest extends McuDatabase {

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Issue 12 as a user runs it: the USART, I2S and SAI dialogs check what is typed against the
+ * As a user runs it: the USART, I2S and SAI dialogs check what is typed against the
  * peripheral clocks of the RCC (APB2 16 MHz, I2S 96 MHz, SAI1 block A 48 MHz by default), the
  * button shows "Error" while a value is invalid, and the values are saved and loaded back.
  */
