@@ -106,8 +106,8 @@ public class SWIPConfigManager {
 			}
 		}
 		if (found) {
-			Map list = codeInputList.get(i).getComponents();
-			List<Object> ipConfigModelList = (List<Object>) list.get("IPdatas");
+			Map components = codeInputList.get(i).getComponents();
+			List<Object> ipConfigModelList = (List<Object>) components.get("IPdatas");
 			ipConfigModel  = (IPConfigModel) ipConfigModelList.get(0);
 		}
 		return ipConfigModel;
@@ -279,24 +279,24 @@ public class SWIPConfigManager {
 
 			currentCodeInput = codeInputs.get(0);
 
-			Map map1 = currentCodeInput.getComponents();
+			Map firstComponents = currentCodeInput.getComponents();
 
 			// The key lists which of the three components the first input holds, e.g.
 			// "IPdatas;SWIPdatas;". When it is empty, the result gets an empty components map.
-			if(map1.containsKey("IPdatas")) {
+			if(firstComponents.containsKey("IPdatas")) {
 				searchKey = "IPdatas";
 				key += searchKey;
 				key += ";";				
 			}
 
-			if(map1.containsKey("includes")) {
+			if(firstComponents.containsKey("includes")) {
 				searchKey = "includes";
 				key += searchKey;
 				key += ";";				
 			}
 
 
-			if(map1.containsKey("SWIPdatas")) {
+			if(firstComponents.containsKey("SWIPdatas")) {
 				searchKey = "SWIPdatas";
 				key += searchKey;
 				key += ";";				
@@ -305,10 +305,10 @@ public class SWIPConfigManager {
 			if (!key.isEmpty()) {
 				// A single input keeps its own map. With more inputs, each further map is folded
 				// into the running result two at a time.
-				inputs = map1;
+				inputs = firstComponents;
 				for (int i =1; i< codeInputs.size(); i++) {
-					Map map2 = codeInputs.get(i).getComponents();
-					inputs = mergeMapModel (key, inputs, map2);
+					Map components = codeInputs.get(i).getComponents();
+					inputs = mergeMapModel (key, inputs, components);
 				}
 			}
 
@@ -324,23 +324,23 @@ public class SWIPConfigManager {
 	 * Returns a new map holding only the components named in key. Both maps must contain each
 	 * named key with at least one element.
 	 */
-	private Map<String, List> mergeMapModel(String key, Map _list1, Map _list2) {
+	private Map<String, List> mergeMapModel(String key, Map first, Map second) {
 
 		List newlist;
 		Map<String, List> inputs =  new HashMap<String, List>();
 
 		String currentKey;
 
-		String[] separator = key.split(";");
+		String[] componentKeys = key.split(";");
 
-		for (int i =0; i< separator.length; i++) {
+		for (int i =0; i< componentKeys.length; i++) {
 			newlist = new ArrayList<Object>();
 
-			currentKey = separator[i];
+			currentKey = componentKeys[i];
 
 			if (currentKey.contentEquals("IPdatas")) {
 
-				List<Object> ipConfigModelList =  (List<Object>) _list1.get("IPdatas");
+				List<Object> ipConfigModelList =  (List<Object>) first.get("IPdatas");
 				IPConfigModel ipConfigModel  = (IPConfigModel) ipConfigModelList.get(0);
 				String ipName = ipConfigModel.getIpName();
 
@@ -357,7 +357,7 @@ public class SWIPConfigManager {
 				}
 
 				// second step
-				ipConfigModelList =  (List<Object>) _list2.get("IPdatas");
+				ipConfigModelList =  (List<Object>) second.get("IPdatas");
 				ipConfigModel  = (IPConfigModel) ipConfigModelList.get(0);
 				ipConfigModels = ipConfigModel.getConfigModelList();
 
@@ -373,7 +373,7 @@ public class SWIPConfigManager {
 				inputs.put("IPdatas", newlist);
 			} else 	if (currentKey.contentEquals("SWIPdatas")) {
 
-				List<Object> swipConfigModelList = (List<Object>) _list1.get("SWIPdatas");
+				List<Object> swipConfigModelList = (List<Object>) first.get("SWIPdatas");
 				SWIPConfigModel swIpConfigModel  = (SWIPConfigModel) swipConfigModelList.get(0);
 
 
@@ -392,7 +392,7 @@ public class SWIPConfigManager {
 				// second step
 
 
-				swipConfigModelList = (List<Object>) _list2.get("SWIPdatas");
+				swipConfigModelList = (List<Object>) second.get("SWIPdatas");
 				swIpConfigModel  = (SWIPConfigModel) swipConfigModelList.get(0);
 				defines = swIpConfigModel.getDefines();
 
@@ -410,8 +410,8 @@ public class SWIPConfigManager {
 
 			} else 	if (currentKey.contentEquals("includes")) {
 
-				List<Object> list1 =  (List<Object>) _list1.get("includes");
-				List<Object> list2 =  (List<Object>) _list2.get("includes");
+				List<Object> list1 =  (List<Object>) first.get("includes");
+				List<Object> list2 =  (List<Object>) second.get("includes");
 
 				// The result holds the first map's includes, then the second map's.
 				newlist.addAll(list1);
