@@ -368,8 +368,8 @@ public class CodeGenerator {
         listOfGeneratedFiles.put("headers", headers);
     }
 
-    public static void setListOfGeneratedFiles(Map<String, List<String>> listOfRefComponent) {
-        CodeGenerator.listOfGeneratedFiles = listOfRefComponent;
+    public static void setListOfGeneratedFiles(Map<String, List<String>> listOfGeneratedFiles) {
+        CodeGenerator.listOfGeneratedFiles = listOfGeneratedFiles;
     }
 
     public static Map<String, List<String>> getListOfGeneratedFiles() {
@@ -730,9 +730,9 @@ public class CodeGenerator {
                     String templateOfRefCodeInput = refCodeInput.getTemplate();
                     for (IP instance : ipInstances) {
                         if (Mcu.getMcu().getIP(instance.getInstanceName()).getCodeInputList() != null) {
-                            for (CodeInput tmp1 : Mcu.getMcu().getIP(instance.getInstanceName()).getCodeInputList()) {
-                                if (tmp1.getOutputFile().equals(refCodeInput.getOutputFile())) {
-                                    refCodeInput.addComponents(tmp1.getComponents());
+                            for (CodeInput instanceInput : Mcu.getMcu().getIP(instance.getInstanceName()).getCodeInputList()) {
+                                if (instanceInput.getOutputFile().equals(refCodeInput.getOutputFile())) {
+                                    refCodeInput.addComponents(instanceInput.getComponents());
                                 }
                             }
                         }
@@ -873,7 +873,7 @@ public class CodeGenerator {
 
         if (Mcu.getMcu().isHALSupported() && Mcu.getMcu().getRCCService() != null) {
             clockConfigs = IPConfigManager.getClockConfig("RCC");
-            getRefComponentsFileForIP();
+            addRefComponentsFilesForIP();
         }
 
         // Adjust IP List
@@ -1511,7 +1511,7 @@ public class CodeGenerator {
      * no root folder is prefixed. An IP with no in-use instance falls back to the MCU's IP of that
      * name, if any.
      */
-    private static void getRefComponentsFileForIP() throws DbException {
+    private static void addRefComponentsFilesForIP() throws DbException {
 
         if (!listOfRefComponentDB.isEmpty()) {
 
