@@ -327,31 +327,31 @@ public class About extends JDialog implements ActionListener {
 		@Override
 		public void run() {
 			try {
-				int m=0, r=0, t=0, u=0;  //local variables
+				int cube1Speed=0, cube2Speed=0, cube3Speed=0, fadeTicks=0;  //local variables
 				thread.sleep(500);
 				// Runs until Close sets iAboutVisible to 0.
 				while (iAboutVisible==1){
 				    // Every 5 ticks the alpha grows by 0.024 while below 0.976. It stops near
 				    // 0.984 after 41 steps, about 20 s, which keeps it within AlphaComposite's 0
 				    // to 1 range.
-				    if (u==5)
-				    		{u=0;if (getTransparence()<0.976F)setTransparence(getTransparence()+(float) 0.024);}	
+				    if (fadeTicks==5)
+				    		{fadeTicks=0;if (getTransparence()<0.976F)setTransparence(getTransparence()+(float) 0.024);}	
 				    
-				    // Speeds m, r and t grow by one each tick, so the cubes accelerate. A cube
+				    // The cube speeds grow by one each tick, so the cubes accelerate. A cube
 				    // leaving the area restarts at its start point with speed 0.
-				    if (getX1()>width+50 || getY1()>height+50) {m=0;setX1Y1(-50,-50);}
+				    if (getX1()>width+50 || getY1()>height+50) {cube1Speed=0;setX1Y1(-50,-50);}
 				    
-				    if (getX2()<-150 || getY2()<-150) {r=0;setX2Y2(450,100);}
+				    if (getX2()<-150 || getY2()<-150) {cube2Speed=0;setX2Y2(450,100);}
 				    	
-				    if (getX3()<0 || getY3()>height+50)  {t=0;setX3Y3(320,-50);}
+				    if (getX3()<0 || getY3()>height+50)  {cube3Speed=0;setX3Y3(320,-50);}
 				    
 				    
-				    setX1Y1(getX1()+m,getY1()+m);
-				    // Integer division: cube 2 does not move vertically until r reaches 3.
-				    setX2Y2(getX2()-r,getY2()-r/3);
-				    setX3Y3(getX3()-t,getY3()+t);
+				    setX1Y1(getX1()+cube1Speed,getY1()+cube1Speed);
+				    // Integer division: cube 2 does not move vertically until cube2Speed reaches 3.
+				    setX2Y2(getX2()-cube2Speed,getY2()-cube2Speed/3);
+				    setX3Y3(getX3()-cube3Speed,getY3()+cube3Speed);
 				    
-				    m++; r++; t++;u++;
+				    cube1Speed++; cube2Speed++; cube3Speed++;fadeTicks++;
 				   	repaint();
 				    // About 100 ms per frame.
 				    thread.sleep(100);

@@ -284,9 +284,9 @@ public class McuScanResultList extends JTable implements  PropertyChangeListener
         public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus,  int row, int column){
             // The column is converted to a model index so the icon column is still found if the
             // user drags columns around.
-            int choice = table.convertColumnIndexToModel(column);
+            int modelColumn = table.convertColumnIndexToModel(column);
 
-            if (choice == 0 ) {
+            if (modelColumn == 0 ) {
                 if (selectedModelIndex != -1) {
                     // Here row is a view index, so the selected model index is converted to view
                     // before the comparison.
