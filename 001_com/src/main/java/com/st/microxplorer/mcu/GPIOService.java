@@ -28,9 +28,9 @@ public class GPIOService extends Service {
         	 * Ports compare equal by name alone.
         	 */
         	@Override
-		    public boolean equals(Object arg0) {
-		    	Port param = (Port)arg0;
-		        return name.equals(param.name);
+		    public boolean equals(Object other) {
+		    	Port otherPort = (Port)other;
+		        return name.equals(otherPort.name);
 		    }
     }
 
