@@ -56,28 +56,28 @@ public class NvicVector implements java.lang.Cloneable,java.lang.Comparable {
 	 */
 	public String getIrqHandler() {
 
-		String d = "";
+		String handler = "";
 		if (hardPriority < 8) {
 			if(hardPriority == Service.getInterruptHardwarePriority("NonMaskableInt_IRQn")) {
-				d= "NMI_Handler";
+				handler= "NMI_Handler";
 			}  else if(hardPriority == Service.getInterruptHardwarePriority("BusFault_IRQn")) {
-				d= "BusFault_Handler";
+				handler= "BusFault_Handler";
 			} else if(hardPriority == Service.getInterruptHardwarePriority("UsageFault_IRQn")) {
-				d= "UsageFault_Handler";
+				handler= "UsageFault_Handler";
 			} else if(hardPriority == Service.getInterruptHardwarePriority("MemoryManagement_IRQn")) {
-				d= "MemManage_Handler";
+				handler= "MemManage_Handler";
 			}
 			else if(hardPriority == Service.getInterruptHardwarePriority("SVCall_IRQn")) {
-				d= "SVC_Handler";
+				handler= "SVC_Handler";
 			}
 			else if(hardPriority == Service.getInterruptHardwarePriority("PendSV_IRQn")) {
-				d= "PendSV_Handler";
+				handler= "PendSV_Handler";
 			}
 			else if(hardPriority == Service.getInterruptHardwarePriority("SysTick_IRQn")) {
-				d= "SysTick_Handler";
+				handler= "SysTick_Handler";
 			}
 			else if(hardPriority == Service.getInterruptHardwarePriority("DebugMonitor_IRQn")) {
-				d= "DebugMon_Handler";
+				handler= "DebugMon_Handler";
 			}
 		}
 		else {
@@ -98,7 +98,7 @@ public class NvicVector implements java.lang.Cloneable,java.lang.Comparable {
 			} else
 			return name.substring(0, name.length() - 1).concat("Handler");
 		}
-		return d;
+		return handler;
 	}
 
 	@Override
@@ -153,180 +153,180 @@ public class NvicVector implements java.lang.Cloneable,java.lang.Comparable {
 	 * first are joined with "\n#t".
 	 */
 	public String getHalHandler() {
-		String c = "";
+		String handlerCode = "";
 		IP freertos = null;
 		if(hardPriority == Service.getInterruptHardwarePriority("NonMaskableInt_IRQn")) {
-			c= "HAL_RCC_NMI_IRQHandler();";
+			handlerCode= "HAL_RCC_NMI_IRQHandler();";
 		} else if(hardPriority == Service.getInterruptHardwarePriority("RCC_IRQn")) {
-			c= "HAL_RCC_NMI_IRQHandler();";
+			handlerCode= "HAL_RCC_NMI_IRQHandler();";
 		}
 		else if(hardPriority == Service.getInterruptHardwarePriority("EXTI0_IRQn")) {
-			c= buildExti(0);
+			handlerCode= buildExti(0);
 		} else if(hardPriority == Service.getInterruptHardwarePriority("EXTI1_IRQn")) {
-			c= buildExti(1);
+			handlerCode= buildExti(1);
 		} else if(hardPriority == Service.getInterruptHardwarePriority("EXTI2_IRQn")) {
-			c= buildExti(2);
+			handlerCode= buildExti(2);
 		} else if(hardPriority == Service.getInterruptHardwarePriority("EXTI3_IRQn")) {
-			c= buildExti(3);
+			handlerCode= buildExti(3);
 		} else if(hardPriority == Service.getInterruptHardwarePriority("EXTI4_IRQn")) {
-			c= buildExti(4);
+			handlerCode= buildExti(4);
 		} else if(hardPriority == Service.getInterruptHardwarePriority("EXTI9_5_IRQn")){
-			c= buildExti(5);
+			handlerCode= buildExti(5);
 		}else if(hardPriority == Service.getInterruptHardwarePriority("EXTI15_10_IRQn")) {
-			c= buildExti(10);}
+			handlerCode= buildExti(10);}
 		else if(hardPriority == Service.getInterruptHardwarePriority("HardFault_IRQn")) {
-			c= getWhile1();
+			handlerCode= getWhile1();
 		} else if(hardPriority == Service.getInterruptHardwarePriority("MemoryManagement_IRQn")) {
-			c= getWhile1();
+			handlerCode= getWhile1();
 		}else if(hardPriority == Service.getInterruptHardwarePriority("BusFault_IRQn")) {
-			c= getWhile1();
+			handlerCode= getWhile1();
 		}
 		else if(hardPriority == Service.getInterruptHardwarePriority("UsageFault_IRQn")) {
-			c= getWhile1();
+			handlerCode= getWhile1();
 		}
 		else if(hardPriority == Service.getInterruptHardwarePriority("PendSV_IRQn")) {
 			// PendSV, SVCall and SysTick hand over to the RTOS port only while the FREERTOS IP is
 			// in use. Otherwise PendSV and SVCall get an empty body.
 			if(NVICService.ipIsUsed("FREERTOS")) {
-				c= "xPortPendSVHandler();";
+				handlerCode= "xPortPendSVHandler();";
 
 			}
 		}else if(hardPriority == Service.getInterruptHardwarePriority("SVCall_IRQn")) {
 			if(NVICService.ipIsUsed("FREERTOS")) {
-				c= "vPortSVCHandler();";
+				handlerCode= "vPortSVCHandler();";
 			}
 		}else if(hardPriority == Service.getInterruptHardwarePriority("SysTick_IRQn")) {
 			if(NVICService.ipIsUsed("FREERTOS")) {
-				c= "xPortSysTickHandler();\n#tHAL_IncTick();";
+				handlerCode= "xPortSysTickHandler();\n#tHAL_IncTick();";
 			} else
-			c= "HAL_IncTick();";
+			handlerCode= "HAL_IncTick();";
 		}else if(hardPriority == Service.getInterruptHardwarePriority("DebugMonitor_IRQn")) {
-			c= getWhile1();
+			handlerCode= getWhile1();
 		}
 
 		// HASH_RNG
 		else if(hardPriority == Service.getInterruptHardwarePriority("HASH_RNG_IRQn")) {
-			c= "HAL_NVIC_ClearPendingIRQ(HASH_RNG_IRQn);\n#tHAL_RNG_IRQHandler(&hrng);";
+			handlerCode= "HAL_NVIC_ClearPendingIRQ(HASH_RNG_IRQn);\n#tHAL_RNG_IRQHandler(&hrng);";
 		}
 
 		//SDIO
 		else if(hardPriority == Service.getInterruptHardwarePriority("SDIO_IRQn")) {
-			c= "HAL_NVIC_ClearPendingIRQ(SDIO_IRQn);\n#tHAL_SD_IRQHandler(&hsd);";
+			handlerCode= "HAL_NVIC_ClearPendingIRQ(SDIO_IRQn);\n#tHAL_SD_IRQHandler(&hsd);";
 		}
 		//SAI
 		else if(hardPriority == Service.getInterruptHardwarePriority("SAI1_IRQn")) {
-			c= buidSaiIsr("SAI1");
+			handlerCode= buidSaiIsr("SAI1");
 		} else if(hardPriority == Service.getInterruptHardwarePriority("SAI2_IRQn")) {
-			c= buidSaiIsr("SAI2");
+			handlerCode= buidSaiIsr("SAI2");
 		}
 
 		else if(hardPriority == Service.getInterruptHardwarePriority("ADC_IRQn")) {
-			c= GenericGenerator("ADC1","ADC2","ADC3");
+			handlerCode= buildSharedIsr("ADC1","ADC2","ADC3");
 
 		}
 		else if(hardPriority == Service.getInterruptHardwarePriority("TIM6_DAC_IRQn")) {
-			c= buildDacTim6Isr();
+			handlerCode= buildDacTim6Isr();
 		}
 		else if(isDma1Channel(hardPriority)) {
-			c= buildDmaIsr(hardPriority,"DMA1");
+			handlerCode= buildDmaIsr(hardPriority,"DMA1");
 		}
 		else if(isDma2Channel(hardPriority)) {
-			c= buildDmaIsr(hardPriority,"DMA2");
+			handlerCode= buildDmaIsr(hardPriority,"DMA2");
 		}
 		else if(hardPriority == Service.getInterruptHardwarePriority("FSMC_IRQn")) {
-			c= buildFmscIsr("FSMC");
+			handlerCode= buildFmscIsr("FSMC");
 		}
 		else if(hardPriority == Service.getInterruptHardwarePriority("FMC_IRQn")) {
-			c= buildFmscIsr("FMC");
+			handlerCode= buildFmscIsr("FMC");
 		}
 		/* Flash */
 		else if(hardPriority == Service.getInterruptHardwarePriority("FLASH_IRQn")) {
-			c= "HAL_FLASH_IRQHandler();";
+			handlerCode= "HAL_FLASH_IRQHandler();";
 		}
 		/* PVD */
 		else if(hardPriority == Service.getInterruptHardwarePriority("PVD_IRQn")) {
-			c= "HAL_PWR_PVD_IRQHandler();";
+			handlerCode= "HAL_PWR_PVD_IRQHandler();";
 		}
 		/* RTC Alarm */
 
 		else if(hardPriority == Service.getInterruptHardwarePriority("RTC_Alarm_IRQn")) {
-			c= "HAL_RTC_AlarmIRQHandler";
+			handlerCode= "HAL_RTC_AlarmIRQHandler";
 		}
 		/* RTC WKUP */
 		else if(hardPriority == Service.getInterruptHardwarePriority("RTC_WKUP_IRQn")) {
-			c= "HAL_RTCEx_WakeUpTimerIRQHandler";
+			handlerCode= "HAL_RTCEx_WakeUpTimerIRQHandler";
 		}
 		/* Tamper */
 		else if(hardPriority == Service.getInterruptHardwarePriority("TAMP_STAMP_IRQn")) {
-			c= "HAL_RTCEx_TamperTimeStampIRQHandler";
+			handlerCode= "HAL_RTCEx_TamperTimeStampIRQHandler";
 		}
 		else if(hardPriority == Service.getInterruptHardwarePriority("OTG_HS_IRQn")) {
-			c= getUsbHandler("USB_OTG_HS");
+			handlerCode= getUsbHandler("USB_OTG_HS");
 		} else if(hardPriority == Service.getInterruptHardwarePriority("OTG_FS_IRQn")) {
-			c= getUsbHandler("USB_OTG_FS");
+			handlerCode= getUsbHandler("USB_OTG_FS");
 		} else if(hardPriority == Service.getInterruptHardwarePriority("OTG_FS_WKUP_IRQn")) {
-			c= getUsbHandler("USB_OTG_FS");
+			handlerCode= getUsbHandler("USB_OTG_FS");
 		} else if(hardPriority == Service.getInterruptHardwarePriority("OTG_HS_WKUP_IRQn")) {
-			c= getUsbHandler("USB_OTG_HS");
+			handlerCode= getUsbHandler("USB_OTG_HS");
 		} else if(hardPriority == Service.getInterruptHardwarePriority("OTG_HS_EP1_OUT_IRQn")) {
-			c= getUsbHandler("USB_OTG_HS");
+			handlerCode= getUsbHandler("USB_OTG_HS");
 		} else if(hardPriority == Service.getInterruptHardwarePriority("OTG_HS_EP1_IN_IRQn")) {
-			c= getUsbHandler("USB_OTG_HS");
+			handlerCode= getUsbHandler("USB_OTG_HS");
 		}
 		else if(hardPriority == Service.getInterruptHardwarePriority("TIM1_UP_TIM10_IRQn")) {
-			c= getTimNTimMHandler("TIM1", "TIM10", "TIM");
+			handlerCode= getTimNTimMHandler("TIM1", "TIM10", "TIM");
 		}
 		else if(hardPriority == Service.getInterruptHardwarePriority("TIM1_BRK_TIM9_IRQn")) {
-			c= getTimNTimMHandler("TIM1", "TIM9", "TIM");
+			handlerCode= getTimNTimMHandler("TIM1", "TIM9", "TIM");
 		}
 		else if(hardPriority == Service.getInterruptHardwarePriority("TIM1_TRG_COM_TIM11_IRQn")) {
-			c= getTimNTimMHandler("TIM1", "TIM11", "TIM");
+			handlerCode= getTimNTimMHandler("TIM1", "TIM11", "TIM");
 		}
 
 		else if(hardPriority == Service.getInterruptHardwarePriority("TIM8_UP_TIM13_IRQn")) {
-			c= getTimNTimMHandler("TIM8", "TIM13", "TIM");
+			handlerCode= getTimNTimMHandler("TIM8", "TIM13", "TIM");
 		}
 		else if(hardPriority == Service.getInterruptHardwarePriority("TIM8_BRK_TIM12_IRQn")) {
-			c= getTimNTimMHandler("TIM8", "TIM12", "TIM");
+			handlerCode= getTimNTimMHandler("TIM8", "TIM12", "TIM");
 		}
 		else if(hardPriority == Service.getInterruptHardwarePriority("TIM8_TRG_COM_TIM14_IRQn")) {
-			c= getTimNTimMHandler("TIM8", "TIM14", "TIM");
+			handlerCode= getTimNTimMHandler("TIM8", "TIM14", "TIM");
 		}
 		else if(hardPriority == Service.getInterruptHardwarePriority("ADC1_COMP_IRQn")) {
-			c= GenericGenerator("ADC", "COMP", "COMP");
+			handlerCode= buildSharedIsr("ADC", "COMP", "COMP");
 		}
 		else if(hardPriority == Service.getInterruptHardwarePriority("AES_RNG_LPUART1_IRQn")) {
-			c= GenericGenerator("AES", "RNG", "LPUART");
+			handlerCode= buildSharedIsr("AES", "RNG", "LPUART");
 		}
 		else if(hardPriority == Service.getInterruptHardwarePriority("EXTI0_1_IRQn")) {
-		c= buildExtiL0();
+		handlerCode= buildExtiL0();
 		}
 		else if(hardPriority == Service.getInterruptHardwarePriority("EXTI2_3_IRQn")) {
-			c= buildExtiL0();
+			handlerCode= buildExtiL0();
 		}
 		else if(hardPriority == Service.getInterruptHardwarePriority("EXTI4_15_IRQn")) {
-			c= buildExtiL0();
+			handlerCode= buildExtiL0();
 
 		}
 
 		else if(hardPriority == Service.getInterruptHardwarePriority("DMA1_Channel2_3_IRQn")) {
-			c= buildDmaL0();
+			handlerCode= buildDmaL0();
 		}
 		else if(hardPriority == Service.getInterruptHardwarePriority("DMA1_Channel4_5_6_7_IRQn")) {
-			c= buildDmaL0();
+			handlerCode= buildDmaL0();
 		}
 		else  if(hardPriority == Service.getInterruptHardwarePriority("RCC_CRS_IRQn")) {
-			c= "HAL_RCC_NMI_IRQHandler();";
+			handlerCode= "HAL_RCC_NMI_IRQHandler();";
 
 		}
 		else {
 			// This is the fallback for every vector not listed above. It derives the HAL name from
 			// the vector name, so "CAN1_TX_IRQn" gives "HAL_CAN_IRQHandler".
-			c = "HAL_" + getInstance() + "_IRQHandler";
+			handlerCode = "HAL_" + getInstance() + "_IRQHandler";
 		}
 
-		 halHandler = c;
-		return c;
+		 halHandler = handlerCode;
+		return handlerCode;
 	}
 
 	/**
@@ -347,19 +347,19 @@ public class NvicVector implements java.lang.Cloneable,java.lang.Comparable {
 	private String getInstance() {
 		String[] nameParts = name.split(":");
 		String[] parts = nameParts[0].split("_");
-		String c= parts[0];
+		String instance= parts[0];
 		if (parts[0].contains("OTG")) {
-			c= parts[0] + "_" + parts[1];
+			instance= parts[0] + "_" + parts[1];
 		} else
 		{
-			c = parts[0];}
+			instance = parts[0];}
 		if (parts[0].contains("SPI")) {
 			// SPI1 to SPI3 report "I2S" when the matching I2S IP is in use. Every other SPI
 			// reports "SPI".
 			IP i2s = null;
 			{
-				Mcu.getMcu().getIP(c);
-				switch (c) {
+				Mcu.getMcu().getIP(instance);
+				switch (instance) {
 				case "SPI1":
 					i2s = Mcu.getMcu().getIP("I2S1");
 					break;
@@ -372,41 +372,41 @@ public class NvicVector implements java.lang.Cloneable,java.lang.Comparable {
 				default:
 				}
 				if (i2s != null && i2s.isUsed()) {
-					c = "I2S";
+					instance = "I2S";
 				} else {
-					c = "SPI";
+					instance = "SPI";
 				}
 
 			}
 		} else
 			if (parts[0].contains("TAMP")) {
-				c = "RTCEx_TamperTimeStamp";
+				instance = "RTCEx_TamperTimeStamp";
 			} else if (parts[0].contains("RTC")) {
 				// Only these two exact names are renamed. Other RTC vectors keep their first name
 				// part.
 				switch (name) {
 				case "RTC_WKUP_IRQn":
-					c = "RTCEx_WakeUpTimer";
+					instance = "RTCEx_WakeUpTimer";
 					break;
 				case "RTC_Alarm_IRQn":
-					c = "RTC_Alarm";
+					instance = "RTC_Alarm";
 					break;
 				default:
 					break;
 				}
 			}
 			else if(parts[0].contains("USART") ||  parts[0].contains("UART"))
-			{ IP ip = Mcu.getMcu().getIP(c);
+			{ IP ip = Mcu.getMcu().getIP(instance);
 				Mode m = ip.getModesSet().get(0);
 				switch(m.getInternalName()) {
-				case "IrDA": c= "IRDA";
+				case "IrDA": instance= "IRDA";
 				break;
-				case "Synchronous": c= "USART";
+				case "Synchronous": instance= "USART";
 				break;
 				case "SmartCard":
-				case "SmartCard_With_Clock": c= "SMARTCARD";
+				case "SmartCard_With_Clock": instance= "SMARTCARD";
 				break;
-				default:  c= "UART";
+				default:  instance= "UART";
 				break;
 				}
 
@@ -416,17 +416,17 @@ public class NvicVector implements java.lang.Cloneable,java.lang.Comparable {
 			else if (parts[0].contains("I2C")) {
 				// "I2C1_EV_IRQn" becomes "I2C_EV". It needs a second name part, or this throws.
 				if (parts[1].contains("EV") || parts[1].contains("ER"))
-					c = parts[0].substring(0, parts[0].length()-1) + "_" + parts[1];
+					instance = parts[0].substring(0, parts[0].length()-1) + "_" + parts[1];
 			}
 			else if (parts[0].contains("CAN")) {
-				c = parts[0].substring(0, parts[0].length()-1);
+				instance = parts[0].substring(0, parts[0].length()-1);
 			}
 			// Two trailing digits are removed before one, so "TIM14" and "TIM2" both become "TIM".
-			if (Character.isDigit(c.charAt(c.length()-1)) && Character.isDigit(c.charAt(c.length()-2)))
-				c = c.substring(0, c.length()-2);
-			if (Character.isDigit(c.charAt(c.length()-1)))
-				c = c.substring(0, c.length()-1);
-			return c;
+			if (Character.isDigit(instance.charAt(instance.length()-1)) && Character.isDigit(instance.charAt(instance.length()-2)))
+				instance = instance.substring(0, instance.length()-2);
+			if (Character.isDigit(instance.charAt(instance.length()-1)))
+				instance = instance.substring(0, instance.length()-1);
+			return instance;
 	}
 
 	public String getComment() {
@@ -578,11 +578,11 @@ public class NvicVector implements java.lang.Cloneable,java.lang.Comparable {
 	 * emits the ADC handler for &hadc1 and then for &hadc3. Index 2 requires at least three ipName
 	 * entries.
 	 */
-	private String GenericGenerator(String ip1, String ip2, String ip3) {
+	private String buildSharedIsr(String ip1, String ip2, String ip3) {
 
-		boolean bip1 = NVICService.ipIsUsed(ip1);
-		boolean bip2 = NVICService.ipIsUsed(ip2);
-		boolean bip3 = NVICService.ipIsUsed(ip3);
+		boolean ip1Used = NVICService.ipIsUsed(ip1);
+		boolean ip2Used = NVICService.ipIsUsed(ip2);
+		boolean ip3Used = NVICService.ipIsUsed(ip3);
 		String n[]={};
 		n = ipName.split(",");
 		for(int i=0;i<n.length;i++) {
@@ -594,24 +594,24 @@ public class NvicVector implements java.lang.Cloneable,java.lang.Comparable {
 		}
 		String c =  "HAL_NVIC_ClearPendingIRQ("+ getName()+")"+";\n#t";
 
-		if(bip1 && !bip2 && !bip3) {
+		if(ip1Used && !ip2Used && !ip3Used) {
 			c +=  "HAL_"+n[0]+"_IRQHandler(&h"+ip1.toLowerCase()+");";
 		}
-		else if(!bip1 && !bip2 && bip3) {
+		else if(!ip1Used && !ip2Used && ip3Used) {
 			c +=  "HAL_"+n[2]+"_IRQHandler(&h"+ip3.toLowerCase()+");";
 		}
-		else if(!bip1 && bip2 && !bip3) {
+		else if(!ip1Used && ip2Used && !ip3Used) {
 			c +=  "HAL_"+n[1]+"_IRQHandler(&h"+ip2.toLowerCase()+");";
 		}
-		else if(bip1 && !bip2 && bip3) {
+		else if(ip1Used && !ip2Used && ip3Used) {
 			c +=  "HAL_"+n[0]+"_IRQHandler(&h"+ip1.toLowerCase()+")"+";\n#t"+"HAL_"+n[2]+"_IRQHandler(&h"+ip3.toLowerCase()+");";
 		}
-		else if(!bip1 && bip2 && bip3) {
+		else if(!ip1Used && ip2Used && ip3Used) {
 			c +=  "HAL_"+n[1]+"_IRQHandler(&h"+ip2.toLowerCase()+")"+";\n#t"+"HAL_"+n[2]+"_IRQHandler(&h"+ip3.toLowerCase()+");";
-		} else if(bip1 && bip2 && !bip3) {
+		} else if(ip1Used && ip2Used && !ip3Used) {
 			c +=  "HAL_"+n[0]+"_IRQHandler(&h"+ip1.toLowerCase()+")"+";\n#t"+"HAL_"+n[1]+"_IRQHandler(&h"+ip2.toLowerCase()+");";
 		}
-		else if(bip1 && bip2 && bip3) {
+		else if(ip1Used && ip2Used && ip3Used) {
 			c +=  "HAL_"+n[0]+"_IRQHandler(&h"+ip1.toLowerCase()+")"+";\n#t"+"HAL_"+n[1]+"_IRQHandler(&h"+ip2.toLowerCase()+")"+";\n#t"+"HAL_"+n[2]+"_IRQHandler(&h"+ip3.toLowerCase()+");";
 		}
 
