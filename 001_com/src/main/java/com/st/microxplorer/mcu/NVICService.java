@@ -206,10 +206,10 @@ public class NVICService extends Service {
 		for (final String key : Table.keySet()) {
 
 			final NvicVector val = Table.get(key);
-			final boolean p = IpPresent(val.getIpName());
+			final boolean ipPresent = IpPresent(val.getIpName());
 
 			// Managed vectors whose IP is absent from the MCU are removed.
-			if (val.getManaged() && !p) {
+			if (val.getManaged() && !ipPresent) {
 				keyToRemove.add(key);
 			}
 
@@ -659,7 +659,7 @@ public class NVICService extends Service {
 		return a[0];
 	}
 
-	public String getInterruptName2(final String VectorName) {
+	public String getInterruptNamePrefix(final String VectorName) {
 		// Keeps the text before the first underscore, so "USART1_IRQn:Y:USART1" gives "USART1".
 		final String a[] = VectorName.split(":");
 		final String b[] = a[0].split("_");
