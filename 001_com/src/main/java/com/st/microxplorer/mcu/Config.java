@@ -101,7 +101,7 @@ public class Config {
 				for (Argument argument : method.getArguments())
 					argument.setArgumentValue(ip, name, dmaRequest, modeId);
 			}
-			method.setStatus(ip.getName());
+			method.updateStatus(ip.getName());
 		}
 	}
 
@@ -114,7 +114,7 @@ public class Config {
 				for (Argument argument : method.getArguments())
 					argument.setArgumentValue(pin);
 			}
-			method.setStatus("GPIO");
+			method.updateStatus("GPIO");
 		}
 	}
 }

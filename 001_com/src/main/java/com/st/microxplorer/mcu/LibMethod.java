@@ -113,7 +113,7 @@ public class LibMethod {
     public String getStatus() {
     	return status ;
     	}
-    public void setStatus(String ipName) {
+    public void updateStatus(String ipName) {
     	if (name.equals("HAL_NOR_Init"))
     		System.out.println("debug");
     	// Status starts at "OK" and is derived from each argument's argStatus. "clockIgnore" or
