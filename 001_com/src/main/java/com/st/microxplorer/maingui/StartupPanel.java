@@ -73,7 +73,7 @@ public class StartupPanel extends javax.swing.JPanel {
         jPanel2.setPreferredSize(new Dimension(210, 335));
 
         jButtonNewConfiguration.setBackground(new Color(255, 255, 255));
-        jButtonNewConfiguration.setFont(new Font("Tahoma", 0, 24)); // NOI18N
+        jButtonNewConfiguration.setFont(new Font("Tahoma", Font.PLAIN, 24)); // NOI18N
         jButtonNewConfiguration.setForeground(new Color(0, 51, 255));
         jButtonNewConfiguration.setText("New Project");
         jButtonNewConfiguration.setBorder(null);
@@ -87,7 +87,7 @@ public class StartupPanel extends javax.swing.JPanel {
         });
 
         jButtonHelp.setBackground(new Color(255, 255, 255));
-        jButtonHelp.setFont(new Font("Tahoma", 0, 24)); // NOI18N
+        jButtonHelp.setFont(new Font("Tahoma", Font.PLAIN, 24)); // NOI18N
         jButtonHelp.setForeground(new Color(0, 51, 255));
         jButtonHelp.setText("Help");
         jButtonHelp.setBorder(null);
@@ -101,7 +101,7 @@ public class StartupPanel extends javax.swing.JPanel {
         });
 
         jButtonLoadConfiguration.setBackground(new Color(255, 255, 255));
-        jButtonLoadConfiguration.setFont(new Font("Tahoma", 0, 24)); // NOI18N
+        jButtonLoadConfiguration.setFont(new Font("Tahoma", Font.PLAIN, 24)); // NOI18N
         jButtonLoadConfiguration.setForeground(new Color(0, 51, 255));
         jButtonLoadConfiguration.setText("Load Project");
         jButtonLoadConfiguration.setBorder(null);
