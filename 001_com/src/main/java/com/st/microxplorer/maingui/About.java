@@ -428,7 +428,7 @@ public class About extends JDialog implements ActionListener {
 			
 			
 		    biff.setColor(Color.black);
-		    biff.setComposite((AlphaComposite.getInstance(AlphaComposite.SRC_OVER, (float) getTransparence())));
+		    biff.setComposite((AlphaComposite.getInstance(AlphaComposite.SRC_OVER, getTransparence())));
 			Calendar now = Calendar.getInstance();
 		    chaine="Copyright (c) 2010-"+now.get(Calendar.YEAR)+" Example Microdevices";
 		    biff.drawString(chaine,Xmait-200,Ymait+80);

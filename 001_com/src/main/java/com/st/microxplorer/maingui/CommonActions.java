@@ -177,7 +177,7 @@ public class CommonActions implements DoAction, McuChangeEvents {
 
 		}
 
-		MainPanel mainPanel = (MainPanel) mFrame.getMainPanel();
+		MainPanel mainPanel = mFrame.getMainPanel();
 		boolean bLoaded = mainPanel.LoadConfig(file);
 		if (bLoaded == true) {
 			/*
@@ -302,7 +302,7 @@ public class CommonActions implements DoAction, McuChangeEvents {
 				McuMultiScanDialog dlg = new McuMultiScanDialog(mFrame, "New Project");
 				// On ne fait rien si on annule la selection des MCUs
 				if (!dlg.cancelled()) {
-					MainPanel mainPanel = (MainPanel) mFrame.getMainPanel();
+					MainPanel mainPanel = mFrame.getMainPanel();
 					mainPanel.updateMcuSelectionList(dlg.getListofMcuScan(), dlg.getListofRequiredPeripheral(),dlg.isFiltered());
 
 					// selection should be in [ 0 -> size[
@@ -339,7 +339,7 @@ public class CommonActions implements DoAction, McuChangeEvents {
 						if (askToCancel(action)) {
 							return; // action is cancelled
 						}
-						MainPanel mainPanel = (MainPanel) mFrame.getMainPanel();
+						MainPanel mainPanel = mFrame.getMainPanel();
 						// Both name and path go back to the default, so later choosers preselect
 						// "Untitled".
 						strConfigFile = strDefaultConfig;
@@ -370,7 +370,7 @@ public class CommonActions implements DoAction, McuChangeEvents {
 										}
 											else
 												if (action == helpAction.getValue(Action.NAME)) {
-													MainPanel mainPanel = (MainPanel) mFrame.getMainPanel();
+													MainPanel mainPanel = mFrame.getMainPanel();
 													mainPanel.callHelp("");
 												}
 													else if (action == exitApp.getValue(Action.NAME)) {
@@ -460,7 +460,7 @@ public class CommonActions implements DoAction, McuChangeEvents {
 			//Ask user what is the name 
 			result = saveConfigAs(); // first save
 		} else {
-			MainPanel mainPanel = (MainPanel) mFrame.getMainPanel();
+			MainPanel mainPanel = mFrame.getMainPanel();
 			result = mainPanel.saveConfig(strPathFile);
 		}
 		return result;
@@ -477,7 +477,7 @@ public class CommonActions implements DoAction, McuChangeEvents {
 	 * @return true if caller must be cancelled
 	 */
 	private boolean askToCancel(String caller) {
-		MainPanel mainPanel = (MainPanel) mFrame.getMainPanel();
+		MainPanel mainPanel = mFrame.getMainPanel();
 		int answer;
 		if (mainPanel.isModified()) {
 
@@ -568,7 +568,7 @@ public class CommonActions implements DoAction, McuChangeEvents {
 	 * Save config under another file
 	 */
 	public boolean saveConfigAs(String sFileName, String sFullPathName) throws HeadlessException {
-		MainPanel mainPanel = (MainPanel) mFrame.getMainPanel();
+		MainPanel mainPanel = mFrame.getMainPanel();
 		boolean bSaved = mainPanel.saveConfig(sFullPathName);
 		if (bSaved) {
 			strConfigFile = sFileName;
