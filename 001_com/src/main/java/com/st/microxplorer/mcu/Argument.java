@@ -222,7 +222,7 @@ public class Argument
         Iterator<Argument> argumentIt = this.argument.iterator();
         while(argumentIt.hasNext())
         {
-            Argument tmp= (Argument) argumentIt.next();
+            Argument tmp= argumentIt.next();
             System.out.println("\t sub Args: "+ tmp.getName()+"value: "+ tmp.getValue());
         }
         }
@@ -282,7 +282,7 @@ public class Argument
            Iterator<Argument> argumentsIt = this.argument.iterator();
            while(argumentsIt.hasNext())
            {
-               Argument tmp= (Argument) argumentsIt.next();
+               Argument tmp= argumentsIt.next();
                String argName = tmp.getParameterName();
                String newVal =pin.getGPIOParameterValue(argName);
                tmp.setArgumentValue(newVal);
@@ -332,7 +332,7 @@ public class Argument
            Iterator<Argument> argumentsIt = this.argument.iterator();
            while(argumentsIt.hasNext())
            {
-               Argument tmp= (Argument) argumentsIt.next();
+               Argument tmp= argumentsIt.next();
                // Nested struct members recurse with the same IP, mode and DMA request.
                if(!tmp.genericType.equalsIgnoreCase("struct"))
                {
@@ -392,7 +392,7 @@ public class Argument
         Iterator<RefParameter> refParamsIt = pin.getGPIOParameters().iterator();
         while(refParamsIt.hasNext())
         {
-            RefParameter tmp= (RefParameter) refParamsIt.next();
+            RefParameter tmp= refParamsIt.next();
             if(tmp.getName().equals(paramName)){
                 if(paramName.equals("GPIO_Speed") || paramName.equals("GPIO_OType"))
                     result=workAroundForInputAnalogMode(pin);
@@ -436,7 +436,7 @@ public class Argument
         Iterator<RefParameter> refParamsIt = params.iterator();
         while(refParamsIt.hasNext())
         {
-            RefParameter tmp= (RefParameter) refParamsIt.next();
+            RefParameter tmp= refParamsIt.next();
             if(tmp.getName().equals(paramName)){
                 result=true ;
               break;
@@ -484,7 +484,7 @@ public class Argument
         {
             // Each source member is copied before recursing. Copies always have a non-null list,
             // so leaf members end the recursion.
-            refArgument = new Argument((Argument) argumentIt.next());
+            refArgument = new Argument(argumentIt.next());
             String argName = refArgument.getName();
             targetArgument= this.getSubArgument(argName);
             targetArgument.updateArgumentValue(refArgument);
@@ -516,7 +516,7 @@ public class Argument
          Iterator<Argument> argumentIT = this.argument.iterator();
          while(argumentIT.hasNext())
          {
-            Argument currentArg= (Argument)argumentIT.next();
+            Argument currentArg= argumentIT.next();
             if(Objects.equals(currentArg.getName(), name))
                 result=currentArg;
          }     
@@ -676,7 +676,7 @@ public class Argument
         } else {
             Iterator<Argument> it = this.getArgument().iterator();
             while (it.hasNext()) {
-                Argument tmp = (Argument) it.next();
+                Argument tmp = it.next();
                 if (!tmp.isValid()) {
                     result = false;
                     // A struct is valid only if every member is valid, checked recursively.
@@ -718,7 +718,7 @@ public class Argument
             Iterator<Argument> it = this.getArgument().iterator(); 
             while(it.hasNext())
             { 
-                Argument tmp = (Argument) it.next();
+                Argument tmp = it.next();
                 statusList.add(tmp.argStatus(ipName)) ;
             }
             // Member statuses rank clockIgnore, then KO, then OK. Example: WARNING and OK members

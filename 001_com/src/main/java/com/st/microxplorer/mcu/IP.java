@@ -1745,7 +1745,7 @@ public class IP implements PropertyChangeListener, McuChangeEvents, IMXSemaphore
 				Iterator<String> sKeyIterator = currentParameterValues.keySet().iterator();
 				while((sKeyIterator.hasNext()) && (!bFound)) {
 
-					String sKeyName = (String) sKeyIterator.next();
+					String sKeyName = sKeyIterator.next();
 					if ((sKeyName.endsWith(sFilter)) &&
 						(bEmptyException || !(sKeyName.startsWith(sException))))
 					{

@@ -647,7 +647,7 @@ public class Middleware  extends IP {
 			// Add Lib method for ConfigModel
 			int size = config.getLibMethod().size();
 			for(int k=0; k< size;k++){
-				LibMethod method = (LibMethod)config.getLibMethod().get(k);
+				LibMethod method = config.getLibMethod().get(k);
 				configModel.addLibMethod(method);
 			}
 			

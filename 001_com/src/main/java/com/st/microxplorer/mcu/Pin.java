@@ -361,7 +361,7 @@ public class Pin implements IMXSemaphore, McuChangeEvents
 		//a shared signal is moved through its first mapped signal
 		if (signal instanceof SharedSignal) {
 			// A shared signal is moved through its first mapped signal.
-			signal = (Signal) ((SharedSignal)signal).getMappedSignals().get(0);
+			signal = ((SharedSignal)signal).getMappedSignals().get(0);
 			sigBeingMoved = signal.getName();
 		}
 

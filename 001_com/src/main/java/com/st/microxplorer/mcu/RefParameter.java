@@ -915,7 +915,7 @@ public class RefParameter implements Cloneable
 			lmax = (int) Math.min( lmax, Math.pow(2, 7) - 1);
 			break;
 		case "uint8_t":
-			lmin = (int) Math.max ( lmin, 0);
+			lmin = Math.max ( lmin, 0);
 			lmax = (int) Math.min( lmax, Math.pow(2, 8) - 1);
 			break;
 		case "int16_t":
@@ -923,7 +923,7 @@ public class RefParameter implements Cloneable
 			lmax = (int) Math.min( lmax, Math.pow(2, 15) - 1);
 			break;
 		case "uint16_t":
-			lmin = (int) Math.max ( lmin, 0);
+			lmin = Math.max ( lmin, 0);
 			lmax = (int) Math.min( lmax, Math.pow(2, 16) - 1);
 			break;
 		case "int32_t":
@@ -931,7 +931,7 @@ public class RefParameter implements Cloneable
 			lmax = (int) Math.min( lmax, Math.pow(2,31) - 1);
 			break;
 		case "uint32_t":
-			lmin = (int) Math.max ( lmin, 0);
+			lmin = Math.max ( lmin, 0);
 			lmax = (int) Math.min( lmax, Math.pow(2, 32) - 1);
 			break;
 		default:
