@@ -17,7 +17,6 @@ import com.st.microxplorer.altova.db.IP_Modes.RemapBlockType;
 import com.st.microxplorer.altova.db.IP_Modes.SignalLogicalOpType;
 import com.st.microxplorer.altova.db.IP_Modes.SignalType;
 import com.st.microxplorer.altova.db.IP_Modes.SpecificParameterType;
-import com.st.microxplorer.altova.db.IP_Modes.xs.anyType;
 import com.st.microxplorer.altova.db.IP_Modes.xs.stringType;
 import com.st.microxplorer.altova.db.Mcu.IPType;
 import com.st.microxplorer.mcu.Block;
@@ -137,7 +136,7 @@ public class ApiDbIP {
 			ip.setLongDescription(ipDb.About.first().Description.getValue());
 		}
 		if (ipDb.Semaphore.exists())
-			ip.setSemaphore(((anyType) ipDb.Semaphore.first()).getValue());
+			ip.setSemaphore(ipDb.Semaphore.first().getValue());
 		if (ipDb.Condition.exists()) {
 			ConditionType cond = ipDb.Condition.first();
 			ip.addCondition(cond.Expression.getValue(), cond.Diagnostic.getValue());
@@ -225,7 +224,7 @@ public class ApiDbIP {
 		if (paramDb.TabName.exists())
 			param.setTabName(paramDb.TabName.getValue());
 		if (paramDb.Description.exists())
-			param.setDescription(((stringType) paramDb.Description.first()).getValue());
+			param.setDescription(paramDb.Description.first().getValue());
 		for (PossibleValueType valueDb : ApiDbIPConfig.<PossibleValueType>each(paramDb.PossibleValue.iterator())) {
 			String value = valueDb.Value2.getValue();
 			param.addValue(value, valueDb.Comment.exists() ? valueDb.Comment.getValue() : value);
@@ -272,7 +271,7 @@ public class ApiDbIP {
 			if (modeDb.RemoveCondition.exists())
 				mode.setRemoveCondition(modeDb.RemoveCondition.getValue());
 			if (modeDb.Semaphore.exists())
-				mode.setSemaphore(((anyType) modeDb.Semaphore.first()).getValue());
+				mode.setSemaphore(modeDb.Semaphore.first().getValue());
 			if (modeDb.Condition.exists()) {
 				ConditionType cond = modeDb.Condition.first();
 				mode.addCondition(cond.Expression.getValue(), cond.Diagnostic.getValue());

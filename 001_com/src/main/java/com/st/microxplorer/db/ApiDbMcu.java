@@ -945,7 +945,7 @@ public class ApiDbMcu extends ApiDbMcuV2
         while (pinIterator.hasNext())
             {
             Pin pin=pinIterator.next();
-            PinType pinDb=(PinType)mcuDb.Pin.append();
+            PinType pinDb=mcuDb.Pin.append();
             pinDb.Name.setValue(pin.getName());
             pinDb.Position.setValue(pin.getPosition());
             pinDb.Type.setValue(pin.getType());
@@ -954,7 +954,7 @@ public class ApiDbMcu extends ApiDbMcuV2
             while (signalIterator.hasNext())
                 {
                 Signal  sig=signalIterator.next();
-                SignalType  signalDb=(SignalType)pinDb.Signal.append();
+                SignalType  signalDb=pinDb.Signal.append();
                 signalDb.Name.setValue(sig.getName());
                 if(!sig.ioMode.isEmpty())
                     signalDb.IOModes.setValue(sig.ioMode);
@@ -966,9 +966,9 @@ public class ApiDbMcu extends ApiDbMcuV2
             Iterator<String> iter = pin.getConditions().iterator();
             while(iter.hasNext())
                 {
-                ConditionType condDb = (ConditionType)pinDb.Condition.append();
+                ConditionType condDb = pinDb.Condition.append();
                 condDb.Expression.setValue(iter.next());
-                condDb.Diagnostic.setValue((String)pin.getDiagnostics().get(i));
+                condDb.Diagnostic.setValue(pin.getDiagnostics().get(i));
                 i++;
                 }
             }
@@ -1046,7 +1046,7 @@ public class ApiDbMcu extends ApiDbMcuV2
         while (refParamIterator.hasNext())
             {
             RefParameter param=refParamIterator.next();
-            RefParameterType  refParamDb = (RefParameterType)ipDb.RefParameter.append();
+            RefParameterType  refParamDb = ipDb.RefParameter.append();
             refParamDb.Name.setValue(param.getName());
             if (param.getDefaultValue()!=null)
                 refParamDb.DefaultValue.setValue(param.getDefaultValue());
@@ -1123,7 +1123,7 @@ public class ApiDbMcu extends ApiDbMcuV2
             while(configIterator.hasNext())
                 {
                 String confValue=configIterator.next();
-                stringType   configDb=(stringType)refModeDb.ConfigForMode.append();
+                stringType   configDb=refModeDb.ConfigForMode.append();
                 configDb.setValue(confValue);
                 }
             Map<String,List<String>> possibValsMap = refMode.getParametersPossibleValues();
@@ -1188,7 +1188,7 @@ public class ApiDbMcu extends ApiDbMcuV2
                 List<Signal> signals= mode.getSignals();
                 if(signals.isEmpty()==false)
                     {
-                    SignalLogicalOpType signalLogOpDb = (SignalLogicalOpType)modeDb.SignalLogicalOp.append();
+                    SignalLogicalOpType signalLogOpDb = modeDb.SignalLogicalOp.append();
                     signalLogOpDb.Name.setValue("AND");
                     // save the list of signal of this mode
                     Iterator<Signal> signalIterator = signals.iterator();
