@@ -585,8 +585,8 @@ public class CodeGenerator {
                 if ((ipList.contains("USB_OTG_FS") && listOfIpsUsedByMW.contains("USB_OTG_HS"))
                         || (ipList.contains("USB_OTG_HS") && listOfIpsUsedByMW.contains("USB_OTG_FS"))
                         || ((listOfIpsUsedByMW.contains("USB_OTG_HS") && listOfIpsUsedByMW.contains("USB_OTG_FS")))) {
-                    String fs_mode = (String) Mcu.getMcu().getIP("USB_OTG_FS").getAllModesNameSet().get(0);
-                    String hs_mode = (String) Mcu.getMcu().getIP("USB_OTG_HS").getAllModesNameSet().get(0);
+                    String fs_mode = Mcu.getMcu().getIP("USB_OTG_FS").getAllModesNameSet().get(0);
+                    String hs_mode = Mcu.getMcu().getIP("USB_OTG_HS").getAllModesNameSet().get(0);
                     String hs_halMode = Mcu.getMcu().getIP("USB_OTG_HS").getHalMode(hs_mode);
                     String fs_halMode = Mcu.getMcu().getIP("USB_OTG_FS").getHalMode(fs_mode);
                     if (hs_halMode.equals(fs_halMode) || hs_halMode.equals("") || fs_halMode.equals("")

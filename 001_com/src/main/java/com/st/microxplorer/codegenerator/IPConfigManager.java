@@ -149,7 +149,7 @@ public class IPConfigManager {
 
                 // Any config type other than "Init" uses the single "DeInit" reference config.
                 if (configType.equals("Init")) {
-                    configs = (List<String>) (Mcu.getMcu().getGpioService().getRefModeConfigs(currentMode));
+                    configs = Mcu.getMcu().getGpioService().getRefModeConfigs(currentMode);
                 } else {
                     configs.add("DeInit");
                 }
@@ -366,7 +366,7 @@ public class IPConfigManager {
                 //consider only IO ,ip pins,EXTI behavior 
                 String signalName = Mcu.getMcu().getPin(configModel.getInstanceName()).getMappedSignal();
                 if (mcu.getSignal(Mcu.getMcu().getPin(configModel.getInstanceName()).getMappedSignal()).getIpName().equals(ipName)) {
-                    String mode = ((Mode) mcu.getSignal(Mcu.getMcu().getPin(configModel.getInstanceName()).getMappedSignal()).getMappedModes().get(0)).getInternalName();
+                    String mode = mcu.getSignal(Mcu.getMcu().getPin(configModel.getInstanceName()).getMappedSignal()).getMappedModes().get(0).getInternalName();
                     if (mode.startsWith("SAI_A")) {
                         comment = configComments.concat("\n #t" + configModel.getInstanceName() + "#t ------> " + signalName);
                         configComments = comment;
@@ -398,7 +398,7 @@ public class IPConfigManager {
                 //consider only IO ,ip pins,EXTI behavior 
                 String signalName = Mcu.getMcu().getPin(configModel.getInstanceName()).getMappedSignal();
                 if (mcu.getSignal(Mcu.getMcu().getPin(configModel.getInstanceName()).getMappedSignal()).getIpName().equals(ipName)) {
-                    String mode = ((Mode) mcu.getSignal(Mcu.getMcu().getPin(configModel.getInstanceName()).getMappedSignal()).getMappedModes().get(0)).getInternalName();
+                    String mode = mcu.getSignal(Mcu.getMcu().getPin(configModel.getInstanceName()).getMappedSignal()).getMappedModes().get(0).getInternalName();
                     if (mode.startsWith("SAI_B")) {
                         comment = configComments.concat("\n #t" + configModel.getInstanceName() + "#t ------> " + signalName);
                         configComments = comment;
@@ -530,7 +530,7 @@ public class IPConfigManager {
                 newConfigModel.setDmaHandel(Mcu.getMcu().getDmaService().getDMAHandle(dmaRequest.getRequestName()));
                 dmaRequestsConfigList.add(newConfigModel);
 
-                List<String> usedDMAConfig = (List<String>) (dmaService.getRefModeConfigs(dmaRequest.getMode().getInternalName()));
+                List<String> usedDMAConfig = dmaService.getRefModeConfigs(dmaRequest.getMode().getInternalName());
                 if (usedDMAConfig != null) {
                     Iterator<String> confIt = usedDMAConfig.iterator();
 
