@@ -309,7 +309,7 @@ public class ADCParametersView extends IpParametersView {
 		setParameters(collection);
 		doSpecificStaffOnParametersBeforePopulating(collection, this.paramManager);
 		for (Parameter entry : collection) {
-			Parameter param = (Parameter) entry;
+			Parameter param = entry;
 			if (!param.isParentParameter()){
 				ADCParameterProperty property = new ADCParameterProperty(param); 
 
