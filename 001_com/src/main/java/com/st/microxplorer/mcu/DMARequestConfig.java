@@ -45,8 +45,7 @@ public class DMARequestConfig extends Mode {
 	 */
 	public String getCCodeRequestName() {
 		// For "A/B" this yields "a_b".
-		String internalName = requestName.toLowerCase().replace('/', '_');
-		return internalName;
+		return requestName.toLowerCase().replace('/', '_');
 	}
 
 	public String getEmitterName() {

@@ -1054,8 +1054,7 @@ public class IP implements PropertyChangeListener, McuChangeEvents, IMXSemaphore
 		}
 
 		if (key != null) {
-			String value = currentParameterValues.get(key);
-			return value;
+			return currentParameterValues.get(key);
 		}
 		return param.getDefaultValue();
 	}
@@ -1639,9 +1638,7 @@ public class IP implements PropertyChangeListener, McuChangeEvents, IMXSemaphore
 				return refParam;
 			}
 		}
-		RefParameter result = getParameter(paramName, id);
-
-		return result;
+		return getParameter(paramName, id);
 	}
 
 	/**

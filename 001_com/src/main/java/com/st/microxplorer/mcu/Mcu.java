@@ -909,8 +909,7 @@ public class Mcu implements PropertyChangeListener,McuChangeEvents{
     public Peripheral getPeripheral(String name) {
     	IP ip = getIP(name);
     	if (ip != null && ip instanceof Peripheral) {
-    		Peripheral periph = (Peripheral)ip;
-    		return periph;
+    		return (Peripheral)ip;
     	}
     	return null;
     }

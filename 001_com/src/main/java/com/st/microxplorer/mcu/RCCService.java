@@ -267,8 +267,7 @@ public class RCCService extends Peripheral {
             firstAccess = false;
         }
 
-        List<RefParameter> result = super.getAllRequiredRefParameters();
-        return result;
+        return super.getAllRequiredRefParameters();
     }
 
     public void fireRCCEvent() {

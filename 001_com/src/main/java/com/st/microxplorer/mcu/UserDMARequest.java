@@ -178,8 +178,7 @@ public class UserDMARequest {
 
 		RefParameter refParam = dma.getParameter(paramName,id);
 
-		String paramValue = dma.getParameterValue(refParam, id);
-		return paramValue;
+		return dma.getParameterValue(refParam, id);
 	}
 
 	public boolean isMemoryToMemoryTransfer(){
