@@ -1394,7 +1394,6 @@ public class IPConfigManager {
         IP rcc = Mcu.getMcu().getIP(clockName);
         ConfigModel clockConfig = initConfig(clockName, "IP", "RCC-" + Mcu.getMcu().getFamily() + "xx_Configs.xml");//xml is from pinout db
 
-        List<String> includeFiles = new ArrayList<>();
         RCCService rccService = Mcu.getMcu().getRCCService();
 
         List<String> configs = new ArrayList<>();
@@ -1699,8 +1698,6 @@ public class IPConfigManager {
      * @throws DbException
      */
     static List<NvicVector> getNVICConfigModelList(String configType) throws DbException {
-        List<NvicVector> result = new ArrayList<>();
-
         List<IP> ips = Mcu.getMcu().getInUseIPs();
         List<IP> ipsWithNvic = new ArrayList<>();
         NVICService nvic = Mcu.getMcu().getNVICService();
@@ -1741,8 +1738,7 @@ public class IPConfigManager {
 
         // The returned list holds all enabled vectors from the NVIC service, not only those of
         // in-use IPs.
-        List<NvicVector> nvicVectors = Mcu.getMcu().getNVICService().getEnabledVectors();
-        return nvicVectors;
+        return Mcu.getMcu().getNVICService().getEnabledVectors();
     }
 
 }
