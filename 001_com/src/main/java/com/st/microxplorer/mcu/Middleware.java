@@ -173,9 +173,7 @@ public class Middleware  extends IP {
 	}
 	
 	public boolean isCodeInputComputed(){
-		boolean b = false;
-		
-		return b;
+		return false;
 	}
     	
 	/**
@@ -754,11 +752,9 @@ public class Middleware  extends IP {
 	}
 	
 	private boolean isCodeInputExist(CodeInput codeInput){
-		boolean b = false;
-		
 		//to Be done
 		
-		return b;
+		return false;
 	}
 
 	private boolean hasIncludeFiles(){

@@ -679,8 +679,7 @@ public class NVICService extends Service {
 	public boolean isManaged(final String VectorName) {
 		final String a[] = VectorName.split(":");
 		// Only an exact "Y" counts as managed.
-		final boolean managed = a[1].equals("Y");
-		return managed;
+		return a[1].equals("Y");
 	}
 
 	public boolean isNVICConfigured(final String instance) {
@@ -851,8 +850,7 @@ public class NVICService extends Service {
 			// not fixed.
 			if (key.startsWith(vectorName)) {
 
-				final NvicVector val = Table.get(key);
-				return val;
+				return Table.get(key);
 			}
 		}
 		return Table.get(vectorName);

@@ -136,14 +136,12 @@ public class NvicVector implements java.lang.Cloneable,java.lang.Comparable {
 	}
 
 	private String buildExtiL0() {
-		String c = "";
-		return c;
+		return "";
 
 	}
 
 	private String buildDmaL0() {
-		String c = "";
-		return c;
+		return "";
 
 	}
 
@@ -154,7 +152,6 @@ public class NvicVector implements java.lang.Cloneable,java.lang.Comparable {
 	 */
 	public String getHalHandler() {
 		String handlerCode = "";
-		IP freertos = null;
 		if(hardPriority == Service.getInterruptHardwarePriority("NonMaskableInt_IRQn")) {
 			handlerCode= "HAL_RCC_NMI_IRQHandler();";
 		} else if(hardPriority == Service.getInterruptHardwarePriority("RCC_IRQn")) {
@@ -723,8 +720,7 @@ public class NvicVector implements java.lang.Cloneable,java.lang.Comparable {
 	}
 
 	private String getWhile1() {
-		String c = "while (1)\n#t{\n#t}\n#t";
-		return c;
+		return "while (1)\n#t{\n#t}\n#t";
 	}
 
 	/**
