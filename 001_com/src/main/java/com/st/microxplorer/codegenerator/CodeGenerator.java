@@ -724,10 +724,8 @@ public class CodeGenerator {
         // For non-middleware IPs, each input collects the components of every instance that writes
         // the same output file, so one file covers all instances.
         if (!middleWare) {
-            List<CodeInput> codeInput0 = result;
             if ((result != null) && (!ipName.matches("FS*MC"))) {
                 for (CodeInput refCodeInput : result) {
-                    String templateOfRefCodeInput = refCodeInput.getTemplate();
                     for (IP instance : ipInstances) {
                         if (Mcu.getMcu().getIP(instance.getInstanceName()).getCodeInputList() != null) {
                             for (CodeInput instanceInput : Mcu.getMcu().getIP(instance.getInstanceName()).getCodeInputList()) {

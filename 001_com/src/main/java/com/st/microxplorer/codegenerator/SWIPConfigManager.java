@@ -193,7 +193,6 @@ public class SWIPConfigManager {
 		List<CodeInput> codeInputs = new ArrayList<CodeInput>();
 		CodeInput currentCodeInput = null;
 		CodeInput newCodeInput = null;
-		HashMap<String, List> listOfNewMap = new HashMap<String, List>();
 		Map<Integer, List> listOfCompatibleCodeInput = new HashMap<Integer, List>();
 		List<Integer> index = new ArrayList<Integer>();
 
