@@ -38,9 +38,7 @@ public class SpinnerEditor extends AbstractPropertyEditor {
 
 	@Override
 	public Object getValue() {
-		Object selected = spinner.getModel().getValue();
-
-		return selected;
+		return spinner.getModel().getValue();
 	}
 
 
