@@ -105,7 +105,7 @@ public class MainProjectManager implements EngineConstants, GuiConstants
 		if (m_clUpdater==null)	  getUpdaterPlugin() ;
 		// The null check matters because getUpdaterPlugin leaves the field null when the main
 		// frame or its panel is not there yet.
-		if (m_clUpdater!=null)  m_clUpdater.getSpecificTask (7, "") ;
+		if (m_clUpdater!=null)  m_clUpdater.getSpecificTask (Updater_setSelectedDataBaseCte, "") ;
 	}
 	
 	
@@ -166,14 +166,14 @@ public class MainProjectManager implements EngineConstants, GuiConstants
     		// The cast needs the updater to return an Integer here. Cases 1 and 2 fall to default
     		// and leave bContinue true.
     		// Without the Updater plug-in the firmware package is not checked
-    		int iRet = (m_clUpdater == null) ? Updater_ReturnFoundCte : (int) m_clUpdater.getSpecificTask (7, sFirmwareName) ;
+    		int iRet = (m_clUpdater == null) ? Updater_ReturnFoundCte : (int) m_clUpdater.getSpecificTask (Updater_setSelectedDataBaseCte, sFirmwareName) ;
     		String sWarningMessage ;
     		switch (iRet)
         	{
         	// Required Firmware Package not available in the Repository
         	case 0:
         		
-        		if (!(boolean)m_clUpdater.getSpecificTask(8, null))
+        		if (!(boolean)m_clUpdater.getSpecificTask(Updater_checkProxyConnectionCte, null))
         		{
             		sWarningMessage = "The Firmware Package (" + sFirmwareName + ") required by the Project is not available in your STM32CubeMX Repository.\n"
             				+
@@ -201,10 +201,10 @@ public class MainProjectManager implements EngineConstants, GuiConstants
                 	}
                     else if (iRet == JOptionPane.YES_OPTION)
                     {
-                		m_clUpdater.getSpecificTask (6, null) ; 
+                		m_clUpdater.getSpecificTask (Updater_displaySetProxyCte, null) ; 
                 		// The task-8 result is read again after task 6, so loading goes on only if
                 		// it now returns true.
-                		bContinue = (boolean)m_clUpdater.getSpecificTask(8, null);
+                		bContinue = (boolean)m_clUpdater.getSpecificTask(Updater_checkProxyConnectionCte, null);
                     }
                     else bContinue = false ;
         		}
@@ -243,17 +243,17 @@ public class MainProjectManager implements EngineConstants, GuiConstants
         			if (bMigrate == true)
         			{
             			// Migrate : reset the Updater actions and load the project as an imported one
-            			m_clUpdater.getSpecificTask (7, "") ;
+            			m_clUpdater.getSpecificTask (Updater_setSelectedDataBaseCte, "") ;
             			m_clProjectSettings.setLoadImportProject (true, m_clUpdater) ;
         			}
         			else
         			{
-    	    			bContinue = (boolean) m_clUpdater.getSpecificTask (5, sFirmwareName) ;
+    	    			bContinue = (boolean) m_clUpdater.getSpecificTask (Updater_loadFirmwarePackageCte, sFirmwareName) ;
     	    			if (bContinue == true)
     	    			{
                     		// Task 7 is run again after task 5 succeeds; 1 (default database) and 4
                     		// (the downloaded database the firmware needs) let loading go on.
-                    		iRet = (int) m_clUpdater.getSpecificTask (7, sFirmwareName) ;
+                    		iRet = (int) m_clUpdater.getSpecificTask (Updater_setSelectedDataBaseCte, sFirmwareName) ;
                     		if ((iRet != 1) && (iRet != 4))
                     		{
                     			System.err.println ("Error after a good Download of DB/Firmware Package") ;
@@ -316,7 +316,7 @@ public class MainProjectManager implements EngineConstants, GuiConstants
             		{
             			if (bMigrate == true)
             			{
-                			m_clUpdater.getSpecificTask (7, "") ;
+                			m_clUpdater.getSpecificTask (Updater_setSelectedDataBaseCte, "") ;
                 			m_clProjectSettings.setLoadImportProject (true, m_clUpdater) ;	
 
                 		}
@@ -364,12 +364,12 @@ public class MainProjectManager implements EngineConstants, GuiConstants
 				int iRet ;
 				// Code generation asks task 4 for the status, while project loading uses task 7.
 				// Statuses other than 0, 2 and 5 go straight to generation.
-				int iStatus = (m_clUpdater == null) ? Updater_ReturnFoundCte : (int) m_clUpdater.getSpecificTask (4, sFwName) ;
+				int iStatus = (m_clUpdater == null) ? Updater_ReturnFoundCte : (int) m_clUpdater.getSpecificTask (Updater_checkFirmwareNameCte, sFwName) ;
 				switch (iStatus)
 				{
 					// Firmware Not Available
 					case 0 :
-			    		if (((boolean)m_clUpdater.getSpecificTask(8, null)) == false)
+			    		if (((boolean)m_clUpdater.getSpecificTask(Updater_checkProxyConnectionCte, null)) == false)
                 		{
 	    					// Internet is not enabled : propose to set the connection
 	    					sWarningMessage =	"The Firmware Package (" + sFwName + ") required by the Project is not available in your STM32CubeMX Repository.\n" +
@@ -397,8 +397,8 @@ public class MainProjectManager implements EngineConstants, GuiConstants
                     		}
 	    			        else if (iRet == JOptionPane.YES_OPTION)
                     		{
-	    			        	m_clUpdater.getSpecificTask (6, null) ;
-			        			bContinue = (boolean)m_clUpdater.getSpecificTask(8, null) ;
+	    			        	m_clUpdater.getSpecificTask (Updater_displaySetProxyCte, null) ;
+			        			bContinue = (boolean)m_clUpdater.getSpecificTask(Updater_checkProxyConnectionCte, null) ;
 	    			        }
 	    			        else
 	    			        {
@@ -440,7 +440,7 @@ public class MainProjectManager implements EngineConstants, GuiConstants
 	    			    // whether anything is generated.
 	    			    if ((bContinue == true) && (bGenProject == true))	 
 	    			    {
-			    			bContinue = (boolean) m_clUpdater.getSpecificTask (5, sFwName) ;
+			    			bContinue = (boolean) m_clUpdater.getSpecificTask (Updater_loadFirmwarePackageCte, sFwName) ;
 	    			   	}
 	    			    break ;
 						

@@ -291,11 +291,11 @@ public class ProjectChoiceTab extends JPanel implements GuiConstants, EngineCons
       if (!(sFwName.equals("No Firmware Available")))
       {
         // Requested FirmWare is installed in DataBase ?
-        if ((m_clUpdater != null) && (boolean) m_clUpdater.getSpecificTask(8,
+        if ((m_clUpdater != null) && (boolean) m_clUpdater.getSpecificTask(Updater_checkProxyConnectionCte,
                                                   null))
         {
           // Firmware Exist ?
-          iRet = (int) m_clUpdater.getSpecificTask(4,
+          iRet = (int) m_clUpdater.getSpecificTask(Updater_checkFirmwareNameCte,
                                                    sFwName);
           // Only a result of 0 leads to the download offer; any other value skips it.
           if (iRet == 0)
@@ -312,7 +312,7 @@ public class ProjectChoiceTab extends JPanel implements GuiConstants, EngineCons
             // Only YES starts the task and takes its result as the save status; answering No keeps
             // bSaveOk true and the save goes on.
             if (iRet == JOptionPane.YES_OPTION)
-              bSaveOk = (boolean) m_clUpdater.getSpecificTask(5,
+              bSaveOk = (boolean) m_clUpdater.getSpecificTask(Updater_loadFirmwarePackageCte,
                                                               sFwName);
           }
         }
@@ -328,7 +328,7 @@ public class ProjectChoiceTab extends JPanel implements GuiConstants, EngineCons
                                       DialogBoxTitleCte,
                                       JOptionPane.INFORMATION_MESSAGE);
         // Update Local List from Firmware Repository, if set
-        if ((m_clUpdater != null) && (boolean) m_clUpdater.getSpecificTask(6,
+        if ((m_clUpdater != null) && (boolean) m_clUpdater.getSpecificTask(Updater_displaySetProxyCte,
                                                   null))
           updateFirmwareSelection();
         // Save is always refused here, even after the list refresh, so the user must pick a

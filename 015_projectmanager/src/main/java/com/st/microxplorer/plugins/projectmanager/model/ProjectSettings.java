@@ -356,7 +356,7 @@ public class ProjectSettings implements EngineConstants
     String sMcuReference = Mcu.getMcu().getFamily().replace("STM32", "");
     
     // without the Updater plug-in: the packages of the default repository
-    List<String> sFirmwareList = (clUpdater == null) ? ProjectBuilder.getRepositoryFirmwareList(sMcuReference) : (List<String>)clUpdater.getSpecificTask(1, sMcuReference);
+    List<String> sFirmwareList = (clUpdater == null) ? ProjectBuilder.getRepositoryFirmwareList(sMcuReference) : (List<String>)clUpdater.getSpecificTask(Updater_getMcuFirmwareNameListCte, sMcuReference);
     if (sFirmwareList.isEmpty()) {
       sFirmwareList.add("No Firmware Available");
     }
@@ -370,7 +370,7 @@ public class ProjectSettings implements EngineConstants
   public List<String> getDbFirmwarePackageList(PluginView clUpdater) {
     String sMcuReference = Mcu.getMcu().getFamily().replace("STM32", "");
     
-    List<String> sFirmwareList = (clUpdater == null) ? ProjectBuilder.getRepositoryFirmwareList(sMcuReference) : (List<String>)clUpdater.getSpecificTask(2, sMcuReference);
+    List<String> sFirmwareList = (clUpdater == null) ? ProjectBuilder.getRepositoryFirmwareList(sMcuReference) : (List<String>)clUpdater.getSpecificTask(Updater_getDbFirmwareNameListCte, sMcuReference);
     if (sFirmwareList.isEmpty()) {
       sFirmwareList.add("No Firmware Available");
     }
