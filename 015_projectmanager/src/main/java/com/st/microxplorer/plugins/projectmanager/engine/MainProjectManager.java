@@ -171,7 +171,7 @@ public class MainProjectManager implements EngineConstants, GuiConstants
     		switch (iRet)
         	{
         	// Required Firmware Package not available in the Repository
-        	case 0:
+        	case Updater_ReturnNotFoundCte:
         		
         		if (!(boolean)m_clUpdater.getSpecificTask(Updater_checkProxyConnectionCte, null))
         		{
@@ -254,7 +254,7 @@ public class MainProjectManager implements EngineConstants, GuiConstants
                     		// Task 7 is run again after task 5 succeeds; 1 (default database) and 4
                     		// (the downloaded database the firmware needs) let loading go on.
                     		iRet = (int) m_clUpdater.getSpecificTask (Updater_setSelectedDataBaseCte, sFirmwareName) ;
-                    		if ((iRet != 1) && (iRet != 4))
+                    		if ((iRet != Updater_ReturnFoundCte) && (iRet != Updater_ReturnFoundOldCte))
                     		{
                     			System.err.println ("Error after a good Download of DB/Firmware Package") ;
                     			bContinue = false ;
@@ -265,7 +265,7 @@ public class MainProjectManager implements EngineConstants, GuiConstants
     			break ;
     			
         	// Firmware Package not supported by this Software version
-        	case 3:
+        	case Updater_ReturnNotExistCte:
         		sWarningMessage = "The Firmware Package (" + sFirmwareName + ") is not used in this Software version.\n" +
                  					"Please verify if your software is the latest version.";
         		JOptionPane.showMessageDialog
@@ -279,7 +279,7 @@ public class MainProjectManager implements EngineConstants, GuiConstants
         		break ;
         		
         	// Required Firmware Package is not the latest version available
-        	case 4:
+        	case Updater_ReturnFoundOldCte:
         		// If the project turned this question off, the older package is kept without a
         		// dialog and the method returns true.
         		if (bAskForImport == true)
@@ -368,7 +368,7 @@ public class MainProjectManager implements EngineConstants, GuiConstants
 				switch (iStatus)
 				{
 					// Firmware Not Available
-					case 0 :
+					case Updater_ReturnNotFoundCte :
 			    		if (((boolean)m_clUpdater.getSpecificTask(Updater_checkProxyConnectionCte, null)) == false)
                 		{
 	    					// Internet is not enabled : propose to set the connection
@@ -445,7 +445,7 @@ public class MainProjectManager implements EngineConstants, GuiConstants
 	    			    break ;
 						
 					// Firmware Not Available, the Updater window is already open
-					case 2 :
+					case Updater_ReturnBusyCte :
 						
 						sWarningMessage =	"The Firmware Package (" + sFwName + ") required by the Project is not available in your STM32CubeMX Repository.\n" +
 							"\nThe 'Check for Update' or 'Install New Libraries' window is already open and prevents this Firmware Package download." +
@@ -462,7 +462,7 @@ public class MainProjectManager implements EngineConstants, GuiConstants
 	    				break ;
 	    				
 					// Firmware Not Available, Download is already in progress
-					case 5 :
+					case Updater_ReturnStandAloneBusyCte :
 		    			
 						sWarningMessage =	"The Firmware Package (" + sFwName + ") required by the Project is not available in your STM32CubeMX Repository.\n" +
 							"\nBut 'STM32Cube Updater' software is already downloading to Repository folder.\n" +

@@ -298,7 +298,7 @@ public class ProjectChoiceTab extends JPanel implements GuiConstants, EngineCons
           iRet = (int) m_clUpdater.getSpecificTask(Updater_checkFirmwareNameCte,
                                                    sFwName);
           // Only a result of 0 leads to the download offer; any other value skips it.
-          if (iRet == 0)
+          if (iRet == Updater_ReturnNotFoundCte)
           {
             sWarningMessage = "The Firmware Package (" + sFwName +
                               ") required by the Project is not available " +
