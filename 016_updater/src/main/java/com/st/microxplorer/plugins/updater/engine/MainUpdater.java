@@ -158,7 +158,7 @@ public class MainUpdater implements UpdaterConstants,EngineConstants,GuiConstant
 		m_clLastCheckDate = new Date(0L);
 		m_clIntervalCheckDate = new Date(0L);
 
-		m_iMainStatus = 0;
+		m_iMainStatus = MainStatus_NoneCte;
 
 		m_iStartResult = 0;
 		m_bSoftwareDownLoaded = false;
@@ -251,7 +251,7 @@ public class MainUpdater implements UpdaterConstants,EngineConstants,GuiConstant
 		boolean	bRet = false;
 
     	// Any non-zero status, including settings mode, counts as working.
-    	if (m_iMainStatus != 0) {
+    	if (m_iMainStatus != MainStatus_NoneCte) {
 			bRet = true;
     	}
 		return (bRet);
@@ -267,7 +267,7 @@ public class MainUpdater implements UpdaterConstants,EngineConstants,GuiConstant
 	 */
 	public void checkForUpdate(Frame clMainFrame, boolean bFirstStart) {
 
-		if (m_iMainStatus == 0) {
+		if (m_iMainStatus == MainStatus_NoneCte) {
 			if (clMainFrame != null) {
 				m_clMainWindowFrame	= clMainFrame;
 				if (m_clUpdateManagerDialog != null) {
@@ -315,7 +315,7 @@ public class MainUpdater implements UpdaterConstants,EngineConstants,GuiConstant
 			}
 			// Status 1 stays set until the check result or a dialog button resets it. Meanwhile
 			// isWorking reports true and further calls only refocus the dialog.
-			m_iMainStatus = 1;
+			m_iMainStatus = MainStatus_UpdateCte;
 
 			m_iStartResult = 0;
 			// m_bFirstStart must be set before searchUpdaterFile, which reads it to choose whether
@@ -347,7 +347,7 @@ public class MainUpdater implements UpdaterConstants,EngineConstants,GuiConstant
 					m_clCheckUpdateThread.start();
 				}
 		}
-		else if (m_iMainStatus == 1) {
+		else if (m_iMainStatus == MainStatus_UpdateCte) {
 			if (m_clUpdateManagerDialog != null) {
 				m_clUpdateManagerDialog.requestFocus();
 			}
@@ -366,7 +366,7 @@ public class MainUpdater implements UpdaterConstants,EngineConstants,GuiConstant
 	 */
 	public void installNewLibraries(Frame clMainFrame) {
 
-		if (m_iMainStatus == 0) {
+		if (m_iMainStatus == MainStatus_NoneCte) {
 			checkComputerVersions();
 
 			if (clMainFrame != null) {
@@ -380,7 +380,7 @@ public class MainUpdater implements UpdaterConstants,EngineConstants,GuiConstant
 			m_clIniFileInfo.setProperty("ReStart", "StartResult", String.valueOf(0));
 			m_clIniFileInfo.save();
 
-			m_iMainStatus = 2;
+			m_iMainStatus = MainStatus_NewLibraryCte;
 
 			// A true result means no server load was started and the local updaters.xml can be
 			// checked at once.
@@ -395,7 +395,7 @@ public class MainUpdater implements UpdaterConstants,EngineConstants,GuiConstant
 			}
 
 		}
-		else if (m_iMainStatus == 2) {
+		else if (m_iMainStatus == MainStatus_NewLibraryCte) {
 			if (m_clNewLibManagerDialog != null) {
 				m_clNewLibManagerDialog.requestFocus();
 			}
@@ -415,7 +415,7 @@ public class MainUpdater implements UpdaterConstants,EngineConstants,GuiConstant
 	 */
 	public void settingDisplay(Frame clMainFrame, int clTabNumber) {
 
-		if (m_iMainStatus == 0) {
+		if (m_iMainStatus == MainStatus_NoneCte) {
 			if (clMainFrame != null) {
 				m_clMainWindowFrame	= clMainFrame;
 			}
@@ -432,10 +432,10 @@ public class MainUpdater implements UpdaterConstants,EngineConstants,GuiConstant
 			}
 
 			// The status is set before newSettings so events fired from the dialog see status 3.
-			m_iMainStatus = 3;
+			m_iMainStatus = MainStatus_SettingCte;
 			m_clSettingDisplay.newSettings(m_clIniFileInfo, clTabNumber);
 		}
-		else if (m_iMainStatus == 3) {
+		else if (m_iMainStatus == MainStatus_SettingCte) {
 			if(m_clSettingDisplay != null) {
 				m_clSettingDisplay.requestFocus();
 			}
@@ -504,14 +504,14 @@ public class MainUpdater implements UpdaterConstants,EngineConstants,GuiConstant
 		String sFirmwareVersion;
 
 		// The firmware list is rescanned only while idle, not during a running download.
-		if (m_iMainStatus == 0) {
+		if (m_iMainStatus == MainStatus_NoneCte) {
 			m_clComputerCheck.checkFirmwareVersions(m_clIniFileInfo.getProperty("Path", "RepositoryPath"));
 		}
 
 		sFirmwareVersion = Firmware.getFirmwareName(sFirmwareName);
 		switch (m_clComputerCheck.checkFirmwareRelease(sFirmwareVersion)) {
 			case 0:
-				if (m_iMainStatus != 0) {
+				if (m_iMainStatus != MainStatus_NoneCte) {
 					iRet = 2;
 				}
 				else {
@@ -583,7 +583,7 @@ public class MainUpdater implements UpdaterConstants,EngineConstants,GuiConstant
 					// Status 4 marks a firmware download. While it is set, checkFirmwareName skips
 					// its rescan, and eventLoadFilesResult finishes with a first-start style
 					// check.
-					m_iMainStatus = 4;
+					m_iMainStatus = MainStatus_DirectLoadCte;
 
 					m_clProgressBarDialog.initProgressBar("Download selected Firmware & Software", "Download for Files Update ...");
 					m_clLoadFilesThread = new LoadServerFilesThread(this, m_clIniFileInfo, m_clComputerCheck, m_clServerPackages, clSelectedObjectList, m_clProgressBarSignal);
@@ -746,9 +746,9 @@ System.out.println("loadFirmwareName : ProgressBar Return now");
 			// reset when their result event arrives. In idle or settings mode it returns to idle
 			// and prompts for a restart if software was downloaded.
 			switch (m_iMainStatus) {
-				case 1:
-				case 2:
-				case 4:
+				case MainStatus_UpdateCte:
+				case MainStatus_NewLibraryCte:
+				case MainStatus_DirectLoadCte:
 					if (m_clLoadUpdateThread != null) {
 						m_clLoadUpdateThread.stopLoad();
 					}
@@ -759,7 +759,7 @@ System.out.println("loadFirmwareName : ProgressBar Return now");
 					break;
 
 				default:
-					m_iMainStatus = 0;
+					m_iMainStatus = MainStatus_NoneCte;
 					if (m_bSoftwareDownLoaded == true) {
 						this.softwareRestart(false);
 					}
@@ -772,7 +772,7 @@ System.out.println("loadFirmwareName : ProgressBar Return now");
 	     *************************************************************************************************************************/
 		if (sPropertyName.equals("Dialog_OkButton"))  {
 			/* End of the ProgressBar Download after a start of the process */
-			m_iMainStatus = 0;
+			m_iMainStatus = MainStatus_NoneCte;
 
 			if (m_bSoftwareDownLoaded == true) {
 				this.softwareRestart(false);
@@ -805,7 +805,7 @@ System.out.println("loadFirmwareName : ProgressBar Return now");
 				m_clComputerCheck.checkFirmwareVersions(m_clIniFileInfo.getProperty("Path", "RepositoryPath"));
 			}
 
-			m_iMainStatus = 0;
+			m_iMainStatus = MainStatus_NoneCte;
 		}
 
 
@@ -814,7 +814,7 @@ System.out.println("loadFirmwareName : ProgressBar Return now");
 		 ******************************************************************************/
 		if (sPropertyName.equals("Updater_CloseButton") ||
 			sPropertyName.equals("Updater_CancelButton"))  {
-			m_iMainStatus = 0;
+			m_iMainStatus = MainStatus_NoneCte;
 		}
 	}
 
@@ -1031,13 +1031,13 @@ System.out.println("loadFirmwareName : ProgressBar Return now");
  	 */
 	private void eventLoadUpdateStart() {
 		/* Launch the Progress bar then the whole procedure */
-		if (m_iMainStatus == 1) {
+		if (m_iMainStatus == MainStatus_UpdateCte) {
 			// Only statuses 1 and 2 get a progress bar parented to their dialog; status 3 loads
 			// without one here.
 			m_clProgressBarDialog.startProgressBar(m_clUpdateManagerDialog, "Check Firmware & Software", "Download for Files Update ...");
 		}
 
-		if (m_iMainStatus == 2) {
+		if (m_iMainStatus == MainStatus_NewLibraryCte) {
 			m_clProgressBarDialog.startProgressBar(m_clNewLibManagerDialog, "Check Firmware & Software", "Download for Files Update ...");
 		}
 
@@ -1102,11 +1102,11 @@ System.out.println("loadFirmwareName : ProgressBar Return now");
 
 	    	// Settings mode keeps status 3 and only refreshes the settings; other modes return to
 	    	// idle.
-	    	if (m_iMainStatus == 3) {
+	    	if (m_iMainStatus == MainStatus_SettingCte) {
 	    		m_clSettingDisplay.newSettings(m_clIniFileInfo, -1);
 	    	}
 	    	else {
-	    		m_iMainStatus = 0;
+	    		m_iMainStatus = MainStatus_NoneCte;
 	    	}
 		}
 	}
@@ -1122,11 +1122,11 @@ System.out.println("loadFirmwareName : ProgressBar Return now");
 		if (isDownloadLockDone(true) == true) {
 			/** Close the button with ok mode at the end of the update and Start ProgressBar Windows */
 			switch (m_iMainStatus) {
-			case 1:
+			case MainStatus_UpdateCte:
 					m_clProgressBarDialog.startProgressBar(m_clUpdateManagerDialog, "Download selected Firmware & Software", "Download for Files Update ...");
 					break;
 
-			case 2:
+			case MainStatus_NewLibraryCte:
 					m_clProgressBarDialog.startProgressBar(m_clNewLibManagerDialog, "Download selected Firmware & Software", "Download for Files Update ...");
 					break;
 			}
@@ -1178,24 +1178,24 @@ System.out.println("loadFirmwareName : ProgressBar Return now");
 		 * Call the Event Result method about the UI Class that have started this Thread
 		 ******************************************************************************/
 		switch (m_iMainStatus) {
-		case 1:
+		case MainStatus_UpdateCte:
 				// The status must be 0 before re-entering, since checkForUpdate and
 				// installNewLibraries only start from idle.
-				m_iMainStatus = 0;
+				m_iMainStatus = MainStatus_NoneCte;
 				checkForUpdate(null, false);
 				break;
 
-		case 2:
-				m_iMainStatus = 0;
+		case MainStatus_NewLibraryCte:
+				m_iMainStatus = MainStatus_NoneCte;
 				installNewLibraries(null);
 				break;
 
-		case 3:
+		case MainStatus_SettingCte:
 				m_clSettingDisplay.newSettings(m_clIniFileInfo, -1);
 				break;
 
-		case 4:
-				m_iMainStatus = 0;
+		case MainStatus_DirectLoadCte:
+				m_iMainStatus = MainStatus_NoneCte;
 				// After a firmware download the check runs in first-start mode, so the result goes
 				// to StartResult instead of a dialog.
 				checkForUpdate(null, true);
@@ -1218,12 +1218,12 @@ System.out.println("loadFirmwareName : ProgressBar Return now");
 			 * Error during Check, perform only the Settings Display
 			 ******************************************************************************/
 			m_clProgressBarSignal.firePropertyChange("Dialog_SetText", Boolean.valueOf(false), "Error during Check Update");	// set the text
-			if (m_iMainStatus == 3) {
+			if (m_iMainStatus == MainStatus_SettingCte) {
 				m_clSettingDisplay.newSettings(m_clIniFileInfo, -1);
 			}
 			// An error ends the session, while the progress bar stays open showing its OK button
 			// and the error text.
-			m_iMainStatus = 0;
+			m_iMainStatus = MainStatus_NoneCte;
 		}
 		else {
 			/*******************************************************************************
@@ -1235,7 +1235,7 @@ System.out.println("loadFirmwareName : ProgressBar Return now");
 			 * Call the Event Result method about the UI Class that have started this Thread
 			 ******************************************************************************/
 			switch (m_iMainStatus) {
-			case 1:
+			case MainStatus_UpdateCte:
 					if (m_bFirstStart != true) {
 						if (m_clUpdateManagerDialog == null) {
 							m_clUpdateManagerDialog = new UpdateManagerDialog(this, m_clMainWindowFrame, m_clWindowsIcon);
@@ -1252,13 +1252,13 @@ System.out.println("loadFirmwareName : ProgressBar Return now");
 						// reports true for any non-zero value.
 						m_iStartResult = iResult;
 
-						m_iMainStatus = 0;
+						m_iMainStatus = MainStatus_NoneCte;
 						m_clIniFileInfo.setProperty("ReStart", "StartResult", String.valueOf(m_iStartResult));
 						m_clIniFileInfo.save();
 					}
 					break;
 
-			case 2:
+			case MainStatus_NewLibraryCte:
 					if (m_clNewLibManagerDialog == null) {
 						m_clNewLibManagerDialog = new NewLibManagerDialog(this, m_clMainWindowFrame, m_clWindowsIcon);
 						m_clNewLibManagerSignal = new PropertyChangeSupport(this);
@@ -1268,7 +1268,7 @@ System.out.println("loadFirmwareName : ProgressBar Return now");
 					m_clNewLibManagerDialog.startCheckNewLibrary(m_clIniFileInfo, m_clComputerCheck, m_clServerPackages);
 					break;
 
-			case 3:
+			case MainStatus_SettingCte:
 					m_clSettingDisplay.newSettings(m_clIniFileInfo, -1);
 					break;
 			}
