@@ -119,7 +119,7 @@ public class StandAloneUpdater extends JFrame implements EngineConstants, GuiCon
 						StandAloneUpdater.class.getResource("gui/update_manager.png"));
 				// The tray mode passes its version with an "UP." prefix.
 				if (m_clMainUpdater == null)
-					m_clMainUpdater = new MainUpdater(this, 1,
+					m_clMainUpdater = new MainUpdater(this, Updater_StandAloneCte,
 							"UP." + getVersion(), getApplicationPath(), "", m_clIconImage);
 
 				m_clSystemTray = SystemTray.getSystemTray();

@@ -84,7 +84,7 @@ public class Updater extends PluginView implements UpdaterConstants, EngineConst
 		String sSoftVersion = "";
 		boolean bFound = false;
 		int iIndex = 0;
-		int iUpdaterType = 0;
+		int iUpdaterType = Updater_StandardCte;
 
 		/**
 		 * Initialize Menu bar items
@@ -154,7 +154,7 @@ public class Updater extends PluginView implements UpdaterConstants, EngineConst
 				}
 
 				if (bFound == false)
-					iUpdaterType = 2;
+					iUpdaterType = Updater_EclipsePluginCte;
 
 			}
 		}

@@ -147,11 +147,11 @@ public class MainUpdater implements UpdaterConstants,EngineConstants,GuiConstant
 		m_clWindowsIcon = clWindowsIcon;
         // Type 1 leaves m_sDataBasePath null. The database checks and the first-start copy of
         // updaters.xml are skipped for that type.
-        if ((iUpdaterType == 0) || (iUpdaterType == 2)) {
+        if ((iUpdaterType == Updater_StandardCte) || (iUpdaterType == Updater_EclipsePluginCte)) {
             m_sDataBasePath = sDataBasePath;
             m_sUpdaterPath = m_sUserHomePath + "/.stm32cubemx/plugins/updater/";
         }
-        else if (iUpdaterType == 1) {
+        else if (iUpdaterType == Updater_StandAloneCte) {
             m_sUpdaterPath = m_sUserHomePath + "/.stm32cubeup/";
         }
 
@@ -278,7 +278,7 @@ public class MainUpdater implements UpdaterConstants,EngineConstants,GuiConstant
 			// The constructor runs checkComputerVersions just before its first-start call, so only
 			// the other path rescans here.
 			if (bFirstStart == true &&
-			    m_iUpdaterType != 1) {
+			    m_iUpdaterType != Updater_StandAloneCte) {
 				String	sDbRelease;
 
 				// Check if updaters.xml is present and data base change ?
@@ -890,7 +890,7 @@ System.out.println("loadFirmwareName : ProgressBar Return now");
 			m_clIniFileInfo.setProperty("Path", "UpdaterPath", m_sUpdaterPath);
 			m_clIniFileInfo.setProperty("Path", "RepositoryPath", m_sUserHomePath + "/STM32Cube/Repository/");
 			// The stand-alone updater gets no SoftwarePath in a new file.
-			if (m_iUpdaterType != 1) {
+			if (m_iUpdaterType != Updater_StandAloneCte) {
 				m_clIniFileInfo.setProperty("Path", "SoftwarePath", m_sSoftwarePath);
 			}
 			// This uses int arithmetic. 5 days is 432,000,000 ms, well below Integer.MAX_VALUE,
@@ -986,7 +986,7 @@ System.out.println("loadFirmwareName : ProgressBar Return now");
 		// The Computer object is created once and reused; type 2 gets no Software entry.
 		if (m_clComputerCheck == null) {
 			m_clComputerCheck = new Computer();
-			if (m_iUpdaterType != 2) {
+			if (m_iUpdaterType != Updater_EclipsePluginCte) {
 				m_clComputerCheck.setSoftware(new Software(m_sSoftVersion, ""));
 			}
 		}
@@ -996,7 +996,7 @@ System.out.println("loadFirmwareName : ProgressBar Return now");
 		/*******************************************************************************
 	   	 * Check for Data Base files, if needed perform a copy from install folder.
     	 ******************************************************************************/
-    	if (m_iUpdaterType != 1) {
+    	if (m_iUpdaterType != Updater_StandAloneCte) {
     		/** Type is Updater for STM32CubeMX installation, then Check for the database usable with this version */
     		m_clComputerCheck.checkDataBaseVersions(m_sDataBasePath);
     		String sDbRelease = m_clComputerCheck.getDefaultDataBaseRelease();
@@ -1286,7 +1286,7 @@ System.out.println("loadFirmwareName : ProgressBar Return now");
 		boolean bRet = true;
 
 		// Types 0 and 2 always take the lock.
-		if (m_iUpdaterType == 1) {
+		if (m_iUpdaterType == Updater_StandAloneCte) {
 			/** This conditions create a problem if
 			 *  <br> - a second software with STM32CubeMx is already plug in,
 			 *  <br> - the STM32CubeMx Repository has not the same path.
@@ -1361,7 +1361,7 @@ System.out.println("loadFirmwareName : ProgressBar Return now");
 			}
 
 			if ((bDisplayError == true) && (bRet == false)) {
-				if (m_iUpdaterType == 1) {
+				if (m_iUpdaterType == Updater_StandAloneCte) {
 					sErrorMessage = "A 'STM32CubeMX'";
 				}
 				else {
@@ -1439,7 +1439,7 @@ System.out.println("loadFirmwareName : ProgressBar Return now");
 		if (bFirstStart == false) {
 			String sSoftwareName;
 
-			if (m_iUpdaterType == 1) {
+			if (m_iUpdaterType == Updater_StandAloneCte) {
 				sSoftwareName = "STM32CubeUpdater";
 			}
 			else {
@@ -1460,7 +1460,7 @@ System.out.println("loadFirmwareName : ProgressBar Return now");
 			FileExtend clSourceUpdaterJava;
 
 			sSourceFileName = m_clIniFileInfo.getProperty("Path", "SoftwarePath");
-			if (m_iUpdaterType == 1) {
+			if (m_iUpdaterType == Updater_StandAloneCte) {
 				// The name is appended straight after SoftwarePath, so for this type that path
 				// must end with a separator.
 				clSourceUpdaterJava = new FileExtend(sSourceFileName + "STM32CubeUpdater" + ".exe") ;
