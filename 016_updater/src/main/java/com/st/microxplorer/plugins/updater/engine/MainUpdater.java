@@ -546,7 +546,7 @@ public class MainUpdater implements UpdaterConstants,EngineConstants,GuiConstant
 	 */
 	public boolean loadFirmwareName(String sFirmwareName) {
 		boolean bRet = false;
-		int iDownload = 0;
+		int iDownload = DownLoadType_None;
 
 		// The lock taken here stays held through the download; eventLoadFilesResult releases it
 		// when the load reports back. Without a download it is released here.
@@ -569,12 +569,12 @@ public class MainUpdater implements UpdaterConstants,EngineConstants,GuiConstant
 					// Presence 0 maps to download type 3 and presence 1 to type 2. Any other value
 					// keeps type 0.
 					switch (iRet) {
-						case 0:
+						case CheckPresence_None:
 							iDownload = 3;
 							break;
 
-						case 1:
-							iDownload = 2;
+						case CheckPresence_Release:
+							iDownload = DownLoadType_Patch;
 							break;
 					}
 

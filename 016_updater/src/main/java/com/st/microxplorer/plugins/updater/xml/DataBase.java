@@ -147,7 +147,7 @@ public class DataBase extends PackDescription implements Comparable, XmlConstant
             //
             // Set the presence status.
             //
-            m_iCheckPresence = 1;
+            m_iCheckPresence = CheckPresence_Release;
             bRet = true;
         }
 

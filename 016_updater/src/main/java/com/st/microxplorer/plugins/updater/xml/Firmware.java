@@ -142,9 +142,9 @@ public class Firmware extends PackDescription  implements Comparable, XmlConstan
             // Compare the release/patch.
             //
             if (isSameReleasePatch(clFirmware)) {
-                m_iCheckPresence = 2;
+                m_iCheckPresence = CheckPresence_Patch;
             } else {
-                m_iCheckPresence = 1;
+                m_iCheckPresence = CheckPresence_Release;
             }
             bRet = true;
         }
