@@ -655,7 +655,7 @@ public class ProxyChoiceTab extends JPanel implements GuiConstants, EngineConsta
             // update check button status
             m_iProxyTest = iProxyTest;
 
-            if (m_iProxyTest == 2)
+            if (m_iProxyTest == ProxyTest_ValidCte)
             {
                 m_clCheckServerButton.setIcon(m_clCheckOkIcon);
             }
