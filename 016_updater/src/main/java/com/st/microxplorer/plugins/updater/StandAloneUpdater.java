@@ -485,7 +485,7 @@ public class StandAloneUpdater extends JFrame implements EngineConstants, GuiCon
 	private MouseListener trayIconListener = new MouseAdapter() {
 		public void mouseClicked(MouseEvent clMouseEvent) {
 			// Button 1 is the left button. Any other button only refreshes the menu fonts.
-			if (clMouseEvent.getButton() == 1) {
+			if (clMouseEvent.getButton() == MouseEvent.BUTTON1) {
 				// Left button
 				if (m_clMainUpdater.checkProxyConnection() == false) {
 					// Get connection parameters !
