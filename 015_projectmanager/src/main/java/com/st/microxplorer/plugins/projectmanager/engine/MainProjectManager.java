@@ -40,7 +40,7 @@ public class MainProjectManager implements EngineConstants, GuiConstants
 	
 	public void showProjectSetting()
 	{
-		if (m_clUpdater==null)	  getUpdaterPlugin() ;
+		if (m_clUpdater==null)	  lookUpUpdaterPlugin() ;
 	    if (m_clProjectSettingDialog == null)
 	    {
 			// The dialog is built once and reused. It keeps the updater it was given, so if the
@@ -89,7 +89,7 @@ public class MainProjectManager implements EngineConstants, GuiConstants
 		{
 			// The dialog opens only when the project is complete. Otherwise false is returned
 			// without showing anything.
-			if (m_clUpdater==null)	  getUpdaterPlugin() ;
+			if (m_clUpdater==null)	  lookUpUpdaterPlugin() ;
 		    if (m_clProjectSettingDialog == null)
 		    {
 				m_clProjectSettingDialog = new ProjectSettingsDialog (IOConfigurator.getMainFrame(), m_clProjectSettings, m_clUpdater) ;
@@ -102,8 +102,8 @@ public class MainProjectManager implements EngineConstants, GuiConstants
 	public void resetConfig()
 	{
 		m_clProjectSettings.reset();
-		if (m_clUpdater==null)	  getUpdaterPlugin() ;
-		// The null check matters because getUpdaterPlugin leaves the field null when the main
+		if (m_clUpdater==null)	  lookUpUpdaterPlugin() ;
+		// The null check matters because lookUpUpdaterPlugin leaves the field null when the main
 		// frame or its panel is not there yet.
 		if (m_clUpdater!=null)  m_clUpdater.getSpecificTask (Updater_setSelectedDataBaseCte, "") ;
 	}
@@ -162,7 +162,7 @@ public class MainProjectManager implements EngineConstants, GuiConstants
     	}
     	if (bContinue && !sFirmwareName.isEmpty())
     	{
-    		if (m_clUpdater==null) getUpdaterPlugin() ;
+    		if (m_clUpdater==null) lookUpUpdaterPlugin() ;
     		// The cast needs the updater to return an Integer here. Cases 1 and 2 fall to default
     		// and leave bContinue true.
     		// Without the Updater plug-in the firmware package is not checked
@@ -349,7 +349,7 @@ public class MainProjectManager implements EngineConstants, GuiConstants
 		// project builder is used.
 		if (m_bFamilyState == true)
 		{
-			if (m_clUpdater==null)	  getUpdaterPlugin() ;
+			if (m_clUpdater==null)	  lookUpUpdaterPlugin() ;
 		    // The settings dialog gets one chance to complete the project. If it is still
 		    // incomplete, nothing is generated.
 		    if (m_clProjectSettings.isProjectComplete() == false)
@@ -492,7 +492,7 @@ public class MainProjectManager implements EngineConstants, GuiConstants
 	{
 		// The updater plugin is fetched only for HAL-supported families, before the report builder
 		// uses this manager.
-		if (m_bFamilyState && (m_clUpdater==null))	  getUpdaterPlugin() ;
+		if (m_bFamilyState && (m_clUpdater==null))	  lookUpUpdaterPlugin() ;
 		m_clReportBuilder.startGenerateReport (this, m_bFamilyState) ;
 	}
 
@@ -518,7 +518,7 @@ public class MainProjectManager implements EngineConstants, GuiConstants
 		return bRet ;
 	}
 	
-	private void getUpdaterPlugin()
+	private void lookUpUpdaterPlugin()
 	{
 		// The field is left unchanged when the main frame or panel is missing, so callers may
 		// still see null after this.
