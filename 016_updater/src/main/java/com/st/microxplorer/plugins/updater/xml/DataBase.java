@@ -100,7 +100,7 @@ public class DataBase extends PackDescription implements Comparable, XmlConstant
                 //
                 // Get and process Pack Description values.
                 //
-                super.getNode(clSubNode);
+                super.readNode(clSubNode);
             }
 
             //

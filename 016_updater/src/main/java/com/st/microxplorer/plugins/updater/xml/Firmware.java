@@ -117,7 +117,7 @@ public class Firmware extends PackDescription  implements Comparable, XmlConstan
                 //
                 // Get and process Pack Description values.
                 //
-                super.getNode(clSubNode);
+                super.readNode(clSubNode);
             }
         }
     }

@@ -97,7 +97,7 @@ public class PackDescription implements XmlConstants {
         // Only an element named PackDescription is parsed. Any other node leaves the release null
         // and marks the object non-compliant.
         if (clNode.getNodeName().equals("PackDescription")) {
-             getNode(clNode);
+             readNode(clNode);
         } else {
               m_bCompliant = false;
         }
@@ -388,7 +388,7 @@ public class PackDescription implements XmlConstants {
      *
      *  @param clNode package description node
      */
-    public void getNode(Node clNode) {
+    public void readNode(Node clNode) {
         String sRelease = "";
 
         String sPatch = "";
@@ -454,7 +454,7 @@ public class PackDescription implements XmlConstants {
                  }
             }
 
-            // This is set explicitly because getNode is public and may run on an object an earlier
+            // This is set explicitly because readNode is public and may run on an object an earlier
             // call marked non-compliant.
             m_bCompliant = true;
         } else {
@@ -472,7 +472,7 @@ public class PackDescription implements XmlConstants {
          Element clNodeElement = clDocument.createElement("PackDescription");
 
          // Release is always written and needs m_clRelease to be non-null. Optional attributes are
-         // written only when non-empty, matching getNode, which leaves absent attributes at their
+         // written only when non-empty, matching readNode, which leaves absent attributes at their
          // defaults.
          clNodeElement.setAttribute("Release", m_clRelease.getName());
         if (!m_clRelease.getSize().isEmpty()) {

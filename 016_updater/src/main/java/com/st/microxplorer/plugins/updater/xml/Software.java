@@ -45,7 +45,7 @@ public class Software extends PackDescription implements Comparable, XmlConstant
         for (int iCount=0; iCount<clSubNodeList.getLength(); iCount++) {
             Node clSubNode = clSubNodeList.item(iCount);
             if (clSubNode.getNodeName().equals("PackDescription")) {
-                super.getNode(clSubNode);
+                super.readNode(clSubNode);
             }
         }
     }
