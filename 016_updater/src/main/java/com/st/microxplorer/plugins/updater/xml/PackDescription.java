@@ -497,12 +497,9 @@ public class PackDescription implements XmlConstants {
         }
          // Note node
         if (m_clNote != null) {
-             Node clSubNode = m_clNote.addNode(clDocument);
-             clNodeElement.appendChild(clSubNode);
+             clNodeElement.appendChild(m_clNote.addNode(clDocument));
         }
 
-         Node clNode = clDocument.appendChild(clNodeElement);
-
-        return clNode;
+        return clDocument.appendChild(clNodeElement);
     }
 }
