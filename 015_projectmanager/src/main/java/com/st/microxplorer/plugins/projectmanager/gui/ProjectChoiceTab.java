@@ -411,7 +411,7 @@ public class ProjectChoiceTab extends JPanel implements GuiConstants, EngineCons
     // Enlarge label size for non-Windows systems
     if (System.getProperty("os.name").toLowerCase().indexOf("win") == -1)
     {
-      iHeight = (int) clFont.getStringBounds("EZpqy", clRenderContext).getBounds().height + 10;
+      iHeight = clFont.getStringBounds("EZpqy", clRenderContext).getBounds().height + 10;
       if (iHeight > 20)
         iFieldHeigth = iHeight;
     }
