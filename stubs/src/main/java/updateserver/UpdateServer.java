@@ -1,5 +1,5 @@
 /*
- * Stand-in for the update server of the updater plug-in (016_updater), which can't be had.
+ * Stand-in for the update server of the updater plug-in (com.st.microxplorer.plugins.updater), which can't be had.
  * A small HTTP server on a loopback port. It answers GET requests, including the absolute-URI
  * requests a client sends to an HTTP proxy, by the last name of the path:
  * - "updaters.zip": the folder's updaters/updaters.xml (each ReleaseMD5/ReleaseSize and

@@ -41,7 +41,7 @@ import javax.swing.SwingUtilities;
 public final class TestSupport {
 
 	/** The resources of the tree, as the DEBUGDBDIR property takes them. */
-	public static final String RESOURCES = new File("001_com/src/main/resources").getAbsolutePath();
+	public static final String RESOURCES = new File("src/main/resources").getAbsolutePath();
 
 	/** The database of the tree, as Mcu.setApplicationPath takes it. */
 	public static final String DB = RESOURCES + "/db/";

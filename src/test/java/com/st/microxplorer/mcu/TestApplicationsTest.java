@@ -29,7 +29,7 @@ class TestApplicationsTest {
 
 	@BeforeAll
 	static void databaseBesideTheClasses() throws Exception {
-		Path tree = Path.of("001_com/src/main/resources/db");
+		Path tree = Path.of("src/main/resources/db");
 		try (Stream<Path> files = Files.walk(tree.resolve("mcu"))) {
 			for (Path f : (Iterable<Path>) files::iterator) {
 				Path to = DB.resolve(tree.relativize(f).toString());

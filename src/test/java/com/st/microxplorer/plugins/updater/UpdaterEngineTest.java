@@ -162,7 +162,7 @@ class UpdaterEngineTest {
     @Test
     void loadingAPresentFirmwareReleasesTheDownloadLock() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless());
-        MainUpdater updater = new MainUpdater(null, EngineConstants.Updater_EclipsePluginCte, "MX.1.0.0", home + "/", "001_com/src/main/resources/db", null);
+        MainUpdater updater = new MainUpdater(null, EngineConstants.Updater_EclipsePluginCte, "MX.1.0.0", home + "/", "src/main/resources/db", null);
         for (int i = 0; updater.isWorking() && i < 100; i++) {
             Thread.sleep(50);
         }
@@ -176,7 +176,7 @@ class UpdaterEngineTest {
     @Test
     void loadingAFirmwareTheServerDoesNotListFails() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless());
-        MainUpdater updater = new MainUpdater(null, EngineConstants.Updater_EclipsePluginCte, "MX.1.0.0", home + "/", "001_com/src/main/resources/db", null);
+        MainUpdater updater = new MainUpdater(null, EngineConstants.Updater_EclipsePluginCte, "MX.1.0.0", home + "/", "src/main/resources/db", null);
         for (int i = 0; updater.isWorking() && i < 100; i++) {
             Thread.sleep(50);
         }
