@@ -174,20 +174,10 @@ public class CodeGenerator {
 
         // The file is read relative to the working directory. Any failure, including a missing
         // file, keeps the defaults.
-        FileInputStream optionsStream = null;
-        try {
-            optionsStream = new FileInputStream("codeGenOption.properties");
+        try (FileInputStream optionsStream = new FileInputStream("codeGenOption.properties")) {
             codeOptions.load(optionsStream);
         } catch (Exception ex) {
             LoggerClient.debug("no options is available: use default one!!!!!!");
-        } finally {
-            if (optionsStream != null) {
-                try {
-                    optionsStream.close();
-                } catch (IOException e) {
-                    LoggerClient.debug("options file could not be closed");
-                }
-            }
         }
 
         if (codeOptions.getProperty("Root") != null) {
