@@ -3,6 +3,7 @@ package com.st.microxplorer.mcu;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 public class LibMethod { 	
 	    private String name ="";
@@ -103,7 +104,7 @@ public class LibMethod {
     		int i = 0;
     		while(argIt.hasNext()){
     			tmp = argIt.next();
-    			if (tmp.getName() == null ? newArgument.getName() == null : tmp.getName().equals(newArgument.getName()))
+    			if (Objects.equals(tmp.getName(), newArgument.getName()))
     				arguments.set(i, new Argument(newArgument));
     			i++;
     		}
@@ -156,7 +157,7 @@ public class LibMethod {
 		if (arguments != null) {
 			Iterator<Argument> argIt = arguments.iterator();
 			while(argIt.hasNext())        	
-				if (argName == null ? argIt.next().getName() == null : argName.equals(argIt.next().getName()))
+				if (Objects.equals(argIt.next().getName(), argName))
 					result =true;
 		}
 		return result;
@@ -171,7 +172,7 @@ public class LibMethod {
 		while(argIt.hasNext())
         {  
 			tmp = argIt.next();
-			if (tmp.getName() == null ? argName == null : tmp.getName().equals(argName))  
+			if (Objects.equals(tmp.getName(), argName))  
 				result = tmp;
 		}
         return result;
