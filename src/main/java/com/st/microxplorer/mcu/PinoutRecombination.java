@@ -4,6 +4,7 @@ import com.st.microxplorer.util.ConstraintSolver;
 import com.st.microxplorer.util.SortableDomain;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -59,7 +60,6 @@ public class PinoutRecombination {
 	List<PinAndSignal> listofFixedSignals = new ArrayList<PinoutRecombination.PinAndSignal>();
 	
 	boolean[] arrayPinsUsage;
-	boolean[] initialPinsUsage;
 	
 	Mcu currmcu = null;
 	Mode currMode = null;
@@ -421,13 +421,10 @@ public class PinoutRecombination {
 		
 		// First attempt keeps reused signals on their current pin; on failure every signal may use
 		// any alternate pin.
-		if (initialPinsUsage == null)
-			initialPinsUsage = arrayPinsUsage.clone();
-		else
-			arrayPinsUsage = initialPinsUsage.clone();
+		Arrays.fill(arrayPinsUsage, false);
 		boolean ok = getSignalsOrdering();
 		if (!ok) {
-			arrayPinsUsage = initialPinsUsage.clone();
+			Arrays.fill(arrayPinsUsage, false);
 			// if not feasible to map sig to its original pin, find another strategy
 			for (PinAndSignal ps : listofMovableSignals) {
 				ps.reuse = false;
