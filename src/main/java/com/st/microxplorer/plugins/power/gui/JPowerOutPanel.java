@@ -122,7 +122,6 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
   //Save/Load sequence
   private String strDefaultConfig="Untitled";
   private String strPathFile=strDefaultConfig;
-  private boolean sequenceSaved;
 
    private Image iconImage = IconsList.ProductIcon.getImage();
 
@@ -1381,7 +1380,6 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
     private JButton closeButton;
     private JButton saveButton;
     private String listOfChangesToDisplay;
-    private boolean changesSaved;
     public MyFrame(String windowName, String listOfChangesToDisplay) {
       super(windowName);
       // Closing with the window button disposes the frame, the same as the Close button.
@@ -1458,9 +1456,7 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
             return;
           }
         }
-        changesSaved = false;
-        SaveChangesInFile(file.getPath());
-        if (!changesSaved) {
+        if (!SaveChangesInFile(file.getPath())) {
           GuiUtils.showOptionDialog(null,file.getPath()+" file could not be saved", "Save changes",  JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE,JPowerOutPanel.this.iconImage);
           return;
         }
@@ -1469,7 +1465,7 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
         GuiUtils.showOptionDialog(null,textToDisplay, windowTitle,  JOptionPane.DEFAULT_OPTION, JOptionPane.INFORMATION_MESSAGE,JPowerOutPanel.this.iconImage);                   
       }      
     }
-    private void SaveChangesInFile(String filename){
+    private boolean SaveChangesInFile(String filename){
       FileOutputStream outputStream = null;
       try {
         outputStream = new FileOutputStream(filename);
@@ -1482,12 +1478,13 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
           byte bytes[] = listOfChangesToDisplay.getBytes(); 
           outputStream.write(bytes,0,bytes.length);
           outputStream.close();
-          changesSaved = true;
+          return true;
         } catch (IOException exception) {
           exception.printStackTrace();
           closeQuietly(outputStream);
         }
       }
+      return false;
     }
   }
 
@@ -2083,9 +2080,7 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
         }
       }
       //Save the configuration file
-      sequenceSaved = false;
-      saveSequenceFile(file.getPath());
-      if (!sequenceSaved) {
+      if (!saveSequenceFile(file.getPath())) {
         GuiUtils.showOptionDialog(frame,file.getPath()+" sequence file could not be saved", "Error",  JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE, iconImage);
         return;
       }
@@ -2102,7 +2097,7 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
    * from a file. Only the version, MCU data and steps are written here; the battery is written
    * only by saveInternalConfig.
    */
-  private void saveSequenceFile(String strPathFile) {
+  private boolean saveSequenceFile(String strPathFile) {
     FileOutputStream outputStream = null;
     //Clean previous saved properties
     internalConfProperties.clear();
@@ -2123,12 +2118,13 @@ public class JPowerOutPanel extends JPanel implements GuiConstants,JPowerOutCons
         // The comment text given here is written by Properties.store as a header line in the file.
         internalConfProperties.store(outputStream,"PCC Sequence - do not modify");
         outputStream.close();
-        sequenceSaved = true;
+        return true;
       } catch (IOException e) {
         e.printStackTrace();
         closeQuietly(outputStream);
       }
     }
+    return false;
   }
 
   private static void closeQuietly(Closeable stream) {
