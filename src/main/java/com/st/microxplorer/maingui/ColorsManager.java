@@ -170,14 +170,14 @@ public class ColorsManager implements IPluginColorsManager{
 	 */
 	@Override
 	public void setColor(String colorID, Color newColor) {
-		// Fires on every call, even for an unknown ID. The old and new values are fixed, distinct
-		// strings, because PropertyChangeSupport drops events whose old and new values are equal
-		// and non-null. Listeners must read the color through getColor; the event carries no
-		// color.
-		boundSupport.firePropertyChange("SharedColors", "Don't care", "Never Mind");
 		// Only already-registered IDs can be changed here; a new ID needs registerColor.
 		if (this.listOfColors.containsKey(colorID))
 			this.registerColor(colorID, newColor);
+		// Fires on every call, even for an unknown ID, after the map holds the new color. The old
+		// and new values are fixed, distinct strings, because PropertyChangeSupport drops events
+		// whose old and new values are equal and non-null. Listeners must read the color through
+		// getColor; the event carries no color.
+		boundSupport.firePropertyChange("SharedColors", "Don't care", "Never Mind");
 	}
 	
 	@Override

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.st.microxplorer.maingui.ColorsManager;
 import com.st.microxplorer.mcu.Mcu;
 
+import java.awt.Color;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,5 +114,13 @@ class PeripheralTreeTest {
 		assertEquals(colors.getColor("InUseColor"), label(tree, "USART1").getBackground());
 		assertEquals(colors.getColor("NotInUseColor"), label(tree, "USART2").getBackground());
 		assertFalse(tree.isEditable());
+	}
+
+	@Test
+	void aListenerToAColorChangeReadsTheNewColor() {
+		Color[] seen = new Color[1];
+		colors.addPropertyChangeListener(evt -> seen[0] = colors.getColor("InUseColor"));
+		colors.setColor("InUseColor", Color.RED);
+		assertEquals(Color.RED, seen[0]);
 	}
 }

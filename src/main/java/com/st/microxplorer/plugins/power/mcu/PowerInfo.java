@@ -87,8 +87,8 @@ public class PowerInfo {
 	 * @return powerInfo
 	 */
 	public static PowerInfo getPowerInfo() {
-		// The instance created here comes from the private constructor, so its fields stay null
-		// and init is not run. Objects built with the public constructor are never stored here.
+		// The last object built with the public constructor is returned. Before there is one, the
+		// instance created here comes from the private constructor, so its fields stay null.
 		if (powerInfo == null) {
 			powerInfo = new PowerInfo();
 		}
@@ -120,6 +120,7 @@ public class PowerInfo {
 		}
 		
 		init();
+		powerInfo = this;
 	}
 	
 	private PowerInfo() {
