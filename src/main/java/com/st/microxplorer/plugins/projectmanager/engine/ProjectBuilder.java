@@ -167,29 +167,8 @@ public class ProjectBuilder implements EngineConstants
 				}
 			}
 		}
-		sList.sort((sA, sB) -> compareVersions(sB, sA));
+		sList.sort((sA, sB) -> Firmware.compareVersions(sB, sA));
 		return sList;
-	}
-
-	// compares two names by their numbers in turn ("V1.9.0" before "V1.10.0")
-	private static int compareVersions(String sA, String sB)
-	{
-		Matcher clA = Pattern.compile("\\d+").matcher(sA);
-		Matcher clB = Pattern.compile("\\d+").matcher(sB);
-		while (true)
-		{
-			boolean bA = clA.find();
-			boolean bB = clB.find();
-			if (!bA || !bB)
-			{
-				return (bA == bB) ? sA.compareTo(sB) : Boolean.compare(bA, bB);
-			}
-			int iCmp = Long.compare(Long.parseLong(clA.group()), Long.parseLong(clB.group()));
-			if (iCmp != 0)
-			{
-				return iCmp;
-			}
-		}
 	}
 
 	private static String getDefaultRepository()

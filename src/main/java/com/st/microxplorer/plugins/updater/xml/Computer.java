@@ -6,7 +6,6 @@ import com.st.microxplorer.plugins.updater.util.XmlFileManage;
 import java.io.File;
 import java.io.FileFilter;
 import java.io.FilenameFilter;
-import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -217,9 +216,9 @@ public class Computer implements XmlConstants, EngineConstants
 		{
 			if (clFirmwareLoop.getFamily().equals(sFamilly))
 			{
-				// Releases are compared part by part, starting from "", so any non-empty release of
-				// the family wins first. Returns null when no firmware has that family.
-				if (compareRelease(clFirmwareLoop.getReleaseName(), sRelease) > 0)
+				// Releases are compared by their numbers in turn, starting from "", so any non-empty
+				// release of the family wins first. Returns null when no firmware has that family.
+				if (Firmware.compareVersions(clFirmwareLoop.getReleaseName(), sRelease) > 0)
 				{
 					clFirmware = clFirmwareLoop ;
 					sRelease = clFirmware.getReleaseName() ;
@@ -390,32 +389,6 @@ public class Computer implements XmlConstants, EngineConstants
 			}
 		}
 		return iRetSoft | iRetFirmware ;
-	}
-
-	/**
-	 * Compares dotted release names part by part, numerically where both parts are digits.
-	 */
-	private static int compareRelease(String sFirst, String sSecond)
-	{
-		String[] asFirst = sFirst.split("\\.") ;
-		String[] asSecond = sSecond.split("\\.") ;
-		for (int iIndex = 0 ; iIndex < asFirst.length && iIndex < asSecond.length ; iIndex ++)
-		{
-			int iRet ;
-			if (asFirst[iIndex].matches("\\d+") && asSecond[iIndex].matches("\\d+"))
-			{
-				iRet = new BigInteger(asFirst[iIndex]).compareTo(new BigInteger(asSecond[iIndex])) ;
-			}
-			else
-			{
-				iRet = asFirst[iIndex].compareTo(asSecond[iIndex]) ;
-			}
-			if (iRet != 0)
-			{
-				return iRet ;
-			}
-		}
-		return asFirst.length - asSecond.length ;
 	}
 
 	/**

@@ -4,6 +4,8 @@ import com.st.microxplorer.plugins.updater.engine.EngineConstants;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -161,6 +163,25 @@ public class Firmware extends PackDescription  implements Comparable, XmlConstan
      */
     public int getCheckPresence() {
         return m_iCheckPresence;
+    }
+
+    /**
+     * Compares two names by their numbers in turn ("V1.9.0" before "V1.10.0").
+     */
+    public static int compareVersions(String sA, String sB) {
+        Matcher clA = Pattern.compile("\\d+").matcher(sA);
+        Matcher clB = Pattern.compile("\\d+").matcher(sB);
+        while (true) {
+            boolean bA = clA.find();
+            boolean bB = clB.find();
+            if (!bA || !bB) {
+                return (bA == bB) ? sA.compareTo(sB) : Boolean.compare(bA, bB);
+            }
+            int iCmp = Long.compare(Long.parseLong(clA.group()), Long.parseLong(clB.group()));
+            if (iCmp != 0) {
+                return iCmp;
+            }
+        }
     }
 
     /**
